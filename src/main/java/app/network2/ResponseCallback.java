@@ -1,0 +1,13 @@
+package app.network2;
+
+import retrofit2.s;
+
+/**
+ * onSuccess receives the response object, and onError receives whatever was thrown during the
+ * call.
+ */
+public interface ResponseCallback<T> {
+    void onError(Throwable throwable);
+
+    void onSuccess(s<T> response);
+}

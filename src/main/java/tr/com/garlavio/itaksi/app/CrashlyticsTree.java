@@ -1,0 +1,39 @@
+package tr.com.garlavio.itaksi.app;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import com.crashlytics.android.Crashlytics;
+
+public class CrashlyticsTree extends m.a.a.c {
+
+	@SuppressLint("LogNotTimber")
+	@Override
+	protected void k(int priority, String tag, String message, Throwable t) {
+		if (!j(tag, priority))
+			return;
+
+		// Messages of 4000 characters or more are not logged.
+		if (message.length() < 4000) {
+			// ASSERT uses Log.wtf; other priorities print at their own level.
+			if (priority == Log.ASSERT) {
+				Log.wtf(tag, message);
+			} else {
+				Log.println(priority, tag, message);
+			}
+
+			Crashlytics.log(message);
+
+			// A throwable is also dropped when its message is 4000 characters or longer.
+			if (t != null) {
+				Crashlytics.logException(t);
+			}
+		}
+	}
+
+	// Only warnings and above are logged.
+	@Override
+	protected boolean j(String tag, int priority) {
+		return !(priority == Log.VERBOSE || priority == Log.DEBUG || priority == Log.INFO);
+	}
+}

@@ -1,0 +1,8 @@
+package tr.com.garlavio.itaksi.base.d;
+
+public interface BiConverter<Displayable, Domain> {
+
+	Domain toDomain(Displayable source);
+
+	Displayable toDisplayable(Domain from);
+}

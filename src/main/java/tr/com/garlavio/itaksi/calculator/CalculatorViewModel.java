@@ -1,0 +1,260 @@
+package tr.com.garlavio.itaksi.calculator;
+
+import app.geo.AddressResolver;
+
+import app.location.Location2;
+
+import i.a.q;
+
+import javax.inject.Inject;
+
+import retrofit2.HttpException;
+
+import tr.com.garlavio.itaksi.app.viewmodel.BaseViewModel;
+import tr.com.garlavio.itaksi.app.viewmodel.SingleLiveEvent;
+
+/**
+ * Holds the departure point, arrival point and vehicle type for the fare calculator. It asks for a
+ * new fare whenever one of them changes and both points are known.
+ */
+public class CalculatorViewModel extends BaseViewModel<TripSummary> {
+
+    private TripCalculatorRepository fareRepository;
+    private AddressResolver geocoder;
+    private TripRoute calculationRequest = new TripRoute.Builder().build();
+    /**
+     * These fields mirror the two events. swapLocations and getCalculationRequest read the fields,
+     * while requestFare reads the events.
+     */
+    private Location2 departureLocation;
+    private Location2 arrivalLocation;
+    private SingleLiveEvent<Location2> arrivalData = new SingleLiveEvent<>();
+    private SingleLiveEvent<Location2> departureData = new SingleLiveEvent<>();
+    private SingleLiveEvent<String> vehicleTypeData = new SingleLiveEvent<>();
+    /**
+     * The pre-swap pair, stored as {arrival, departure}, so a failed fare request after a swap can
+     * put both points back.
+     */
+    private Location2[] savedLocations;
+    private String vehicleType;
+
+    @Inject
+    RouteNotFoundError resourceHelper;
+
+    @Inject
+    public CalculatorViewModel(TripCalculatorRepository fareRepository, AddressResolver geocoder) {
+        this.fareRepository = fareRepository;
+        this.geocoder = geocoder;
+        // Starts vehicleTypeData at the default type. The vehicleType field stays null until
+        // setVehicleType, which is why getCalculationRequest falls back to the same label.
+        vehicleTypeData.m("yellow-taxi");
+    }
+
+    private void requestFare() {
+        // No request is made until both points exist, so setting only one of them does nothing
+        // here.
+        if (departureData.e() == null || arrivalData.e() == null) {
+            return;
+        }
+
+        // The argument order is arrival coordinates first, then departure coordinates, then the
+        // vehicle type.
+        fareRepository.calculateFare(
+                arrivalData.e().getLatitude(),
+                arrivalData.e().getLongitude(),
+                departureData.e().getLatitude(),
+                departureData.e().getLongitude(),
+                vehicleTypeData.e()
+        ).D(i.a.v.c.a.a())
+                .f(new q<TripSummary>() {
+                    @Override
+                    public void a() {
+                    }
+
+                    @Override
+                    public void b(Throwable e) {
+                        m.a.a.c(e);
+                        // Only an HTTP 500 posts the route-not-found message. Every failure still
+                        // reaches error below.
+                        if(e instanceof HttpException) {
+                            if(((HttpException) e).a() == 500) {
+                                postIntEvent(resourceHelper.getMessageResId());
+                            }
+                        }
+                        // undo a failed swap of the two points
+                        if (savedLocations != null) {
+                            // Index 0 is the old arrival and index 1 the old departure, matching
+                            // swapLocations. Nulling the array means the rollback happens at most
+                            // once.
+                            arrivalLocation = savedLocations[0];
+                            arrivalData.m(savedLocations[0]);
+                            departureLocation = savedLocations[1];
+                            departureData.m(savedLocations[1]);
+                            savedLocations = null;
+                        }
+                        error.m(e);
+                    }
+
+                    @Override
+                    public void c(i.a.w.b d) {
+                        disposables.c(d);
+                    }
+
+                    @Override
+                    public void e(TripSummary tripSummary) {
+                        result.m(tripSummary);
+                    }
+                });
+    }
+
+    public SingleLiveEvent<Location2> getDepartureData() {
+        return departureData;
+    }
+
+    public SingleLiveEvent<Location2> getArrivalData() {
+        return arrivalData;
+    }
+
+    public TripRoute getCalculationRequest() {
+        // Rebuilt on every call from the current fields. departureLocation becomes the destination
+        // and arrivalLocation the origin, and a null vehicleType uses the default label.
+        if (getVehicleType() == null) {
+            calculationRequest = new TripRoute.Builder()
+                    .setDestination(departureLocation)
+                    .setOrigin(arrivalLocation)
+                    .setLabel("yellow-taxi")
+                    .build();
+        } else {
+            calculationRequest = new TripRoute.Builder()
+                    .setDestination(departureLocation)
+                    .setOrigin(arrivalLocation)
+                    .setLabel(getVehicleType())
+                    .build();
+        }
+        return calculationRequest;
+    }
+
+    public String getVehicleType() {
+        return vehicleType;
+    }
+
+    public void setDeparture(double latitude, double longitude, String address) {
+        departureLocation = new Location2.Builder()
+                .setAddress(address)
+                .setLatitude(latitude)
+                .setLongitude(longitude)
+                .build();
+        departureData.m(new Location2.Builder()
+                .setLatitude(latitude)
+                .setLongitude(longitude)
+                .setAddress(address)
+                .build());
+        requestFare();
+    }
+
+    public void setArrival(double latitude, double longitude, String address) {
+        // address must not be null. An empty address starts a reverse lookup from the coordinates
+        // instead.
+        if (address.isEmpty()) {
+            // no address given, look it up from the coordinates
+            geocoder.resolveAddress(Location2.of(latitude, longitude))
+                    .D(i.a.v.c.a.a())
+                    .f(new q<String>() {
+                        @Override
+                        public void a() {
+                        }
+
+                        @Override
+                        public void b(Throwable e) {
+                            // A failed lookup is only logged, and the arrival point keeps its
+                            // previous value.
+                            m.a.a.c(e);
+                        }
+
+                        @Override
+                        public void c(i.a.w.b d) {
+                            disposables.c(d);
+                        }
+
+                        @Override
+                        public void e(String s) {
+                            // Setting the resolved address does not call requestFare itself. Only
+                            // the call at the end of setArrival does.
+                            arrivalData.j(new Location2.Builder()
+                                    .setLatitude(latitude)
+                                    .setLongitude(longitude)
+                                    .setAddress(s)
+                                    .build());
+                            arrivalLocation = new Location2.Builder()
+                                    .setAddress(s)
+                                    .setLatitude(latitude)
+                                    .setLongitude(longitude)
+                                    .build();
+                        }
+                    });
+        } else {
+            arrivalLocation = new Location2.Builder()
+                    .setAddress(address)
+                    .setLatitude(latitude)
+                    .setLongitude(longitude)
+                    .build();
+            arrivalData.m(new Location2.Builder()
+                    .setLatitude(latitude)
+                    .setLongitude(longitude)
+                    .setAddress(address)
+                    .build());
+        }
+        requestFare();
+    }
+
+    public void setVehicleType(String vehicleType) {
+        // Relies on vehicleTypeData holding a value. Picking the type it already holds sends no
+        // new request.
+        if (!vehicleTypeData.e().equals(vehicleType)) {
+            this.vehicleType = vehicleType;
+            vehicleTypeData.m(vehicleType);
+            requestFare();
+        }
+    }
+
+    public void swapLocations() {
+        // Swapping needs both points; otherwise nothing changes.
+        if (departureLocation == null || arrivalLocation == null) {
+            return;
+        }
+
+        // Both copies are taken before either field is overwritten, so the second assignment still
+        // reads the old values.
+        Location2 departure = new Location2.Builder()
+                .setAddress(departureLocation.getAddress())
+                .setLatitude(departureLocation.getLatitude())
+                .setLongitude(departureLocation.getLongitude())
+                .build();
+
+        Location2 arrival = new Location2.Builder()
+                .setAddress(arrivalLocation.getAddress())
+                .setLatitude(arrivalLocation.getLatitude())
+                .setLongitude(arrivalLocation.getLongitude())
+                .build();
+
+        // The order {arrival, departure} must match the rollback in requestFare's error callback.
+        savedLocations = new Location2[]{arrival, departure};
+
+        arrivalLocation = new Location2.Builder()
+                .setAddress(departure.getAddress())
+                .setLatitude(departure.getLatitude())
+                .setLongitude(departure.getLongitude())
+                .build();
+        arrivalData.m(arrivalLocation);
+
+        departureLocation = new Location2.Builder()
+                .setAddress(arrival.getAddress())
+                .setLatitude(arrival.getLatitude())
+                .setLongitude(arrival.getLongitude())
+                .build();
+        departureData.m(departureLocation);
+
+        requestFare();
+    }
+
+}

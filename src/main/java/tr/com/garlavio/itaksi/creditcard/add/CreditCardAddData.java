@@ -1,0 +1,7 @@
+package tr.com.garlavio.itaksi.creditcard.add;
+
+public class CreditCardAddData {
+
+    public CreditCardAddData(String maskedCardNumber, String ownerName, String alias, String date) {
+    }
+}

@@ -1,0 +1,6 @@
+package tr.com.garlavio.itaksi.creditcard.list;
+
+/**
+ * Empty marker type; CreditCardItemMapper requires it but uses none of its members.
+ */
+public interface CreditCardListDependencies {}

@@ -1,0 +1,43 @@
+package tr.com.garlavio.itaksi.creditcard.list;
+
+import i.a.m_2;
+
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import tr.com.garlavio.itaksi.creditcard.CardListResponse;
+
+/**
+ * Turns the whole card list response into row items, with the first default card placed first.
+ */
+public class CreditCardListMapper implements i.a.x.f_2<CardListResponse, List<CreditCardItem>> {
+
+    private CreditCardItemMapper itemMapper;
+
+    @Inject
+    public CreditCardListMapper(CreditCardItemMapper itemMapper) {
+        this.itemMapper = itemMapper;
+    }
+
+    @Override
+    public List<CreditCardItem> apply(CardListResponse item) {
+        // A null or empty card list skips the reordering below.
+        List<CardListResponse.CardInfo> cards = item.getCardList();
+        // Move the default card to the top of the list
+        if (item.getCardList() != null && !item.getCardList().isEmpty()) {
+            for (int i = 0; i < item.getCardList().size(); i++) {
+                if (item.getCardList().get(i).isDefault()) {
+                    // This swaps rather than moves, so the old first card takes the default card's
+                    // slot. [A, B, C*] becomes [C*, B, A]. Only the first default found is moved.
+                    Collections.swap(item.getCardList(), i, 0);
+                    break;
+                }
+            }
+        }
+
+        return m_2.z(cards).C(itemMapper).U().d();
+    }
+
+}

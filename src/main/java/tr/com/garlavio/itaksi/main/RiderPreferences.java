@@ -1,0 +1,126 @@
+package tr.com.garlavio.itaksi.main;
+
+import android.content.Context;
+
+import app.network2.ApiClient;
+import app.network2.ResponseCallback;
+import app.util.Preferences;
+
+import m.a.a;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import tr.com.garlavio.itaksi.creditcard.CreditCardService;
+
+/**
+ * ProfileStore backed by Preferences for the given Context. Profile fields are read and written
+ * there directly.
+ */
+public class RiderPreferences implements ProfileStore {
+	private Context context;
+	boolean hasCreditCards = false;
+
+
+	public RiderPreferences(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public String getLastName() {
+		return Preferences.getLastName(context);
+	}
+
+	@Override
+	public void setName(String name) {
+		Preferences.setName(context, name);
+	}
+
+	@Override
+	public void setEmail(String email) {
+		Preferences.setEmail(context, email);
+	}
+
+	@Override
+	public void setInactiveMail(String inactiveMail) {
+		Preferences.setEmailInactive(context, inactiveMail);
+	}
+
+	@Override
+	public void setLastName(String lastName) {
+		Preferences.setLastName(context, lastName);
+	}
+
+	@Override
+	public void fetchProfile(final ResponseCallback callback) {
+		// Retrofit calls onResponse for every HTTP reply, error codes included, so callers must
+		// check the status. onFailure only covers transport errors.
+		ApiClient.createDefaultService(RiderApi.class, context).getRiderProfile()
+				.enqueue(new Callback<UserProfile>() {
+					@Override
+					public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
+						callback.onSuccess(response);
+					}
+
+					@Override
+					public void onFailure(Call<UserProfile> call, Throwable t) {
+						callback.onError(t);
+					}
+				});
+	}
+
+	@Override
+	public String getName() {
+		return Preferences.getName(context);
+	}
+
+	@Override
+	public void setTransfered(String transfered) {
+		Preferences.setIsTransfer(context, transfered);
+	}
+
+	@Override
+	public void setId(String id) {
+		Preferences.setUserId(context, id);
+	}
+
+	@Override
+	public void setPhone(String phone) {
+		// Stored as the msisdn, which isTransfered later uses to query the card list.
+		Preferences.setMsisdn(context, phone);
+	}
+
+	@Override
+	public boolean isTransfered() {
+
+		ApiClient.createService(CreditCardService.class, context).getCardList(Preferences.getMsisdn(context))
+				.p(i.a.c0.a.b())
+				.j(result -> result.d()
+						.size())
+				.k(i.a.v.c.a.a())
+				.b(new i.a.t<Integer>() {
+					@Override
+					public void c(i.a.w.b disposable) {
+					}
+
+					@Override
+					public void d(Integer cardCount) {
+						// Any count above zero sets the flag, and zero clears it.
+						if (cardCount > 0) {
+							hasCreditCards = true;
+						} else {
+							hasCreditCards = false;
+						}
+
+					}
+
+					@Override
+					public void b(Throwable e) {
+						// Errors are only logged, and the flag keeps its previous value.
+						a.c(e);
+					}
+				});
+		return hasCreditCards;
+	}
+}

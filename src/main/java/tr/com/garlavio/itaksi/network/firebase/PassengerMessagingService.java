@@ -1,0 +1,431 @@
+package tr.com.garlavio.itaksi.network.firebase;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.SystemClock;
+
+import androidx.core.app.NotificationCompat;
+
+import app.location.Location2;
+import app.network2.ApiClient;
+import app.util.Preferences;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.twilio.voice.CallInvite;
+import com.twilio.voice.CancelledCallInvite;
+import com.twilio.voice.MessageListener;
+import com.twilio.voice.Voice;
+
+import i.a.m_2;
+import i.a.q;
+import i.a.w.a;
+
+import j.h0;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import tr.com.garlavio.itaksi.calculator.TripRoute;
+import tr.com.garlavio.itaksi.main.MainActivity;
+import tr.com.garlavio.itaksi.reservation.ReservationRaw;
+import tr.com.garlavio.itaksi.voip.RingtonePlayingService;
+import tr.com.garlavio.itaksi.voip.SoundEffectPlayer;
+import tr.com.garlavio.itaksi.voip.VoiceActivity;
+import tr.com.garlavio.itaksi.voip.VoipCallService;
+import tr.gov.ibb.itaksi.R;
+
+/**
+ * Handles FCM pushes: reservation data messages, plain notification payloads, and voice call
+ * invites or cancellations passed to Voice.handleMessage.
+ */
+public class PassengerMessagingService extends FirebaseMessagingService {
+
+	private NotificationManager notificationManager;
+	/**
+	 * Holds the same system service as notificationManager. Call notifications always use id 1
+	 * through it.
+	 */
+	private NotificationManager voipNotificationManager;
+
+	private FcmTokenRepository tokenRepository;
+	private a disposables = new a();
+
+	/**
+	 * Both intents reuse request code 1. Their actions differ, so Android keeps two distinct
+	 * PendingIntents. FLAG_UPDATE_CURRENT puts the newest invite's extras into each.
+	 */
+	private Notification createIncomingCallNotification(CallInvite callInvite) {
+
+		Intent intent = new Intent(this, VoiceActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setAction("ACCEPT_INCOMING_CALL_VIA_NOTIFICATION");
+		intent.putExtra("INCOMING_CALL_INVITE", callInvite);
+		PendingIntent acceptPendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+		Intent rejectIntent = new Intent(this, VoiceActivity.class);
+		rejectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		rejectIntent.setAction("REJECT_INCOMING_CALL_VIA_NOTIFICATION");
+		rejectIntent.putExtra("INCOMING_CALL_INVITE", callInvite);
+		PendingIntent rejectPendingIntent = PendingIntent.getActivity(this, 1, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+		// This channel id must match the one created in onCreate. On API 26 and later, a
+		// notification posted to a missing channel is not shown.
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "ITAKSI_VOIP_CALL");
+		notificationBuilder.z(R.drawable.ic_call_end_white_24px)
+				.l(getString(R.string.voice_incoming_call_title))
+				.v(true)
+				.g("call")
+				.w(false)
+				.q("itaksi_notification")
+				.F(1)
+				.addAction(R.drawable.ic_done_24dp, getString(R.string.all_accept), acceptPendingIntent)
+				.addAction(R.drawable.ic_close_white_24dp, getString(R.string.all_reject), rejectPendingIntent)
+				.h("ITAKSI_VOIP_CALL")
+				.i(Color.rgb(43, 126, 229))
+				.x(1);
+
+		return notificationBuilder.b();
+	}
+
+	private Notification createFirebaseNotification(String message, String title) {
+
+		Intent intent = new Intent(PassengerMessagingService.this, MainActivity.class);
+		// Request code 2 keeps this PendingIntent apart from the reservation and call ones.
+		PendingIntent contentIntent = PendingIntent.getActivity(PassengerMessagingService.this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(PassengerMessagingService.this, "FIREBASE_MESSAGING_SERVICE")
+				.z(R.drawable.ic_itaksi_white)
+				.h("FIREBASE_MESSAGING_SERVICE")
+				.q("itaksi_notification")
+				.j(contentIntent)
+				.m(Color.WHITE)
+				.setLargeIcon(BitmapFactory.decodeResource(PassengerMessagingService.this.getResources(), R.mipmap.ic_launcher))
+				.v(false)
+				.w(false);
+
+		NotificationCompat.c bigTextStyle = new NotificationCompat.c();
+		bigTextStyle.g(message);
+		builder.setStyle(bigTextStyle);
+
+		builder.f(false)
+				.l(title)
+				.k(message);
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			builder.x(NotificationManager.IMPORTANCE_HIGH);
+		} else {
+			builder.x(1);
+		}
+
+		return builder.b();
+	}
+
+	/**
+	 * Request code 3 with no action means every reservation shares one PendingIntent.
+	 * FLAG_UPDATE_CURRENT makes the latest trip replace the extras behind an earlier notification
+	 * still on screen.
+	 */
+	private Notification createReservationNotification(TripRoute riderTrip) {
+
+		Intent intent = new Intent(PassengerMessagingService.this, MainActivity.class);
+		intent.putExtra("RIDER_TRIP", riderTrip);
+		PendingIntent contentIntent = PendingIntent.getActivity(PassengerMessagingService.this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+		String message = getString(R.string.reservation_notification_body);
+
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "FIREBASE_MESSAGING_SERVICE")
+				.z(R.drawable.ic_itaksi_white)
+				.h("RESERVATION_CHANNEL_ID")
+				.q("itaksi_notification")
+				.j(contentIntent)
+				.m(Color.WHITE)
+				.setLargeIcon(BitmapFactory.decodeResource(PassengerMessagingService.this.getResources(), R.mipmap.ic_launcher))
+				.v(false)
+				.w(false);
+
+		NotificationCompat.c bigTextStyle = new NotificationCompat.c();
+		bigTextStyle.g(message);
+		builder.setStyle(bigTextStyle);
+
+		builder.f(false)
+				.l("iTaksi")
+				.k(message);
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			builder.x(NotificationManager.IMPORTANCE_HIGH);
+		} else {
+			builder.x(1);
+		}
+
+		return builder.b();
+	}
+
+	/**
+	 * Matches services by fully qualified class name. From API 26 on, getRunningServices returns
+	 * only this app's own services, which is all this check needs.
+	 */
+	private boolean isServiceRunning(Class<?> serviceClass) {
+		ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+		for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+			if (serviceClass.getName().equals(service.service.getClassName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Reaches the call handling only through a receiver registered for the "INCOMING_CALL" action.
+	 * With no receiver, nothing handles the invite.
+	 */
+	private void broadcastIncomingCall(CallInvite callInvite, int notificationId) {
+		m.a.a.e("[CALL INVITE FROM] %s", callInvite.getFrom());
+		m.a.a.e("[INCOMING_CALL_NOTIFICATION_ID] %s", notificationId);
+		m.a.a.e("[ACTION] %s", "INCOMING_CALL");
+
+		Intent intent = new Intent("INCOMING_CALL");
+		intent.putExtra("INCOMING_CALL_INVITE", callInvite);
+		intent.putExtra("INCOMING_CALL_NOTIFICATION_ID", notificationId);
+		f.n.a.a.b(this).d(intent);
+	}
+
+	private void broadcastCancelledCall(CancelledCallInvite cancelledCallInvite, int notificationId) {
+		m.a.a.e("[CALL INVITE FROM] %s", cancelledCallInvite.getFrom());
+		m.a.a.e("[INCOMING_CALL_NOTIFICATION_ID] %s", notificationId);
+		m.a.a.e("[ACTION] %s", "INCOMING_CALL_CANCELLED");
+
+		Intent intent = new Intent("INCOMING_CALL_CANCELLED");
+		intent.putExtra("INCOMING_CALL_INVITE", cancelledCallInvite);
+		intent.putExtra("INCOMING_CALL_NOTIFICATION_ID", notificationId);
+		f.n.a.a.b(this).d(intent);
+	}
+
+	@Override
+	public void onMessageReceived(RemoteMessage remoteMessage) {
+
+		m.a.a.e("[FCM MESSAGE RECEIVED] %s", remoteMessage
+				.getData());
+
+		if (remoteMessage
+				.getData()
+				.size() > 0) {
+			Map<String, String> data = remoteMessage.getData();
+
+			// Handle Reservation push message
+			String reservationTopic = data.get("TOPIC");
+			// The reservation branch is chosen by the TOPIC key, compared case-insensitively. The
+			// payload is a JSON string under "reservation".
+			if (reservationTopic != null && reservationTopic.equalsIgnoreCase("reservation")) {
+				Gson gson = new Gson();
+				ReservationRaw reservationRaw = gson.fromJson(data.get("reservation"), ReservationRaw.class);
+				m.a.a.e("[Reservation] %s", reservationRaw);
+				m.a.a.e("PAYMENT TYPE IN reservationRaw: %d", reservationRaw.getPaymentMethod());
+
+				TripRoute.TripRouteBuilder riderTripBuilder = new TripRoute.TripRouteBuilder();
+
+				riderTripBuilder.setDestinationLocation(Location2.of(reservationRaw.getFrom()
+						.getLat(), reservationRaw.getFrom()
+						.getLng()));
+				riderTripBuilder.setOriginLocation(Location2.of(reservationRaw.getTo()
+						.getLat(), reservationRaw.getTo()
+						.getLng()));
+				riderTripBuilder.setPaymentType(reservationRaw.getPaymentMethod());
+
+				riderTripBuilder.setDescription(reservationRaw.getVehicleType());
+				TripRoute riderTrip = riderTripBuilder.build();
+				m.a.a.e("PAYMENT TYPE IN riderTrip: %d", riderTrip.getPaymentType());
+				Notification notification = createReservationNotification(riderTrip);
+				// Auto-cancel removes the notification once it is tapped.
+				notification.flags |= Notification.FLAG_AUTO_CANCEL;
+				notificationManager.notify((int) SystemClock.currentThreadTimeMillis(), notification);
+			}
+		}
+
+		SoundEffectPlayer.getInstance(this);
+
+		// A message carrying both a notification part and data gets handled by every branch here,
+		// not just one.
+		if (remoteMessage.getNotification() != null) {
+			Notification notification = createFirebaseNotification(remoteMessage.getNotification()
+					.a(), remoteMessage.getNotification()
+					.b());
+			notification.flags |= Notification.FLAG_AUTO_CANCEL;
+			notificationManager.notify((int) SystemClock.currentThreadTimeMillis(), notification);
+		}
+
+		// Every data message, reservation ones included, is also passed to Voice.handleMessage,
+		// which decides whether it is a call invite or a cancellation.
+		if (remoteMessage
+				.getData()
+				.size() > 0) {
+			Map<String, String> data = remoteMessage.getData();
+			for (String key : data.keySet()) {
+				m.a.a.a("[%s] %s", key, data.get(key));
+			}
+			// Computed once per message, so the invite and cancel callbacks share it. The int cast
+			// keeps only the low 32 bits of the millisecond clock, so the value may be negative.
+			final int notificationId = (int) System.currentTimeMillis();
+			Voice.handleMessage(data, new MessageListener() {
+				@Override
+				public void onCallInvite(CallInvite callInvite) {
+					m.a.a.e("[FROM] %s", callInvite.getFrom());
+					m.a.a.e("[TO] %s", callInvite.getTo());
+					m.a.a.e("[CALL SID] %s", callInvite.getCallSid());
+
+					// Below API 26, or while VoipCallService is running, the invite goes to the
+					// service by broadcast instead of a notification.
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isServiceRunning(VoipCallService.class) && voipNotificationManager != null) {
+						m.a.a.e("[SEND_CALL_INVITE_TO_NOTIFICATION]");
+						// The fixed id 1 means a newer invite replaces the one shown, and a
+						// cancellation removes it by the same id.
+						voipNotificationManager.notify(1, createIncomingCallNotification(callInvite));
+
+						Intent serviceIntent = new Intent(PassengerMessagingService.this, RingtonePlayingService.class);
+						startService(serviceIntent);
+					} else {
+						m.a.a.e("[SEND_CALL_INVITE_TO_SERVICE]");
+						broadcastIncomingCall(callInvite, notificationId);
+					}
+				}
+
+				@Override
+				public void onCancelledCallInvite(CancelledCallInvite cancelledCallInvite) {
+					m.a.a.e("[FROM] %s", cancelledCallInvite.getFrom());
+					m.a.a.e("[TO] %s", cancelledCallInvite.getTo());
+					m.a.a.e("[CALL SID] %s", cancelledCallInvite.getCallSid());
+
+					broadcastCancelledCall(cancelledCallInvite, notificationId);
+					Intent serviceIntent = new Intent(PassengerMessagingService.this, RingtonePlayingService.class);
+					// The ringtone service is stopped on every cancellation, even when the call
+					// was routed to VoipCallService.
+					stopService(serviceIntent);
+
+					// While VoipCallService runs it keeps notification 1, so the notification is
+					// cancelled only when the service is not running.
+					if (!isServiceRunning(VoipCallService.class) && voipNotificationManager != null) {
+						voipNotificationManager.cancel(1);
+					}
+				}
+			});
+		}
+	}
+
+	@Override
+	public void k(String token) {
+		super.k(token);
+
+		// Subscribes to the "rider" topic each time this runs. Only success is logged.
+		FirebaseMessaging.getInstance()
+				.c("rider")
+				.addOnSuccessListener(new OnSuccessListener<Void>() {
+					@Override
+					public void onSuccess(Void aVoid) {
+						m.a.a.b("SUBSCRIBED_TOPIC_%s", "rider");
+					}
+				});
+
+		Intent intent = new Intent("ACTION_FCM_TOKEN");
+		f.n.a.a.b(this)
+				.d(intent);
+
+		// Registration needs a non-empty access token and the repository built in onCreate.
+		// Otherwise the token is not sent.
+		String accessToken = Preferences.getAccessToken(this);
+		if (accessToken != null && !accessToken.isEmpty() && tokenRepository != null) {
+			disposables.d();
+			tokenRepository.registerToken(token)
+					.O(i.a.c0.a.b())
+					.I(errors -> errors.t(throwable -> m_2.R(3000L, TimeUnit.MILLISECONDS))) // retry 3 seconds after each failure
+					.D(i.a.v.c.a.a())
+					.f(new q<h0>() {
+						@Override
+						public void b(Throwable e) {
+							m.a.a.c(e);
+							m.a.a.b("[PASSENGER_MESSAGING_SERVICE]");
+						}
+
+						@Override
+						public void c(i.a.w.b disposable) {
+							disposables.c(disposable);
+						}
+
+						@Override
+						public void a() {
+
+						}
+
+						@Override
+						public void e(h0 fcmTokenResponse) {
+
+						}
+					});
+		}
+	}
+
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Channels must exist before anything is posted on API 26 and later. Creating an existing
+		// channel again keeps the user's changed settings.
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+		FcmTokenApi fcmTokenApi = ApiClient.createDefaultService(FcmTokenApi.class, this);
+		tokenRepository = new FcmTokenRepository(fcmTokenApi);
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			// Channel ids created here must match those given to the builders:
+			// FIREBASE_MESSAGING_SERVICE, ITAKSI_VOIP_CALL and RESERVATION_CHANNEL_ID.
+			NotificationChannel messagingChannel = new NotificationChannel("FIREBASE_MESSAGING_SERVICE", "iTaksi Message", NotificationManager.IMPORTANCE_HIGH);
+			notificationManager.createNotificationChannel(messagingChannel);
+		}
+
+		voipNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			int importance = NotificationManager.IMPORTANCE_HIGH;
+
+			NotificationChannel mChannel = new NotificationChannel("ITAKSI_VOIP_CALL", "Notification", importance);
+
+			// Public visibility shows incoming call notifications in full on the lock screen.
+			mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+			mChannel.setImportance(importance);
+			mChannel.enableLights(true);
+
+			if (voipNotificationManager != null) {
+				voipNotificationManager.createNotificationChannel(mChannel);
+			}
+		}
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			int importance = NotificationManager.IMPORTANCE_HIGH;
+
+			NotificationChannel mChannel = new NotificationChannel("RESERVATION_CHANNEL_ID", "Reservation", importance);
+
+			mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+			mChannel.setImportance(importance);
+			mChannel.enableLights(true);
+
+			notificationManager.createNotificationChannel(mChannel);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (disposables != null && !disposables.h()) {
+			disposables.d();
+		}
+		super.onDestroy();
+	}
+}

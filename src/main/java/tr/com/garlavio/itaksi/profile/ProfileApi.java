@@ -1,0 +1,18 @@
+package tr.com.garlavio.itaksi.profile;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.z.n_2;
+
+/**
+ * Profile update endpoint. The JSON body is passed in as an already built RequestBody.
+ */
+public interface ProfileApi {
+
+  @Headers({"Accept: application/json"})
+  @n_2("/v1/rider/me")
+  Call<ProfileResponse> fetchProfile(@Body RequestBody body);
+}

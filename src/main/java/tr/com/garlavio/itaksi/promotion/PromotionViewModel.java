@@ -1,0 +1,110 @@
+package tr.com.garlavio.itaksi.promotion;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import analytics.FirebaseAnalyticsLogger;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+import tr.com.garlavio.itaksi.app.viewmodel.BaseViewModel;
+
+public class PromotionViewModel extends BaseViewModel<List<Promotion>> {
+    @Inject FirebaseAnalyticsLogger analytics;
+
+    private LoadPromotionsUseCase loadPromotionsUseCase;
+    private AddPromotionUseCase addPromotionUseCase;
+    private PromotionMessageProvider messageProvider;
+
+    @Inject
+    public PromotionViewModel(LoadPromotionsUseCase loadPromotionsUseCase, AddPromotionUseCase addPromotionUseCase,
+                              PromotionMessageProvider messageProvider) {
+        this.loadPromotionsUseCase = loadPromotionsUseCase;
+        this.addPromotionUseCase = addPromotionUseCase;
+        this.messageProvider = messageProvider;
+    }
+
+    private void loadPromotions() {
+        progress.m(null);
+        disposables.d();
+        loadPromotionsUseCase.execute()
+                .p(Schedulers.b())
+                .k(AndroidSchedulers.mainThread())
+                .b(new SingleObserver<List<Promotion>>() {
+                    @Override
+                    public void onSuccess(List<Promotion> promotions) {
+                        if (promotions.size() == 0) {
+                            // i.e promotion list is empty
+                            message.m("EMPTY");
+                        } else {
+                            result.m(promotions);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Timber.c(e);
+                        error.sendEmpty();
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.c(d);
+                    }
+                });
+    }
+
+    @Override
+    protected void onCleared() {
+        Timber.h("[onCleared] %s", PromotionViewModel.class.getSimpleName());
+        super.onCleared();
+    }
+
+    public void addPromotion(final String promotionCode) {
+        addPromotionUseCase.addPromotion(promotionCode)
+                .g(Schedulers.b())
+                .d(AndroidSchedulers.mainThread())
+                .b(new CompletableObserver() {
+                    @Override
+                    public void onComplete() {
+                        analytics.logEvent("EVENT_PROMOTION_ADD_PROMOCODE_SUCCESS", promotionCode);
+                        Timber.h("[onComplete] %s", "ADDED SUCCESSFULLY");
+                        postIntEvent(messageProvider.getAddSuccessMessage());
+
+                        // reload the list after a short delay
+                        disposables.c(
+                                Completable.timer(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                                        .e(new Action() {
+                                            @Override
+                                            public void run() throws Exception {
+                                                Timber.h("[onComplete] %s", "LOADING DATA");
+                                                loadPromotions();
+                                            }
+                                        })
+                        );
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Timber.c(e);
+                        postIntEvent(messageProvider.getAddErrorMessage());
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.c(d);
+                    }
+                });
+    }
+
+    public void refresh() {
+        loadPromotions();
+    }
+}

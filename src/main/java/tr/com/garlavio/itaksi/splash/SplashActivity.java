@@ -1,0 +1,181 @@
+package tr.com.garlavio.itaksi.splash;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.util.LanguageSelector;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import g.a.a.f_2;
+import g.b.a.a.i.c;
+
+import i.a.m_2;
+
+import java.util.concurrent.TimeUnit;
+
+import tr.com.garlavio.itaksi.login.LoginActivity;
+import tr.gov.ibb.itaksi.R;
+
+/**
+ * Splash screen that waits for the check result, then either shows a blocking update dialog or
+ * hands off to the login screen.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    private LanguageSelector playServicesChecker;
+
+    private g.b.a.a.a updater;
+
+    private f_2 updateDialog;
+
+    private i.a.w.b updateCheckSubscription;
+
+    /**
+     * Does nothing without Play Services; isPlayServicesAvailable then shows a resolution dialog
+     * or finishes instead.
+     */
+    private void checkForUpdate() {
+        final boolean playServicesAvailable = isPlayServicesAvailable(getApplicationContext());
+        if (playServicesAvailable) {
+            updater.f();
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        playServicesChecker = new LanguageSelector(this);
+        playServicesChecker.loadLanguage();
+
+        final f_2.d updateDialogBuilder = new f_2.d(this);
+        updateDialogBuilder.G(R.string.updater_title);
+        updateDialogBuilder.g(R.string.updater_content);
+        updateDialogBuilder.c(false);
+        updateDialogBuilder.C(R.string.all_update);
+        updateDialogBuilder.w(R.string.all_exit);
+        // The update button opens the store listing and does not dismiss the dialog or finish the
+        // activity.
+        updateDialogBuilder.z((dialog, which) -> {
+            Intent openPlayStore = new Intent(Intent.ACTION_VIEW);
+            openPlayStore.setData(Uri.parse("market://details?id=tr.gov.ibb.itaksi"));
+            startActivity(openPlayStore);
+        });
+        updateDialogBuilder.y((dialog, which) -> finish());
+        updateDialogBuilder.e(false);
+        updateDialog = updateDialogBuilder.d();
+
+        final g.b.a.a.a updaterBuilder = new g.b.a.a.a(this);
+        updaterBuilder.d(c.JSON);
+        updaterBuilder.e("https://s3-eu-west-1.amazonaws.com/example-bucket/apkVersion");
+        updaterBuilder.h(new g.b.a.a.a.c() {
+            @Override
+            public void a(g.b.a.a.i.a error) {
+                // A failed check is retried every 3000 ms until it succeeds; the subscription is
+                // kept so onDestroy can end a pending retry.
+                m.a.a.b("[UPDATE CHECK FAILED] %d", error.ordinal());
+                updateCheckSubscription = m_2.R(3000, TimeUnit.MILLISECONDS)
+                        .D(i.a.v.c.a.a())
+                        .L(aLong -> {
+                            checkForUpdate();
+                        });
+            }
+
+            @Override
+            public void b(g.b.a.a.j.b update, Boolean isUpdateAvailable) {
+                if (isUpdateAvailable) {
+                    // The isShowing guard keeps a later result from showing the dialog a second
+                    // time.
+                    if (updateDialog != null && !updateDialog.isShowing()) {
+                        updateDialog.show();
+                    }
+                } else {
+                    // Pass the external intent data on to the login screen.
+                    final String dataString = getIntent().getDataString();
+
+                    final Intent openLogin = new Intent(SplashActivity.this, LoginActivity.class);
+                    openLogin.putExtra("KEY_DATA_STRING", dataString);
+
+                    startActivity(openLogin);
+                    // Finishing keeps the splash screen off the back stack.
+                    finish();
+                }
+            }
+        });
+        updater = updaterBuilder;
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Dismiss before dropping the reference so the dialog window does not outlive the
+        // activity.
+        if (updateDialog != null) {
+            if (updateDialog.isShowing()) {
+                updateDialog.dismiss();
+            }
+
+            updateDialog.setOnShowListener(null);
+            updateDialog.setOnCancelListener(null);
+            updateDialog.setOnDismissListener(null);
+        }
+
+        // Ends a pending retry so checkForUpdate is not called on a destroyed activity.
+        if (updateCheckSubscription != null && !updateCheckSubscription.h()) {
+            updateCheckSubscription.f();
+        }
+
+        updateDialog = null;
+    }
+
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        updater.g();
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on every resume, so returning from the Play Services resolution dialog or the store
+        // retries the check.
+        checkForUpdate();
+    }
+
+
+    public boolean isPlayServicesAvailable(Context context) {
+        final GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+        final int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
+
+        // Both failure paths return false; only an unresolvable error also finishes the activity.
+        if (resultCode != ConnectionResult.SUCCESS) {
+            if (googleApiAvailability.isUserResolvableError(resultCode)) {
+                // 12 is the request code passed with the resolution dialog.
+                googleApiAvailability.getErrorDialog(this, resultCode, 12).show();
+            } else {
+                finish();
+            }
+
+            return false;
+        }
+
+        return true;
+    }
+
+}
