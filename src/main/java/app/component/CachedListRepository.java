@@ -1,6 +1,6 @@
 package app.component;
 
-import i.a.s;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface CachedListRepository<T> {
 
-    s<List<T>> observeAll();
+    Single<List<T>> observeAll();
 
-    i.a.b save(T item);
+    io.reactivex.Completable save(T item);
 
-    i.a.b saveAll(List<T> items);
+    io.reactivex.Completable saveAll(List<T> items);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import app.util.DurationFormatter;
-import app.component.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

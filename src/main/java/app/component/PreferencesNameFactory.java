@@ -1,6 +1,6 @@
 package app.component;
 
-import app.component.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

@@ -2,14 +2,14 @@ package app.geo;
 
 import android.text.TextUtils;
 
-import i.a.x.f_2;
+import io.reactivex.functions.Function;
 
 import javax.inject.Inject;
 
 /**
  * apply never returns null. A missing response or address becomes "".
  */
-public class AddressMapper implements f_2<ReverseGeocodeResponse, String> {
+public class AddressMapper implements Function<ReverseGeocodeResponse, String> {
 
     @Inject
     public AddressMapper() {

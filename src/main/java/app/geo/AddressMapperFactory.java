@@ -1,6 +1,6 @@
 package app.geo;
 
-import app.component.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so a single shared factory is returned. Each get() still builds a new AddressMapper.

@@ -1,6 +1,6 @@
 package app.geo;
 
-import i.a.m_2;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -26,9 +26,9 @@ public class AddressResolver {
      * latLng must be non-null. Latitude goes first and longitude second, matching reverseGeocode's
      * order.
      */
-    public m_2<String> resolveAddress(Location2 latLng) {
+    public Observable<String> resolveAddress(Location2 latLng) {
         return geocodeApi.reverseGeocode(latLng.getLatitude(), latLng.getLongitude())
-                .O(i.a.c0.a.b())
-                .C(mapper);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(mapper);
     }
 }

@@ -2,7 +2,7 @@ package app.geo;
 
 import javax.inject.Provider;
 
-import app.component.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new AddressResolver with a new mapper and a GeocodeApi taken from the

@@ -1,17 +1,17 @@
 package app.geo;
 
-import i.a.m_2;
+import io.reactivex.Observable;
 
-import retrofit2.z.r;
+import retrofit2.http.Query;
 
 public interface GeocodeApi {
 
     /**
      * Parameter order is latitude, then longitude, bound to "lat" and "lng".
      */
-    @retrofit2.z.f_2("/v1/geo/reverseGeocode")
-    m_2<ReverseGeocodeResponse> reverseGeocode(
-            @r("lat") double latitude,
-            @r("lng") double longitude
+    @retrofit2.http.GET("/v1/geo/reverseGeocode")
+    Observable<ReverseGeocodeResponse> reverseGeocode(
+            @Query("lat") double latitude,
+            @Query("lng") double longitude
     );
 }

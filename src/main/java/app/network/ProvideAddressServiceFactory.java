@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import app.component.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import tr.com.garlavio.itaksi.address.AddressApi;
 

@@ -1,11 +1,11 @@
 package app.network;
 
-import i.a.m_2;
-import i.a.x.f_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
-public class RetryDelayFunction implements f_2<m_2<? extends Throwable>, m_2<?>> {
+public class RetryDelayFunction implements Function<Observable<? extends Throwable>, Observable<?>> {
 
     /**
      * This value is in milliseconds; for example, 2000 means two seconds.
@@ -17,8 +17,8 @@ public class RetryDelayFunction implements f_2<m_2<? extends Throwable>, m_2<?>>
     }
 
     @Override
-    public m_2<?> apply(m_2<? extends Throwable> errors) {
+    public Observable<?> apply(Observable<? extends Throwable> errors) {
         // Every error item maps to the same fixed delay; it does not grow between errors.
-        return errors.t(error -> m_2.R(delayMillis, TimeUnit.MILLISECONDS));
+        return errors.flatMap(error -> Observable.timer(delayMillis, TimeUnit.MILLISECONDS));
     }
 }

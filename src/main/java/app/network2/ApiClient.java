@@ -3,15 +3,15 @@ package app.network2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import j.c0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
 import app.network.AuthSession;
 import app.util.Preferences;
 
-import retrofit2.adapter.rxjava2.g_2;
-import retrofit2.t;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Holds two lazily built, process-wide clients. authClient has the header interceptor and
@@ -19,16 +19,16 @@ import retrofit2.t;
  * timeout.
  */
 public class ApiClient {
-    private static c0 authClient;
-    private static c0 plainClient;
-    private static j.l0.a loggingInterceptor = new j.l0.a();
-    private static j.l0.a.a_2 logLevel = j.l0.a.a_2.BODY;
+    private static OkHttpClient authClient;
+    private static OkHttpClient plainClient;
+    private static okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+    private static okhttp3.logging.HttpLoggingInterceptor.Level logLevel = okhttp3.logging.HttpLoggingInterceptor.Level.BODY;
 
     private static class ClientBuilder {
         private HeaderInterceptor authInterceptor;
-        private j.c authenticator;
+        private okhttp3.Authenticator authenticator;
         private long connectTimeoutMillis;
-        private j.l0.a.a_2 logLevel;
+        private okhttp3.logging.HttpLoggingInterceptor.Level logLevel;
         private long readTimeoutMillis;
 
         ClientBuilder() {
@@ -39,29 +39,29 @@ public class ApiClient {
             return this;
         }
 
-        public ClientBuilder setAuthenticator(j.c authenticator) {
+        public ClientBuilder setAuthenticator(okhttp3.Authenticator authenticator) {
             this.authenticator = authenticator;
             return this;
         }
 
-        public c0 build() {
-            c0.a builder = new c0.a();
+        public OkHttpClient build() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             HeaderInterceptor headerInterceptor = this.authInterceptor;
             // With an empty session token, for example before login, the header interceptor is not
             // added. The client keeps lacking it until resetClients forces a rebuild.
             if (!(headerInterceptor == null || TextUtils.isEmpty(headerInterceptor.getSessionToken()))) {
-                builder.a(this.authInterceptor);
+                builder.addInterceptor(this.authInterceptor);
             }
-            ApiClient.loggingInterceptor.d(this.logLevel);
-            j.c authenticator = this.authenticator;
+            ApiClient.loggingInterceptor.setLevel(this.logLevel);
+            okhttp3.Authenticator authenticator = this.authenticator;
             if (authenticator != null) {
-                builder.b(authenticator);
+                builder.authenticator(authenticator);
             }
             // Timeouts are held in milliseconds, so 15 seconds becomes 15000 and 20 seconds
             // becomes 20000.
-            builder.J(this.readTimeoutMillis, TimeUnit.MILLISECONDS);
-            builder.d(this.connectTimeoutMillis, TimeUnit.MILLISECONDS);
-            return builder.c();
+            builder.readTimeout(this.readTimeoutMillis, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(this.connectTimeoutMillis, TimeUnit.MILLISECONDS);
+            return builder.build();
         }
 
         public ClientBuilder setConnectTimeout(long timeout, TimeUnit timeUnit) {
@@ -69,7 +69,7 @@ public class ApiClient {
             return this;
         }
 
-        public ClientBuilder setLogLevel(j.l0.a.a_2 level) {
+        public ClientBuilder setLogLevel(okhttp3.logging.HttpLoggingInterceptor.Level level) {
             this.logLevel = level;
             return this;
         }
@@ -81,7 +81,7 @@ public class ApiClient {
     }
 
     static {
-        loggingInterceptor.d(j.l0.a.a_2.BODY);
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
     }
 
     /**
@@ -94,15 +94,15 @@ public class ApiClient {
     }
 
     public static <S> S createUnauthenticatedService(Class<S> cls, Context context) {
-        t.b builder = new t.b();
+        Retrofit.Builder builder = new Retrofit.Builder();
         // This is the same base URL that createDefaultService uses.
-        builder.c("https://api.cabservice.example");
-        builder.a(g_2.d());
-        builder.b(retrofit2.y.a.a.f());
+        builder.baseUrl("https://api.cabservice.example");
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         // Type 1 selects plainClient, which sends no Authorization header and has no token
         // refresh.
-        builder.g(getClient(context, 1));
-        return builder.e().b(cls);
+        builder.client(getClient(context, 1));
+        return builder.build().create(cls);
     }
 
     public static <S> S createService(Class<S> cls, Context context) {
@@ -114,16 +114,16 @@ public class ApiClient {
     }
 
     public static <S> S createServiceForUrl(Class<S> cls, Context context, String baseUrl) {
-        t.b builder = new t.b();
-        builder.c(baseUrl);
-        builder.a(g_2.d());
-        builder.b(retrofit2.y.a.a.f());
-        builder.g(getClient(context, 0));
-        return builder.e().b(cls);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        builder.client(getClient(context, 0));
+        return builder.build().create(cls);
     }
 
     // Type 1 is the client without the authorization header and token refresh.
-    private static c0 getClient(Context context, int clientType) {
+    private static OkHttpClient getClient(Context context, int clientType) {
         // Any type other than 1 returns authClient.
         if (clientType != 1) {
             if (authClient == null) {

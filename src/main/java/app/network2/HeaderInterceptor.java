@@ -1,15 +1,15 @@
 package app.network2;
 
-import j.e0;
-import j.g0;
-import j.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.Locale;
 
 import app.network.AuthSession;
 
-public class HeaderInterceptor implements z {
+public class HeaderInterceptor implements Interceptor {
     private AuthSession session;
 
     public HeaderInterceptor(AuthSession authSession) {
@@ -21,13 +21,13 @@ public class HeaderInterceptor implements z {
      * as "en".
      */
     @Override
-    public g0 a(z.a chain) throws IOException {
-        e0 request = chain.c();
-        e0.a builder = request.h();
-        builder.a("Authorization", this.session.getBearerToken());
-        builder.a("Accept-Language", Locale.getDefault().getLanguage());
-        builder.e(request.g(), request.a());
-        return chain.a(builder.b());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
+        builder.addHeader("Authorization", this.session.getBearerToken());
+        builder.addHeader("Accept-Language", Locale.getDefault().getLanguage());
+        builder.method(request.method(), request.body());
+        return chain.proceed(builder.build());
     }
 
     /**

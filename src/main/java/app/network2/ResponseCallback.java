@@ -1,6 +1,6 @@
 package app.network2;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 /**
  * onSuccess receives the response object, and onError receives whatever was thrown during the
@@ -9,5 +9,5 @@ import retrofit2.s;
 public interface ResponseCallback<T> {
     void onError(Throwable throwable);
 
-    void onSuccess(s<T> response);
+    void onSuccess(Response<T> response);
 }

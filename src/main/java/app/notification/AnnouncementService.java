@@ -1,6 +1,6 @@
 package app.notification;
 
-import i.a.s;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ import java.util.List;
  * through authClient.
  */
 public interface AnnouncementService {
-    @retrofit2.z.f_2("/v1/announcements")
-    s<List<NotificationDto>> getAnnouncements();
+    @retrofit2.http.GET("/v1/announcements")
+    Single<List<NotificationDto>> getAnnouncements();
 }

@@ -1,6 +1,6 @@
 package app.notification;
 
-import i.a.t;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import app.scheduler.SchedulerProviderImpl;
  * Keeps the last delivered list so onItemClick can map a row position to an item.
  */
 public class NotificationPresenterImpl implements NotificationPresenter {
-    private i.a.w.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     public List<NotificationItem> items;
     private NotificationRepository repository;
     private final SchedulerProvider schedulers;
@@ -20,27 +20,27 @@ public class NotificationPresenterImpl implements NotificationPresenter {
     public NotificationPresenterImpl(NotificationRepository notificationRepository, SchedulerProviderImpl schedulerProviderImpl) {
         this.repository = notificationRepository;
         this.schedulers = schedulerProviderImpl;
-        this.disposables = new i.a.w.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
     public void loadNotifications() {
-        this.repository.fetchNotifications().p(this.schedulers.io()).k(this.schedulers.mainThread()).b(new t<List<NotificationItem>>() {
+        this.repository.fetchNotifications().subscribeOn(this.schedulers.io()).observeOn(this.schedulers.mainThread()).subscribe(new SingleObserver<List<NotificationItem>>() {
             @Override
-            public void b(Throwable throwable) {
-                m.a.a.c(throwable);
+            public void onError(Throwable throwable) {
+                timber.log.Timber.e(throwable);
                 // An error keeps the previous items, so clicks still open entries from the earlier
                 // list.
                 NotificationPresenterImpl.this.view.showError();
             }
 
             @Override
-            public void c(i.a.w.b disposable) {
-                NotificationPresenterImpl.this.disposables.c(disposable);
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                NotificationPresenterImpl.this.disposables.add(disposable);
             }
 
             @Override
-            public void d(List<NotificationItem> list) {
+            public void onSuccess(List<NotificationItem> list) {
                 NotificationPresenterImpl.this.items = list;
                 // An empty list still replaces items, so clicks are ignored until a non-empty list
                 // arrives.
@@ -70,9 +70,9 @@ public class NotificationPresenterImpl implements NotificationPresenter {
 
     @Override
     public void dispose() {
-        i.a.w.a disposables = this.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.notification;
 
-import i.a.s;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * The implementation keeps items in the order the server sends them.
  */
 public interface NotificationRepository {
-    s<List<NotificationItem>> fetchNotifications();
+    Single<List<NotificationItem>> fetchNotifications();
 }

@@ -2,7 +2,7 @@ package app.notification;
 
 import android.content.Context;
 
-import i.a.s;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +17,10 @@ public class NotificationRepositoryImpl implements NotificationRepository {
     }
 
     @Override
-    public s<List<NotificationItem>> fetchNotifications() {
+    public Single<List<NotificationItem>> fetchNotifications() {
         // Uses authClient, so requests carry the session's token and the client has
         // TokenAuthenticator attached.
-        return ApiClient.createDefaultService(AnnouncementService.class, this.context).getAnnouncements().j(new i.a.x.f_2<List<NotificationDto>, List<NotificationItem>>() {
+        return ApiClient.createDefaultService(AnnouncementService.class, this.context).getAnnouncements().map(new io.reactivex.functions.Function<List<NotificationDto>, List<NotificationItem>>() {
             @Override
             public List<NotificationItem> apply(List<NotificationDto> list) {
                 // Maps each DTO to one item, in order. An empty response gives an empty list,

@@ -1,12 +1,12 @@
 package app.scheduler;
 
-import i.a.r;
+import io.reactivex.Scheduler;
 
 /**
  * io() is meant for background work and mainThread() for delivering results to views.
  */
 public interface SchedulerProvider {
-    r io();
+    Scheduler io();
 
-    r mainThread();
+    Scheduler mainThread();
 }

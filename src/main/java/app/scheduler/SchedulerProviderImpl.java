@@ -1,18 +1,18 @@
 package app.scheduler;
 
-import i.a.r;
+import io.reactivex.Scheduler;
 
 /**
  * This class holds no state; NotificationFragment creates a new one for each presenter.
  */
 public class SchedulerProviderImpl implements SchedulerProvider {
     @Override
-    public r mainThread() {
-        return i.a.v.c.a.a();
+    public Scheduler mainThread() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     @Override
-    public r io() {
-        return i.a.c0.a.b();
+    public Scheduler io() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.inject.Provider;
 
-import app.component.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

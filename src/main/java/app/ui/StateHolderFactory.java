@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.inject.Provider;
 
-import app.component.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() makes a new StateHolder around a presenter freshly taken from the provider. No

@@ -21,13 +21,13 @@ public class UiUtils {
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-        FragmentTransaction ft = fragmentManager.j();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Any fragment already registered under the same tag goes into this transaction before
         // show() adds the dialog and commits.
         Fragment prev = fragmentManager.findFragmentByTag(tag);
 
         if (prev != null) {
-            ft.m(prev);
+            ft.remove(prev);
         }
 
         dialogFragment.show(ft, tag);

@@ -1,6 +1,6 @@
 package tr.com.garlavio.itaksi.address;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public interface AddressApi {
    * Same endpoint as getAddresses. This variant serves AddressRepository.
    */
   @GET( "/v1/favs" )
-  i.a.m_2<List<AddressResponse>> observeAddresses();
+  io.reactivex.Observable<List<AddressResponse>> observeAddresses();
 
   @GET( "/v1/favs" )
   Call<List<AddressResponse>> getAddresses();
@@ -37,5 +37,5 @@ public interface AddressApi {
    * The id goes into the path. AddressRemoteDataSource never calls this with a null or empty id.
    */
   @HTTP( method = "DELETE", path = "/v1/favs/{id}", hasBody = true )
-  Call<h0> deleteAddress(@Path( "id" ) String id);
+  Call<ResponseBody> deleteAddress(@Path( "id" ) String id);
 }

@@ -1,6 +1,6 @@
 package tr.com.garlavio.itaksi.address;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class AddressRemoteDataSource implements AddressDataSource
   private Converter<Response<List<AddressResponse>>, Result<List<Address>>>  responseConverter;
   private AddressRequestConverter                                            requestConverter = new AddressRequestConverter();
   private Call<List<AddressResponse>>                                        loadCall;
-  private Call<h0>                                                           deleteCall;
+  private Call<ResponseBody>                                                           deleteCall;
   private Call<AddressResponse>                                              addCall;
 
 
@@ -66,10 +66,10 @@ public class AddressRemoteDataSource implements AddressDataSource
     if ( id != null && !id.contentEquals( "" ) )
     {
       deleteCall = api.deleteAddress( id );
-      deleteCall.enqueue( new Callback<h0>()
+      deleteCall.enqueue( new Callback<ResponseBody>()
       {
         @Override
-        public void onResponse(Call<h0> call, Response<h0> response)
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
         {
           if ( response.isSuccessful() )
           {
@@ -91,7 +91,7 @@ public class AddressRemoteDataSource implements AddressDataSource
         }
 
         @Override
-        public void onFailure(Call<h0> call, Throwable t)
+        public void onFailure(Call<ResponseBody> call, Throwable t)
         {
           callback.onResult( Result.<Address>error( "", null ) );
         }
@@ -141,7 +141,7 @@ public class AddressRemoteDataSource implements AddressDataSource
   @Override
   public void cancel()
   {
-    if ( loadCall != null && !loadCall.h() )
+    if ( loadCall != null && !loadCall.isCanceled() )
     {
       loadCall.cancel();
     }

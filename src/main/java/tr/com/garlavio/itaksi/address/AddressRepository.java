@@ -25,9 +25,9 @@ public class AddressRepository {
     /**
      * Gets a stream which will emit a List of {@link AddressParcel}.
      */
-    public i.a.m_2<List<AddressParcel>> observeAddresses() {
+    public io.reactivex.Observable<List<AddressParcel>> observeAddresses() {
         // Uses the same GET endpoint as AddressApi.getAddresses, but as a stream of parcels.
         return api.observeAddresses()
-                .C(mapper);
+                .map(mapper);
     }
 }

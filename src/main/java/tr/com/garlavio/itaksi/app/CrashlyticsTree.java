@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 
-public class CrashlyticsTree extends m.a.a.c {
+public class CrashlyticsTree extends timber.log.Timber.Tree {
 
 	@SuppressLint("LogNotTimber")
 	@Override
-	protected void k(int priority, String tag, String message, Throwable t) {
-		if (!j(tag, priority))
+	protected void log(int priority, String tag, String message, Throwable t) {
+		if (!isLoggable(tag, priority))
 			return;
 
 		// Messages of 4000 characters or more are not logged.
@@ -33,7 +33,7 @@ public class CrashlyticsTree extends m.a.a.c {
 
 	// Only warnings and above are logged.
 	@Override
-	protected boolean j(String tag, int priority) {
+	protected boolean isLoggable(String tag, int priority) {
 		return !(priority == Log.VERBOSE || priority == Log.DEBUG || priority == Log.INFO);
 	}
 }

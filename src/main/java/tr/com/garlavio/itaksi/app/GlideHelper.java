@@ -14,15 +14,15 @@ public final class GlideHelper {
 	 * comes back.
 	 */
 	public static GlideRequests getGlide(Context context) {
-		return (GlideRequests) com.bumptech.glide.e_2.t(context);
+		return (GlideRequests) com.bumptech.glide.Glide.with(context);
 	}
 
 	public static GlideRequests getGlideForFragment(Fragment fragment) {
-		return (GlideRequests) com.bumptech.glide.e_2.u(fragment);
+		return (GlideRequests) com.bumptech.glide.Glide.with(fragment);
 	}
 
-	public static GlideRequests getGlideForActivity(androidx.fragment.app.d activity) {
-		return (GlideRequests) com.bumptech.glide.e_2.v(activity);
+	public static GlideRequests getGlideForActivity(androidx.fragment.app.FragmentActivity activity) {
+		return (GlideRequests) com.bumptech.glide.Glide.with(activity);
 	}
 
 }

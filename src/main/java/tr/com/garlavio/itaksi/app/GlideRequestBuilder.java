@@ -3,54 +3,54 @@ package tr.com.garlavio.itaksi.app;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
 /**
  * Request builder whose chained calls return this type.
  * @param <TranscodeType> The resource type of the request.
  */
-public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 	/**
 	 * Package-private: GlideRequests.d creates these and passes itself as the request manager.
 	 */
-	GlideRequestBuilder(com.bumptech.glide.e_2 glide, k_2 requestManager,
+	GlideRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager,
 							   Class<TranscodeType> transcodeClass, Context context) {
 		super(glide, requestManager, transcodeClass, context);
 	}
 
 	/**
-	 * s0, G0, H0 and withTransition return this and drop super's result; the others cast super's
+	 * addListener, both loads and withTransition return this and drop super's result; the others cast super's
 	 * result, which throws ClassCastException unless it is a GlideRequestBuilder.
 	 */
 	@Override
-	public GlideRequestBuilder<TranscodeType> s0(com.bumptech.glide.r.e_2<TranscodeType> targetListener) {
-		super.s0(targetListener);
+	public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> targetListener) {
+		super.addListener(targetListener);
 		return this;
 	}
 
 	/**
-	 * Goes to c0, whereas the e0 override below goes to e0; both take a resource id but are
+	 * Goes to error, whereas the placeholder override below goes to placeholder; both take a resource id but are
 	 * separate base calls.
 	 */
 	public GlideRequestBuilder<TranscodeType> withPlaceholder(int placeholderResId) {
-		return (GlideRequestBuilder<TranscodeType>) super.c0(placeholderResId);
+		return (GlideRequestBuilder<TranscodeType>) super.error(placeholderResId);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> d(com.bumptech.glide.r.a<?> options) {
-		return (GlideRequestBuilder<TranscodeType>) super.d(options);
+	public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+		return (GlideRequestBuilder<TranscodeType>) super.apply(options);
 	}
 
 	public GlideRequestBuilder<TranscodeType> withoutTransition() {
-		return (GlideRequestBuilder<TranscodeType>) super.f();
+		return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> g() {
-		return (GlideRequestBuilder<TranscodeType>) super.g();
+	public GlideRequestBuilder<TranscodeType> centerInside() {
+		return (GlideRequestBuilder<TranscodeType>) super.centerInside();
 	}
 
 	@Override
@@ -60,114 +60,114 @@ public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType> imple
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> k(Class<?> decodeClass) {
-		return (GlideRequestBuilder<TranscodeType>) super.k(decodeClass);
+	public GlideRequestBuilder<TranscodeType> decode(Class<?> decodeClass) {
+		return (GlideRequestBuilder<TranscodeType>) super.decode(decodeClass);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> l(com.bumptech.glide.load.engine.j_2 strategy) {
-		return (GlideRequestBuilder<TranscodeType>) super.l(strategy);
+	public GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+		return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
 	}
 
 	/**
-	 * dontAnimate calls n and withoutTransition calls f; the two wrappers reach different base
+	 * dontAnimate calls dontAnimate and withoutTransition calls dontTransform; the two wrappers reach different base
 	 * methods.
 	 */
 	public GlideRequestBuilder<TranscodeType> dontAnimate() {
-		return (GlideRequestBuilder<TranscodeType>) super.n();
+		return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> o(com.bumptech.glide.load.n.c.k_2 strategy) {
-		return (GlideRequestBuilder<TranscodeType>) super.o(strategy);
+	public GlideRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+		return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
 	}
 
 	/**
-	 * Goes to F0, while the s0 override goes to s0; both take a listener of the same type but are
+	 * Goes to listener, while the addListener override goes to addListener; both take a listener of the same type but are
 	 * separate base calls.
 	 */
-	public GlideRequestBuilder<TranscodeType> withListener(com.bumptech.glide.r.e_2<TranscodeType> listener) {
-		return (GlideRequestBuilder<TranscodeType>) super.F0(listener);
+	public GlideRequestBuilder<TranscodeType> withListener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+		return (GlideRequestBuilder<TranscodeType>) super.listener(listener);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> G0(Object resourceId) {
-		super.G0(resourceId);
+	public GlideRequestBuilder<TranscodeType> load(Object resourceId) {
+		super.load(resourceId);
 		return this;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> H0(String string) {
-		super.H0(string);
+	public GlideRequestBuilder<TranscodeType> load(String string) {
+		super.load(string);
 		return this;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> X() {
-		return (GlideRequestBuilder<TranscodeType>) super.X();
+	public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> Y() {
-		return (GlideRequestBuilder<TranscodeType>) super.Y();
+	public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> Z() {
-		return (GlideRequestBuilder<TranscodeType>) super.Z();
+	public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> d0(int overrideWidth, int overrideHeight) {
-		return (GlideRequestBuilder<TranscodeType>) super.d0(overrideWidth, overrideHeight);
+	public GlideRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+		return (GlideRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> e0(int placeholderResId) {
-		return (GlideRequestBuilder<TranscodeType>) super.e0(placeholderResId);
+	public GlideRequestBuilder<TranscodeType> placeholder(int placeholderResId) {
+		return (GlideRequestBuilder<TranscodeType>) super.placeholder(placeholderResId);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> f0(i_2 priority) {
-		return (GlideRequestBuilder<TranscodeType>) super.f0(priority);
+	public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+		return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
 	}
 
 	/**
 	 * Y ties the value's type to the option's type, as in GlideRequestOptions.j0.
 	 */
 	@Override
-	public <Y> GlideRequestBuilder<TranscodeType> j0(com.bumptech.glide.load.g_2<Y> option, Y value) {
-		return (GlideRequestBuilder<TranscodeType>) super.j0(option, value);
+	public <Y> GlideRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+		return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> k0(com.bumptech.glide.load.f_2 key) {
-		return (GlideRequestBuilder<TranscodeType>) super.k0(key);
+	public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+		return (GlideRequestBuilder<TranscodeType>) super.signature(key);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> l0(float sizeMultiplier) {
-		return (GlideRequestBuilder<TranscodeType>) super.l0(sizeMultiplier);
+	public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+		return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> m0(boolean skipMemoryCache) {
-		return (GlideRequestBuilder<TranscodeType>) super.m0(skipMemoryCache);
+	public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+		return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> n0(com.bumptech.glide.load.k_2<Bitmap> transformation) {
-		return (GlideRequestBuilder<TranscodeType>) super.n0(transformation);
+	public GlideRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+		return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
 	}
 
-	public GlideRequestBuilder<TranscodeType> withTransition(l_2<?, ? super TranscodeType> transitionOptions) {
-		super.K0(transitionOptions);
+	public GlideRequestBuilder<TranscodeType> withTransition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+		super.transition(transitionOptions);
 		return this;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> r0(boolean isTransformationRequired) {
-		return (GlideRequestBuilder<TranscodeType>) super.r0(isTransformationRequired);
+	public GlideRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean isTransformationRequired) {
+		return (GlideRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(isTransformationRequired);
 	}
 
 }

@@ -2,113 +2,113 @@ package tr.com.garlavio.itaksi.app;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.load.n.c.k_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Every override only narrows the return type so chained calls keep GlideRequestOptions; behaviour
  * stays in the base class.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.r.f_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
 	@Override
-	public GlideRequestOptions k(Class<?> decodeClass) {
-		return (GlideRequestOptions) super.k(decodeClass);
+	public GlideRequestOptions decode(Class<?> decodeClass) {
+		return (GlideRequestOptions) super.decode(decodeClass);
 	}
 
 	@Override
-	public GlideRequestOptions l(j_2 strategy) {
-		return (GlideRequestOptions) super.l(strategy);
+	public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+		return (GlideRequestOptions) super.diskCacheStrategy(strategy);
 	}
 
 	@Override
-	public GlideRequestOptions o(k_2 downsampleStrategy) {
-		return (GlideRequestOptions) super.o(downsampleStrategy);
+	public GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+		return (GlideRequestOptions) super.downsample(downsampleStrategy);
 	}
 
 	@Override
-	public GlideRequestOptions W() {
-		// W returns this instead of casting super's result, so chaining stays on this instance.
-		super.W();
+	public GlideRequestOptions lock() {
+		// lock returns this instead of casting super's result, so chaining stays on this instance.
+		super.lock();
 		return this;
 	}
 
 	@Override
-	public GlideRequestOptions X() {
-		return (GlideRequestOptions) super.X();
+	public GlideRequestOptions optionalCenterCrop() {
+		return (GlideRequestOptions) super.optionalCenterCrop();
 	}
 
 	@Override
-	public GlideRequestOptions Y() {
-		return (GlideRequestOptions) super.Y();
+	public GlideRequestOptions optionalCenterInside() {
+		return (GlideRequestOptions) super.optionalCenterInside();
 	}
 
 	@Override
-	public GlideRequestOptions Z() {
-		return (GlideRequestOptions) super.Z();
+	public GlideRequestOptions optionalCircleCrop() {
+		return (GlideRequestOptions) super.optionalCircleCrop();
 	}
 
 	@Override
-	public GlideRequestOptions d0(int overrideWidth, int overrideHeight) {
-		return (GlideRequestOptions) super.d0(overrideWidth, overrideHeight);
+	public GlideRequestOptions override(int overrideWidth, int overrideHeight) {
+		return (GlideRequestOptions) super.override(overrideWidth, overrideHeight);
 	}
 
 	@Override
-	public GlideRequestOptions e0(int placeholderResId) {
-		return (GlideRequestOptions) super.e0(placeholderResId);
+	public GlideRequestOptions placeholder(int placeholderResId) {
+		return (GlideRequestOptions) super.placeholder(placeholderResId);
 	}
 
 	@Override
-	public GlideRequestOptions f0(i_2 priority) {
-		return (GlideRequestOptions) super.f0(priority);
+	public GlideRequestOptions priority(Priority priority) {
+		return (GlideRequestOptions) super.priority(priority);
 	}
 
 	@Override
-	public <Y> GlideRequestOptions j0(com.bumptech.glide.load.g_2<Y> option, Y value) {
+	public <Y> GlideRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
 		// Y ties the value's type to the option's type, so a mismatched pair fails to compile.
-		return (GlideRequestOptions) super.j0(option, value);
+		return (GlideRequestOptions) super.set(option, value);
 	}
 
 	@Override
-	public GlideRequestOptions k0(com.bumptech.glide.load.f_2 key) {
-		return (GlideRequestOptions) super.k0(key);
+	public GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+		return (GlideRequestOptions) super.signature(key);
 	}
 
 	@Override
-	public GlideRequestOptions l0(float sizeMultiplier) {
-		return (GlideRequestOptions) super.l0(sizeMultiplier);
+	public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+		return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@Override
-	public GlideRequestOptions m0(boolean skipMemoryCache) {
-		return (GlideRequestOptions) super.m0(skipMemoryCache);
+	public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+		return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
 	}
 
 	@Override
-	public GlideRequestOptions n0(com.bumptech.glide.load.k_2<Bitmap> transformation) {
-		return (GlideRequestOptions) super.n0(transformation);
+	public GlideRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+		return (GlideRequestOptions) super.transform(transformation);
 	}
 
 	@Override
-	public GlideRequestOptions r0(boolean isTransformationRequired) {
-		return (GlideRequestOptions) super.r0(isTransformationRequired);
+	public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean isTransformationRequired) {
+		return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(isTransformationRequired);
 	}
 
 	@Override
-	public GlideRequestOptions d(com.bumptech.glide.r.a<?> options) {
-		// GlideRequests.v calls this on a fresh instance to copy plain options into this type.
-		return (GlideRequestOptions) super.d(options);
+	public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+		// GlideRequests.setRequestOptions calls this on a fresh instance to copy plain options into this type.
+		return (GlideRequestOptions) super.apply(options);
 	}
 
 	@Override
-	public GlideRequestOptions e() {
-		return (GlideRequestOptions) super.e();
+	public GlideRequestOptions autoClone() {
+		return (GlideRequestOptions) super.autoClone();
 	}
 
 	@Override
-	public GlideRequestOptions g() {
-		return (GlideRequestOptions) super.g();
+	public GlideRequestOptions centerInside() {
+		return (GlideRequestOptions) super.centerInside();
 	}
 
 	@Override

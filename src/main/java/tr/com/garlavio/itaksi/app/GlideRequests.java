@@ -4,38 +4,38 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.o.h_2;
-import com.bumptech.glide.o.m_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Request manager that creates {@link GlideRequestBuilder} instances.
  */
-public class GlideRequests extends k_2 {
-	public GlideRequests(com.bumptech.glide.e_2 glide, h_2 lifecycle,
-						 m_2 treeNode, Context context) {
+public class GlideRequests extends RequestManager {
+	public GlideRequests(com.bumptech.glide.Glide glide, Lifecycle lifecycle,
+						 RequestManagerTreeNode treeNode, Context context) {
 		super(glide, lifecycle, treeNode, context);
 	}
 
 	@Override
-	public GlideRequestBuilder<Bitmap> h() {
-		return (GlideRequestBuilder<Bitmap>) super.h();
+	public GlideRequestBuilder<Bitmap> asBitmap() {
+		return (GlideRequestBuilder<Bitmap>) super.asBitmap();
 	}
 
 	@Override
-	public GlideRequestBuilder<Drawable> n() {
-		return (GlideRequestBuilder<Drawable>) super.n();
+	public GlideRequestBuilder<Drawable> asDrawable() {
+		return (GlideRequestBuilder<Drawable>) super.asDrawable();
 	}
 
 	public GlideRequestBuilder<Drawable> loadUrl(String url) {
-		return (GlideRequestBuilder<Drawable>) super.s(url);
+		return (GlideRequestBuilder<Drawable>) super.load(url);
 	}
 
 	@Override
-	public <ResourceType> GlideRequestBuilder<ResourceType> d(Class<ResourceType> resourceClass) {
-		// Builds the builder here so every builder made through d is a GlideRequestBuilder; a and
-		// b are passed unchanged.
-		return new GlideRequestBuilder<>(a, this, resourceClass, b);
+	public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+		// Builds the builder here so every builder made through as is a GlideRequestBuilder; glide and
+		// context are passed unchanged.
+		return new GlideRequestBuilder<>(glide, this, resourceClass, context);
 	}
 
 	/**
@@ -44,13 +44,13 @@ public class GlideRequests extends k_2 {
 	 * @param requestOptions The options to apply.
 	 */
 	@Override
-	protected void v(com.bumptech.glide.r.f_2 requestOptions) {
+	protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
 		if (requestOptions instanceof GlideRequestOptions) {
-			super.v(requestOptions);
+			super.setRequestOptions(requestOptions);
 		} else {
-			// Anything else is copied into a new GlideRequestOptions, so super.v only ever
+			// Anything else is copied into a new GlideRequestOptions, so super.setRequestOptions only ever
 			// receives that type from here.
-			super.v(new GlideRequestOptions().d(requestOptions));
+			super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
 		}
 	}
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import app.component.AppComponent;
 import app.component.PassengerAppComponent;
 
-public class PassengerApplication extends dagger.android.g.f_2 {
+public class PassengerApplication extends dagger.android.support.DaggerApplication {
 
-	private g.f.a.b component;
+	private com.squareup.leakcanary.RefWatcher component;
 
 	@Override
-	protected dagger.android.b<? extends dagger.android.g.f_2> c() {
+	protected dagger.android.AndroidInjector<? extends dagger.android.support.DaggerApplication> applicationInjector() {
 		AppComponent.Factory builder = PassengerAppComponent.builder();
 		builder.application(this);
 		return builder.build();
@@ -20,19 +20,19 @@ public class PassengerApplication extends dagger.android.g.f_2 {
 	public void onCreate() {
 		super.onCreate();
 		// When this returns true, setup ends here and component stays null.
-		if (g.f.a.a.b(this))
+		if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this))
 			return;
 
-		component = g.f.a.a.a(this);
-		com.google.firebase.c.m(this);
-		m.a.a.g();
-		m.a.a.f(new CrashlyticsTree());
+		component = com.squareup.leakcanary.LeakCanary.install(this);
+		com.google.firebase.FirebaseApp.initializeApp(this);
+		timber.log.Timber.uprootAll();
+		timber.log.Timber.plant(new CrashlyticsTree());
 	}
 
 	/**
 	 * Throws ClassCastException unless the application context is a PassengerApplication.
 	 */
-	public static g.f.a.b componentOf(Context context) {
+	public static com.squareup.leakcanary.RefWatcher componentOf(Context context) {
 		return ((PassengerApplication) context.getApplicationContext()).component;
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class PreferenceStorage_Factory implements h.a.d<PreferenceStorage> {
+public final class PreferenceStorage_Factory implements dagger.internal.Factory<PreferenceStorage> {
 	private final Provider<Context> contextProvider;
 	private final Provider<String> nameProvider;
 

@@ -19,7 +19,7 @@ import tr.gov.ibb.itaksi.R;
  * Base for full-screen dialogs. It inflates getLayoutId(), binds views in onViewCreated and clears
  * pending handler posts on destroy.
  */
-public abstract class BaseDialogFragment extends dagger.android.g.d {
+public abstract class BaseDialogFragment extends dagger.android.support.DaggerDialogFragment {
     protected Context context;
     protected Handler handler = new Handler();
     private Unbinder unbinder;
@@ -86,7 +86,7 @@ public abstract class BaseDialogFragment extends dagger.android.g.d {
         super.onStart();
         // The size is set here, after the dialog's content is in place, so MATCH_PARENT overrides
         // the default wrap-content window size.
-        final Dialog dialog = L();
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             final int width = ViewGroup.LayoutParams.MATCH_PARENT;
             final int height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -4,7 +4,7 @@ import app.geo.AddressResolver;
 
 import app.location.Location2;
 
-import i.a.q;
+import io.reactivex.Observer;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
 
     private TripCalculatorRepository fareRepository;
     private AddressResolver geocoder;
-    private TripRoute calculationRequest = new TripRoute.Builder().build();
+    private TripRoute calculationRequest = new TripRoute.TripRouteBuilder().build();
     /**
      * These fields mirror the two events. swapLocations and getCalculationRequest read the fields,
      * while requestFare reads the events.
@@ -47,37 +47,37 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
         this.geocoder = geocoder;
         // Starts vehicleTypeData at the default type. The vehicleType field stays null until
         // setVehicleType, which is why getCalculationRequest falls back to the same label.
-        vehicleTypeData.m("yellow-taxi");
+        vehicleTypeData.setValue("yellow-taxi");
     }
 
     private void requestFare() {
         // No request is made until both points exist, so setting only one of them does nothing
         // here.
-        if (departureData.e() == null || arrivalData.e() == null) {
+        if (departureData.getValue() == null || arrivalData.getValue() == null) {
             return;
         }
 
         // The argument order is arrival coordinates first, then departure coordinates, then the
         // vehicle type.
         fareRepository.calculateFare(
-                arrivalData.e().getLatitude(),
-                arrivalData.e().getLongitude(),
-                departureData.e().getLatitude(),
-                departureData.e().getLongitude(),
-                vehicleTypeData.e()
-        ).D(i.a.v.c.a.a())
-                .f(new q<TripSummary>() {
+                arrivalData.getValue().getLatitude(),
+                arrivalData.getValue().getLongitude(),
+                departureData.getValue().getLatitude(),
+                departureData.getValue().getLongitude(),
+                vehicleTypeData.getValue()
+        ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TripSummary>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.c(e);
+                    public void onError(Throwable e) {
+                        timber.log.Timber.e(e);
                         // Only an HTTP 500 posts the route-not-found message. Every failure still
                         // reaches error below.
                         if(e instanceof HttpException) {
-                            if(((HttpException) e).a() == 500) {
+                            if(((HttpException) e).code() == 500) {
                                 postIntEvent(resourceHelper.getMessageResId());
                             }
                         }
@@ -87,22 +87,22 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
                             // swapLocations. Nulling the array means the rollback happens at most
                             // once.
                             arrivalLocation = savedLocations[0];
-                            arrivalData.m(savedLocations[0]);
+                            arrivalData.setValue(savedLocations[0]);
                             departureLocation = savedLocations[1];
-                            departureData.m(savedLocations[1]);
+                            departureData.setValue(savedLocations[1]);
                             savedLocations = null;
                         }
-                        error.m(e);
+                        error.setValue(e);
                     }
 
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(TripSummary tripSummary) {
-                        result.m(tripSummary);
+                    public void onNext(TripSummary tripSummary) {
+                        result.setValue(tripSummary);
                     }
                 });
     }
@@ -119,13 +119,13 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
         // Rebuilt on every call from the current fields. departureLocation becomes the destination
         // and arrivalLocation the origin, and a null vehicleType uses the default label.
         if (getVehicleType() == null) {
-            calculationRequest = new TripRoute.Builder()
+            calculationRequest = new TripRoute.TripRouteBuilder()
                     .setDestination(departureLocation)
                     .setOrigin(arrivalLocation)
                     .setLabel("yellow-taxi")
                     .build();
         } else {
-            calculationRequest = new TripRoute.Builder()
+            calculationRequest = new TripRoute.TripRouteBuilder()
                     .setDestination(departureLocation)
                     .setOrigin(arrivalLocation)
                     .setLabel(getVehicleType())
@@ -144,7 +144,7 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
                 .setLatitude(latitude)
                 .setLongitude(longitude)
                 .build();
-        departureData.m(new Location2.Builder()
+        departureData.setValue(new Location2.Builder()
                 .setLatitude(latitude)
                 .setLongitude(longitude)
                 .setAddress(address)
@@ -158,29 +158,29 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
         if (address.isEmpty()) {
             // no address given, look it up from the coordinates
             geocoder.resolveAddress(Location2.of(latitude, longitude))
-                    .D(i.a.v.c.a.a())
-                    .f(new q<String>() {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<String>() {
                         @Override
-                        public void a() {
+                        public void onComplete() {
                         }
 
                         @Override
-                        public void b(Throwable e) {
+                        public void onError(Throwable e) {
                             // A failed lookup is only logged, and the arrival point keeps its
                             // previous value.
-                            m.a.a.c(e);
+                            timber.log.Timber.e(e);
                         }
 
                         @Override
-                        public void c(i.a.w.b d) {
-                            disposables.c(d);
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
-                        public void e(String s) {
+                        public void onNext(String s) {
                             // Setting the resolved address does not call requestFare itself. Only
                             // the call at the end of setArrival does.
-                            arrivalData.j(new Location2.Builder()
+                            arrivalData.postValue(new Location2.Builder()
                                     .setLatitude(latitude)
                                     .setLongitude(longitude)
                                     .setAddress(s)
@@ -198,7 +198,7 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
                     .setLatitude(latitude)
                     .setLongitude(longitude)
                     .build();
-            arrivalData.m(new Location2.Builder()
+            arrivalData.setValue(new Location2.Builder()
                     .setLatitude(latitude)
                     .setLongitude(longitude)
                     .setAddress(address)
@@ -210,9 +210,9 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
     public void setVehicleType(String vehicleType) {
         // Relies on vehicleTypeData holding a value. Picking the type it already holds sends no
         // new request.
-        if (!vehicleTypeData.e().equals(vehicleType)) {
+        if (!vehicleTypeData.getValue().equals(vehicleType)) {
             this.vehicleType = vehicleType;
-            vehicleTypeData.m(vehicleType);
+            vehicleTypeData.setValue(vehicleType);
             requestFare();
         }
     }
@@ -245,14 +245,14 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
                 .setLatitude(departure.getLatitude())
                 .setLongitude(departure.getLongitude())
                 .build();
-        arrivalData.m(arrivalLocation);
+        arrivalData.setValue(arrivalLocation);
 
         departureLocation = new Location2.Builder()
                 .setAddress(arrival.getAddress())
                 .setLatitude(arrival.getLatitude())
                 .setLongitude(arrival.getLongitude())
                 .build();
-        departureData.m(departureLocation);
+        departureData.setValue(departureLocation);
 
         requestFare();
     }

@@ -2,7 +2,7 @@ package tr.com.garlavio.itaksi.calculator;
 
 import app.geo.AddressResolver;
 
-import h.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates CalculatorViewModel for injection. Each get() builds a new instance from the three
  * providers.
  */
-public final class CalculatorViewModel_Factory implements d<CalculatorViewModel> {
+public final class CalculatorViewModel_Factory implements Factory<CalculatorViewModel> {
   private final Provider<TripCalculatorRepository> fareRepositoryProvider;
 
   private final Provider<AddressResolver> geocoderProvider;

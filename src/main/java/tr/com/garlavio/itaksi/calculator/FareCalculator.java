@@ -10,7 +10,7 @@ import app.util.PatternFormatter;
  * Turns a direction response into a formatted TripSummary, raising the price to the minimum fare
  * of the current taxi type.
  */
-public class FareCalculator implements i.a.x.f_2<DirectionResponse, TripSummary> {
+public class FareCalculator implements io.reactivex.functions.Function<DirectionResponse, TripSummary> {
 
   private DurationFormatter durationFormatter;
   private KilometerFormatter distanceFormatter;

@@ -9,7 +9,7 @@ import app.util.PatternFormatter;
 /**
  * Creates a FareCalculator through TripCalculatorModule from three formatter providers.
  */
-public final class FareCalculator_Factory implements h.a.d<FareCalculator> {
+public final class FareCalculator_Factory implements dagger.internal.Factory<FareCalculator> {
 
   private final TripCalculatorModule module;
 
@@ -60,7 +60,7 @@ public final class FareCalculator_Factory implements h.a.d<FareCalculator> {
       DurationFormatter durationFormatter, KilometerFormatter distanceFormatter,
       PatternFormatter priceFormatter) {
     FareCalculator fareCalculator = instance.provideFareCalculator(durationFormatter, distanceFormatter, priceFormatter);
-    h.a.g_2.c(fareCalculator, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(fareCalculator, "Cannot return null from a non-@Nullable @Provides method");
     return fareCalculator;
   }
 }

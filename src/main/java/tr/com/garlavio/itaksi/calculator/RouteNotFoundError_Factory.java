@@ -4,7 +4,7 @@ package tr.com.garlavio.itaksi.calculator;
  * Builds a RouteNotFoundError through the module. The factory keeps no instance, so each get()
  * calls provideRouteNotFoundError again.
  */
-public final class RouteNotFoundError_Factory implements h.a.d<RouteNotFoundError> {
+public final class RouteNotFoundError_Factory implements dagger.internal.Factory<RouteNotFoundError> {
 
   private final TripCalculatorModule module;
 
@@ -27,7 +27,7 @@ public final class RouteNotFoundError_Factory implements h.a.d<RouteNotFoundErro
 
   public static RouteNotFoundError proxyProvideRouteNotFoundError(TripCalculatorModule instance) {
     RouteNotFoundError routeNotFoundError = instance.provideRouteNotFoundError();
-    h.a.g_2.c(routeNotFoundError, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(routeNotFoundError, "Cannot return null from a non-@Nullable @Provides method");
     return routeNotFoundError;
   }
 }

@@ -1,6 +1,7 @@
 package tr.com.garlavio.itaksi.calculator;
 
-import retrofit2.z.r;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface TripCalculatorApi {
 
@@ -8,6 +9,6 @@ public interface TripCalculatorApi {
    * Each argument is sent under the name given in its annotation, and the same type later selects
    * the minimum fare.
    */
-  @retrofit2.z.f_2("/v1/geo/direction")
-  i.a.m_2<DirectionResponse> getDirection(@r("from-lat") double pFromLat, @r("from-lng") double pFromLng, @r("to-lat") double pToLat, @r("to-lng") double pToLng, @r("type") String pType);
+  @GET("/v1/geo/direction")
+  io.reactivex.Observable<DirectionResponse> getDirection(@Query("from-lat") double pFromLat, @Query("from-lng") double pFromLng, @Query("to-lat") double pToLat, @Query("to-lng") double pToLng, @Query("type") String pType);
 }

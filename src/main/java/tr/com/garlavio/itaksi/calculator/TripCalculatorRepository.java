@@ -14,10 +14,10 @@ public class TripCalculatorRepository {
    * The type is set on the shared calculator before the request, so the minimum fare applied
    * matches the type sent with the request.
    */
-  public i.a.m_2<TripSummary> calculateFare(double pFromLat, double pFromLng, double pToLat, double pToLng, String taxiType) {
+  public io.reactivex.Observable<TripSummary> calculateFare(double pFromLat, double pFromLng, double pToLat, double pToLng, String taxiType) {
     fareCalculator.setTaxiType(taxiType);
     return api.getDirection(pFromLat, pFromLng, pToLat, pToLng, taxiType)
-        .O(i.a.c0.a.b())
-        .C(fareCalculator);
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .map(fareCalculator);
   }
 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Builds a TripCalculatorRepository through the module from an API provider and a fare calculator
  * provider.
  */
-public final class TripCalculatorRepository_Factory implements h.a.d<TripCalculatorRepository> {
+public final class TripCalculatorRepository_Factory implements dagger.internal.Factory<TripCalculatorRepository> {
 
   private final TripCalculatorModule module;
 
@@ -48,7 +48,7 @@ public final class TripCalculatorRepository_Factory implements h.a.d<TripCalcula
       TripCalculatorModule instance, TripCalculatorApi tripCalculatorApi,
       FareCalculator fareCalculator) {
     TripCalculatorRepository repository = instance.provideTripCalculatorRepository(tripCalculatorApi, fareCalculator);
-    h.a.g_2.c(repository, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 }

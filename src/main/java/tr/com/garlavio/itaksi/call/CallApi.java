@@ -1,18 +1,21 @@
 package tr.com.garlavio.itaksi.call;
 
-import i.a.b;
-import i.a.h_2;
-import i.a.m_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import retrofit2.s;
-import retrofit2.z.a;
-import retrofit2.z.c;
-import retrofit2.z.e_2;
-import retrofit2.z.f_2;
-import retrofit2.z.q;
-import retrofit2.z.r;
+import io.reactivex.Single;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import tr.com.garlavio.itaksi.calculator.DirectionResponse;
 import tr.com.garlavio.itaksi.history.HistoryResponse;
@@ -25,70 +28,70 @@ public interface CallApi {
     /**
      * Same path as createCallWithoutDestination. This one also sends to_lat and to_lng.
      */
-    @e_2
-    @retrofit2.z.m_2("/v1/journey/call")
-    m_2<CallResponse> createCall(@c("from_lat") double fromLat, @c("from_lng") double fromLng, @c("to_lat") double toLat, @c("to_lng") double toLng, @c("type") String callKind, @c("paymentMethod") int isCcPayment);
+    @FormUrlEncoded
+    @POST("/v1/journey/call")
+    Observable<CallResponse> createCall(@Field("from_lat") double fromLat, @Field("from_lng") double fromLng, @Field("to_lat") double toLat, @Field("to_lng") double toLng, @Field("type") String callKind, @Field("paymentMethod") int isCcPayment);
 
-    @e_2
-    @retrofit2.z.m_2("/v1/journey/call")
-    m_2<CallResponse> createCallWithoutDestination(@c("from_lat") double fromLat, @c("from_lng") double fromLng, @c("type") String callKind, @c("paymentMethod") int isCcPayment);
+    @FormUrlEncoded
+    @POST("/v1/journey/call")
+    Observable<CallResponse> createCallWithoutDestination(@Field("from_lat") double fromLat, @Field("from_lng") double fromLng, @Field("type") String callKind, @Field("paymentMethod") int isCcPayment);
 
-    @e_2
-    @retrofit2.z.m_2("/v1/journey/call/{id}/enterdestination")
-    b enterCallDestination(@q("id") String id, @c("to_lat") double toLat, @c("to_lng") double toLng);
+    @FormUrlEncoded
+    @POST("/v1/journey/call/{id}/enterdestination")
+    Completable enterCallDestination(@Path("id") String id, @Field("to_lat") double toLat, @Field("to_lng") double toLng);
 
-    @retrofit2.z.m_2("/v1/journey/transfer/{transferId}/droppassenger")
-    i.a.s<j.h0> dropTransferPassenger(@q("transferId") String transferId);
+    @POST("/v1/journey/transfer/{transferId}/droppassenger")
+    Single<ResponseBody> dropTransferPassenger(@Path("transferId") String transferId);
 
-    @e_2
-    @retrofit2.z.m_2("/v1/journey/transfer/{transferId}/enterdestination")
-    b enterTransferDestination(@q("transferId") String transferId, @c("dest_lat") double destLat, @c("dest_lng") double destLng);
+    @FormUrlEncoded
+    @POST("/v1/journey/transfer/{transferId}/enterdestination")
+    Completable enterTransferDestination(@Path("transferId") String transferId, @Field("dest_lat") double destLat, @Field("dest_lng") double destLng);
 
     /**
      * Same path as enterTransferDestination. Each list becomes repeated dest_lat and dest_lng
      * fields, so both lists must be the same size to pair up by position.
      */
-    @e_2
-    @retrofit2.z.m_2("/v1/journey/transfer/{transferId}/enterdestination")
-    b enterTransferDestinations(@q("transferId") String transferId, @c(value = "dest_lat", encoded = true) List<Double> destLat, @c("dest_lng") List<Double> destLng);
+    @FormUrlEncoded
+    @POST("/v1/journey/transfer/{transferId}/enterdestination")
+    Completable enterTransferDestinations(@Path("transferId") String transferId, @Field(value = "dest_lat", encoded = true) List<Double> destLat, @Field("dest_lng") List<Double> destLng);
 
-    @f_2("/v1/journey/call/{id}")
-    m_2<CallDetail> getCall(@q("id") String id);
+    @GET("/v1/journey/call/{id}")
+    Observable<CallDetail> getCall(@Path("id") String id);
 
     /**
      * Pages through history: before is the cursor and limit is the page size.
      */
-    @f_2("/v1/journey/transfer/history")
-    h_2<s<HistoryResponse>> getTransferHistory(@r("before") long before, @r("limit") int limit);
+    @GET("/v1/journey/transfer/history")
+    Maybe<Response<HistoryResponse>> getTransferHistory(@Query("before") long before, @Query("limit") int limit);
 
-    @f_2("/v1/journey/taxi/{plate}")
-    m_2<TaxiResponse> getTaxiByPlate(@q("plate") String plate);
+    @GET("/v1/journey/taxi/{plate}")
+    Observable<TaxiResponse> getTaxiByPlate(@Path("plate") String plate);
 
-    @e_2
-    @retrofit2.z.m_2("/v1/journey/call/{id}/cancel")
-    i.a.s<j.h0> cancelCall(@q("id") String id, @c("cause") String cause);
+    @FormUrlEncoded
+    @POST("/v1/journey/call/{id}/cancel")
+    Single<ResponseBody> cancelCall(@Path("id") String id, @Field("cause") String cause);
 
-    @f_2("/v1/journey/transfer/{id}")
-    m_2<CallDto> getTransfer(@q("id") String id);
+    @GET("/v1/journey/transfer/{id}")
+    Observable<CallDto> getTransfer(@Path("id") String id);
 
-    @retrofit2.z.m_2("/v1/reservations")
-    b createReservation(@a ReservationRequest request);
+    @POST("/v1/reservations")
+    Completable createReservation(@Body ReservationRequest request);
 
-    @f_2("/v2/coord/plate/{plate}")
-    m_2<LocationRaw> getPlateLocation(@q("plate") String plate);
+    @GET("/v2/coord/plate/{plate}")
+    Observable<LocationRaw> getPlateLocation(@Path("plate") String plate);
 
-    @f_2("/v1/ratings/average/driver/{driverId}")
-    m_2<Double> getDriverAverageRating(@q("driverId") String driverId);
+    @GET("/v1/ratings/average/driver/{driverId}")
+    Observable<Double> getDriverAverageRating(@Path("driverId") String driverId);
 
     /**
      * The lat_lng=false query is fixed in the path. The annotated parameters are appended to it.
      */
-    @f_2("/v1/geo/direction?lat_lng=false")
-    m_2<DirectionResponse> getDirections(
-            @r("from-lat") double fromLat,
-            @r("from-lng") double fromLng,
-            @r("to-lat") double toLat,
-            @r("to-lng") double toLng,
-            @r("type") String type
+    @GET("/v1/geo/direction?lat_lng=false")
+    Observable<DirectionResponse> getDirections(
+            @Query("from-lat") double fromLat,
+            @Query("from-lng") double fromLng,
+            @Query("to-lat") double toLat,
+            @Query("to-lng") double toLng,
+            @Query("type") String type
     );
 }

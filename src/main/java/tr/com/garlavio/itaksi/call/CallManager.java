@@ -1,14 +1,20 @@
 package tr.com.garlavio.itaksi.call;
 
-import i.a.m_2;
-import i.a.s;
-import i.a.x.f_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+
+import okhttp3.ResponseBody;
+import timber.log.Timber;
 
 import app.location.Location2;
 import app.util.DateUtils;
@@ -52,7 +58,7 @@ public class CallManager {
         this.connectionState = connectionState;
     }
 
-    public s<TwilioTokenResponse> observeVoipState() {
+    public Single<TwilioTokenResponse> observeVoipState() {
         return voipService.getVoiceToken();
     }
 
@@ -61,16 +67,16 @@ public class CallManager {
      * points (41.0, 29.0) and (41.1, 29.1), it sends lats [41.0, 41.1] and lngs [29.0, 29.1]. An
      * empty list sends two empty lists, and a null list throws.
      */
-    public i.a.b submitRoutePoints(String transferId, List<Location2> points) {
+    public Completable submitRoutePoints(String transferId, List<Location2> points) {
         List<Double> lats = new ArrayList<>();
         List<Double> lngs = new ArrayList<>();
         for (Location2 item : points) {
             lats.add(item.getLatitude());
             lngs.add(item.getLongitude());
         }
-        m.a.a.a("LATS: %s", lats);
-        m.a.a.a("LNGS: %s", lngs);
-        return repository.enterTransferDestinations(transferId, lats, lngs).g(i.a.c0.a.b());
+        Timber.d("LATS: %s", lats);
+        Timber.d("LNGS: %s", lngs);
+        return repository.enterTransferDestinations(transferId, lats, lngs).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -80,24 +86,24 @@ public class CallManager {
         appSession.resetTaxiCallCount();
     }
 
-    public i.a.b updatePickupLocation(String transferId, Location2 point) {
-        return repository.enterTransferDestination(transferId, point.getLatitude(), point.getLongitude()).g(i.a.c0.a.b());
+    public Completable updatePickupLocation(String transferId, Location2 point) {
+        return repository.enterTransferDestination(transferId, point.getLatitude(), point.getLongitude()).subscribeOn(Schedulers.io());
     }
 
-    public i.a.b updateDropLocation(String transferId, Location2 destination) {
-        return repository.enterCallDestination(transferId, destination.getLatitude(), destination.getLongitude()).g(i.a.c0.a.b());
+    public Completable updateDropLocation(String transferId, Location2 destination) {
+        return repository.enterCallDestination(transferId, destination.getLatitude(), destination.getLongitude()).subscribeOn(Schedulers.io());
     }
 
-    public s<j.h0> fetchCallDetails(String callId, String note) {
-        return repository.cancelCall(callId, note).p(i.a.c0.a.b());
+    public Single<ResponseBody> fetchCallDetails(String callId, String note) {
+        return repository.cancelCall(callId, note).subscribeOn(Schedulers.io());
     }
 
     /**
      * Every CallDetail is mapped by CallStateMapper, so the status codes and null driver ID rules
      * described there apply.
      */
-    public m_2<CallState> watchCallState(String callId) {
-        return repository.getCall(callId).O(i.a.c0.a.b()).C(stateMapper);
+    public Observable<CallState> watchCallState(String callId) {
+        return repository.getCall(callId).subscribeOn(Schedulers.io()).map(stateMapper);
     }
 
     public void saveDriverToken(String token) {
@@ -107,8 +113,8 @@ public class CallManager {
     /**
      * Maps with CallStatusMapper, not CallStateMapper.
      */
-    public m_2<CallState> watchCallUpdates(String transferId) {
-        return repository.getTransfer(transferId).O(i.a.c0.a.b()).C(routeProvider);
+    public Observable<CallState> watchCallUpdates(String transferId) {
+        return repository.getTransfer(transferId).subscribeOn(Schedulers.io()).map(routeProvider);
     }
 
     /**
@@ -122,21 +128,21 @@ public class CallManager {
     /**
      * Sends only the origin and passenger count, and emits just the new call's ID.
      */
-    public m_2<String> createCall(TripInfo info) {
-        return repository.createCallWithoutDestination(info.getOrigin().getLatitude(), info.getOrigin().getLongitude(), info.getOriginName(), info.getPassengerCount()).O(i.a.c0.a.b()).C(response -> response.getId());
+    public Observable<String> createCall(TripInfo info) {
+        return repository.createCallWithoutDestination(info.getOrigin().getLatitude(), info.getOrigin().getLongitude(), info.getOriginName(), info.getPassengerCount()).subscribeOn(Schedulers.io()).map(response -> response.getId());
     }
 
     /**
      * The destination comes from getDestinationOrDefault(), so a request is sent even when no
      * destination was picked.
      */
-    public m_2<String> createCallWithRoute(TripInfo info) {
+    public Observable<String> createCallWithRoute(TripInfo info) {
         return repository.createCall(info.getOrigin().getLatitude(),
                 info.getOrigin().getLongitude(),
                 info.getDestinationOrDefault().getLatitude(),
                 info.getDestinationOrDefault().getLongitude(),
                 info.getOriginName(),
-                info.getPassengerCount()).O(i.a.c0.a.b()).C(
+                info.getPassengerCount()).subscribeOn(Schedulers.io()).map(
                 response -> response.getId());
     }
 
@@ -144,46 +150,46 @@ public class CallManager {
         return appSession.getVehicleType();
     }
 
-    public s<j.h0> fetchRoute(String transferId) {
-        return repository.dropTransferPassenger(transferId).p(i.a.c0.a.b());
+    public Single<ResponseBody> fetchRoute(String transferId) {
+        return repository.dropTransferPassenger(transferId).subscribeOn(Schedulers.io());
     }
 
     public void saveSessionId(String id) {
         appSession.setCallId(id);
     }
 
-    public m_2<Double> getFareEstimate(String destination) {
-        return repository.getDriverAverageRating(destination).O(i.a.c0.a.b());
+    public Observable<Double> getFareEstimate(String destination) {
+        return repository.getDriverAverageRating(destination).subscribeOn(Schedulers.io());
     }
 
     public int getSessionStatus() {
         return appSession.getPaymentMethod();
     }
 
-    public m_2<Integer> countHistoryRides() {
+    public Observable<Integer> countHistoryRides() {
         // A cached count is used when present, otherwise it is asked from the server
         int count = appSession.getTaxiCallCount();
         // A stored count of 0 or more is returned without a server call. Only a negative value
         // triggers the history request.
         if (count > -1) {
-            return m_2.B(count);
+            return Observable.just(count);
         }
         // The fetched count is not written back to PreferenceStorage, so a negative stored value
         // leads to a new request each time.
-        return repository.getTransferHistory(DateUtils.currentUnixSeconds(), 1).h(i.a.c0.a.b()).d(i.a.v.c.a.a()).c(response -> {
+        return repository.getTransferHistory(DateUtils.currentUnixSeconds(), 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(response -> {
             Integer noRides = 0;
             // A null response, or one for which e() is false, counts as 0 rides.
-            if (response != null && response.e()) {
+            if (response != null && response.isSuccessful()) {
                 // 204: no content
-                if (response.b() == 204) {
+                if (response.code() == 204) {
                     return noRides;
                 }
                 // The cast assumes a() holds a HistoryResponse. A null transfers list would throw
                 // here.
-                return ((HistoryResponse) response.a()).getTransfers().size();
+                return ((HistoryResponse) response.body()).getTransfers().size();
             }
             return noRides;
-        }).j();
+        }).toObservable();
     }
 
     public String getSessionId() {
@@ -194,8 +200,8 @@ public class CallManager {
      * Only the destination address, notes and pickup address are copied. Other TaxiResponse fields
      * are dropped.
      */
-    public m_2<CallDetails> fetchCallHistory(final String plate) {
-        return repository.getTaxiByPlate(plate).O(i.a.c0.a.b()).C(new f_2<TaxiResponse, CallDetails>() {
+    public Observable<CallDetails> fetchCallHistory(final String plate) {
+        return repository.getTaxiByPlate(plate).subscribeOn(Schedulers.io()).map(new Function<TaxiResponse, CallDetails>() {
             @Override
             public CallDetails apply(TaxiResponse response) {
                 CallDetails.Builder builder = new CallDetails.Builder();
@@ -207,8 +213,8 @@ public class CallManager {
         });
     }
 
-    public m_2<Location2> getDriverLocation(String plate) {
-        return repository.getPlateLocation(plate).O(i.a.c0.a.b()).C(
+    public Observable<Location2> getDriverLocation(String plate) {
+        return repository.getPlateLocation(plate).subscribeOn(Schedulers.io()).map(
                 coordinate -> Location2.of(coordinate.getCoord().getLat(), coordinate.getCoord().getLng()));
     }
 
@@ -216,8 +222,8 @@ public class CallManager {
      * For each driver position, asks for directions from that position to the given point and
      * pairs the result with that position.
      */
-    public m_2<CallStop> watchDriverEta(final Location2 point, String plate, String callId) {
-        return repository.getPlateLocation(plate).O(i.a.c0.a.b()).u(
+    public Observable<CallStop> watchDriverEta(final Location2 point, String plate, String callId) {
+        return repository.getPlateLocation(plate).subscribeOn(Schedulers.io()).flatMap(
                 coordinate -> repository.getDirections(coordinate.getCoord().getLat(), coordinate.getCoord().getLng(), point.getLatitude(), point.getLongitude(), callId),
                 (coordinate, route) -> {
                     CallStop.Builder builder = new CallStop.Builder();
@@ -234,7 +240,7 @@ public class CallManager {
      * The destination uses getDestinationOrDefault(), as in createCallWithRoute. Notes and
      * passenger count are passed on unchanged.
      */
-    public i.a.b submitCall(TripInfo info) {
+    public Completable submitCall(TripInfo info) {
         ReservationRequest request = new ReservationRequest(info.getNotes(), info.getPassengerCount(), info.getOriginName(), new ReservationRequest.Origin(info.getOrigin().getLatitude(), info.getOrigin().getLongitude()), new ReservationRequest.Destination(info.getDestinationOrDefault().getLatitude(), info.getDestinationOrDefault().getLongitude()));
         return repository.createReservation(request);
     }

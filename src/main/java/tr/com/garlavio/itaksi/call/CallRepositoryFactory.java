@@ -1,6 +1,6 @@
 package tr.com.garlavio.itaksi.call;
 
-import h.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import tr.com.garlavio.itaksi.calculator.TripCalculatorRepository;
 /**
  * Builds a new CallViewModel on every get(). Nothing is cached here.
  */
-public final class CallRepositoryFactory implements d<CallViewModel> {
+public final class CallRepositoryFactory implements Factory<CallViewModel> {
   private final Provider<CallManager> serviceProvider;
 
   private final Provider<AddressResolver> locationProvider;

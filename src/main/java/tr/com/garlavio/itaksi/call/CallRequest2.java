@@ -185,5 +185,47 @@ public class CallRequest2 {
             this.seatCount = count;
             return this;
         }
+
+        // The names CallViewModel builds with. Like CallState's, the fields they fill do not say
+        // what they carry: see the mappers for what each CallState value is.
+        public CallRequestBuilder setPayTypeIcon(int payTypeIcon) {
+            this.luggageCount = payTypeIcon;
+            return this;
+        }
+
+        public CallRequestBuilder setTimeoutMessage(int timeoutMessage) {
+            this.estimatedMinutes = timeoutMessage;
+            return this;
+        }
+
+        public CallRequestBuilder setRequestNote(String requestNote) {
+            this.taxiType = requestNote;
+            return this;
+        }
+
+        public CallRequestBuilder setPickupPoint(Location2 pickupPoint) {
+            this.pickupLocation = pickupPoint;
+            return this;
+        }
+
+        public CallRequestBuilder setDropoffPoint(Location2 dropoffPoint) {
+            this.pickupLocation = dropoffPoint;
+            return this;
+        }
+
+        public CallRequestBuilder setDestination(Location2 destination) {
+            this.dropLocation = destination;
+            return this;
+        }
+
+        public CallRequestBuilder setEndTime(String endTime) {
+            this.driverName = endTime;
+            return this;
+        }
+
+        public CallRequestBuilder setTaxiId(String taxiId) {
+            this.dropAddress = taxiId;
+            return this;
+        }
     }
 }

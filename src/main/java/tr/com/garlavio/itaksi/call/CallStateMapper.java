@@ -1,6 +1,6 @@
 package tr.com.garlavio.itaksi.call;
 
-import i.a.x.f_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +14,7 @@ import app.location.Location2;
  * Turns a CallDetail from the server into a CallState. Each setter takes whichever CallDetail
  * getter is called next to it, regardless of the setter's own name.
  */
-public class CallStateMapper implements f_2<CallDetail, CallState> {
+public class CallStateMapper implements Function<CallDetail, CallState> {
     @Inject
     public CallStateMapper() {
     }
@@ -38,7 +38,7 @@ public class CallStateMapper implements f_2<CallDetail, CallState> {
             List<Location2> temp = new ArrayList<>();
             for (Waypoint item : state.getWaypoints()) {
                 // Each waypoint keeps its address along with its coordinates.
-                temp.add(Location2.of(item.getLatitude(), item.getLongitude(), item.getAddress()));
+                temp.add(Location2.of(item.getLat(), item.getLng(), item.getAddress()));
             }
             result.setWaypoints(temp);
         }

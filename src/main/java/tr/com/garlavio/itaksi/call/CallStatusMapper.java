@@ -1,6 +1,6 @@
 package tr.com.garlavio.itaksi.call;
 
-import i.a.x.f_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +18,7 @@ import app.util.RouteUtils;
 /**
  * Converts a CallDto into a CallState whose status is 4, 5 or 6.
  */
-public class CallStatusMapper implements f_2<CallDto, CallState> {
+public class CallStatusMapper implements Function<CallDto, CallState> {
 
     /**
      * Both formatters are field-injected and used only when computing status 6. They stay null
@@ -53,7 +53,7 @@ public class CallStatusMapper implements f_2<CallDto, CallState> {
         } else {
             List<Location2> location2s = new ArrayList<>();
             for (Waypoint waypoint : callDto.getWaypoints()) {
-                location2s.add(Location2.of(waypoint.getLat(), waypoint.getLng(), waypoint.getLabel()));
+                location2s.add(Location2.of(waypoint.getLat(), waypoint.getLng(), waypoint.getAddress()));
             }
             state.setWaypoints(location2s);
         }

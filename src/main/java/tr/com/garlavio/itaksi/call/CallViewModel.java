@@ -3,11 +3,16 @@ package tr.com.garlavio.itaksi.call;
 import android.annotation.SuppressLint;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
-import i.a.q;
-import i.a.t;
-import i.a.x.e_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,9 +21,12 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import app.geo.c;
-import app.location.a;
-import app.network.m_2;
+import okhttp3.ResponseBody;
+import timber.log.Timber;
+
+import app.geo.AddressResolver;
+import app.location.Location2;
+import app.network.RetryDelayFunction;
 
 import tr.com.garlavio.itaksi.app.PreferenceStorage;
 import tr.com.garlavio.itaksi.app.viewmodel.BaseViewModel;
@@ -40,16 +48,16 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * Holds the [start, end] pair saved by swapPoints. It is null whenever no swap is waiting for
      * its fare.
      */
-    private a[] previousPoints;
+    private Location2[] previousPoints;
     private SingleLiveEvent<String> startAddress = new SingleLiveEvent<>();
     private SingleLiveEvent<String> endAddress = new SingleLiveEvent<>();
     private SingleLiveEvent<String> pickupAddressLabel = new SingleLiveEvent<>();
-    private s<CallRequest2> callState = new SingleLiveEvent<>();
-    private s<CallDetails> driverInfo = new s<>();
-    private s<Double> price = new s<>();
-    private s<CallStop> driverEstimate = new s<>();
-    private s<CallStop> routeEstimate = new s<>();
-    private s<List<a>> pointList = new s<>();
+    private MutableLiveData<CallRequest2> callState = new SingleLiveEvent<>();
+    private MutableLiveData<CallDetails> driverInfo = new MutableLiveData<>();
+    private MutableLiveData<Double> price = new MutableLiveData<>();
+    private MutableLiveData<CallStop> driverEstimate = new MutableLiveData<>();
+    private MutableLiveData<CallStop> routeEstimate = new MutableLiveData<>();
+    private MutableLiveData<List<Location2>> pointList = new MutableLiveData<>();
     private SingleLiveEvent<CheckoutData> cancelInfo = new SingleLiveEvent<>();
     private SingleLiveEvent<Integer> paymentTypeId = new SingleLiveEvent<>();
     private SingleLiveEvent<String> orderMessage = new SingleLiveEvent<>();
@@ -58,20 +66,20 @@ public class CallViewModel extends BaseViewModel<CallState> {
     private SingleLiveEvent<VehicleType> vehicleType = new SingleLiveEvent<>();
     private SingleLiveEvent<Boolean> isReady = new SingleLiveEvent<>();
     private SingleLiveEvent<TripSummary> calculation = new SingleLiveEvent<>();
-    private SingleLiveEvent<a> pendingStart = new SingleLiveEvent<>();
-    private SingleLiveEvent<a> pendingDestination = new SingleLiveEvent<>();
-    private SingleLiveEvent<a> searchedPoint = new SingleLiveEvent<>();
+    private SingleLiveEvent<Location2> pendingStart = new SingleLiveEvent<>();
+    private SingleLiveEvent<Location2> pendingDestination = new SingleLiveEvent<>();
+    private SingleLiveEvent<Location2> searchedPoint = new SingleLiveEvent<>();
     private SingleLiveEvent retryTrigger = new SingleLiveEvent<>();
     private SingleLiveEvent<Boolean> isLoading = new SingleLiveEvent<>();
     private SingleLiveEvent<Boolean> isRouteVisible = new SingleLiveEvent<>();
 
-    private s<List<RouteItem>> routeDetails = new s<>();
+    private MutableLiveData<List<RouteItem>> routeDetails = new MutableLiveData<>();
 
-    private SingleLiveEvent<a> undoPoint = new SingleLiveEvent<>();
+    private SingleLiveEvent<Location2> undoPoint = new SingleLiveEvent<>();
     private SingleLiveEvent<Throwable> errorEvents = new SingleLiveEvent<>();
-    private a startPoint, endPoint;
-    private a lastRoutePoint = null;
-    private c geocoderRepository;
+    private Location2 startPoint, endPoint;
+    private Location2 lastRoutePoint = null;
+    private AddressResolver geocoderRepository;
     private TaxiIconProvider taxiIconProvider;
     private TaxiStringProvider taxiStringProvider;
     private CallManager repository;
@@ -83,13 +91,13 @@ public class CallViewModel extends BaseViewModel<CallState> {
     /**
      * One slot, shared by the three estimate and location streams.
      */
-    private i.a.w.b activeRequest;
+    private Disposable activeRequest;
     private PreferenceStorage preferences;
     private static int currentStatus;
 
     @Inject
     public CallViewModel(CallManager repository,
-                         c geocoderRepository,
+                         AddressResolver geocoderRepository,
                          TripCalculatorRepository fareCalculator,
                          TaxiIconProvider taxiIconProvider,
                          TaxiStringProvider taxiStringProvider,
@@ -110,7 +118,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
         // status seen by syncOrderStatus always counts as a change, and calculateFare and
         // setStartPoint do nothing until a reset sets status 0.
         state.setStatus(-1);
-        result.m(state);
+        result.setValue(state);
     }
 
     public static int getCurrentStatus() {
@@ -118,37 +126,37 @@ public class CallViewModel extends BaseViewModel<CallState> {
     }
 
     /**
-     * The price is requested with the destination address from the same details. result.e() must
+     * The price is requested with the destination address from the same details. result.getValue() must
      * be non-null.
      */
     private void loadDriverInfo() {
         repository
-                .fetchCallHistory(result.e().getDriverId())
-                .D(i.a.v.c.a.a())
-                .I(new m_2(3000))
-                .p(new e_2<CallDetails>() {
+                .fetchCallHistory(result.getValue().getDriverId())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryDelayFunction(3000))
+                .doOnNext(new Consumer<CallDetails>() {
                     @Override
-                    public void d(CallDetails callDetails) {
+                    public void accept(CallDetails callDetails) {
                         loadPrice(callDetails.getDestinationAddress());
                     }
-                }).f(new q<CallDetails>() {
+                }).subscribe(new Observer<CallDetails>() {
             @Override
-            public void c(i.a.w.b d) {
-                disposables.c(d);
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
-            public void e(CallDetails callDetails) {
-                driverInfo.m(callDetails);
+            public void onNext(CallDetails callDetails) {
+                driverInfo.setValue(callDetails);
             }
 
             @Override
-            public void b(Throwable e) {
-                m.a.a.c(e);
+            public void onError(Throwable e) {
+                Timber.e(e);
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
             }
         });
     }
@@ -159,35 +167,35 @@ public class CallViewModel extends BaseViewModel<CallState> {
         // any one of them cancels whichever of the three is running, and cancelPendingRequest is
         // the only call here that stops them.
         cancelPendingRequest();
-        if (result.e() != null && result.e().getDriverId() != null && !result.e().getDriverId().isEmpty()) {
+        if (result.getValue() != null && result.getValue().getDriverId() != null && !result.getValue().getDriverId().isEmpty()) {
             repository
-                    .watchDriverEta(result.e().getPickupPoint(), result.e().getDriverId(), repository.getSessionToken())
-                    .F(upstream -> upstream.l(3000, TimeUnit.MILLISECONDS))
-                    .I(new m_2(3000))
-                    .D(i.a.v.c.a.a())
-                    .f(new q<CallStop>() {
+                    .watchDriverEta(result.getValue().getPickupPoint(), result.getValue().getDriverId(), repository.getSessionToken())
+                    .repeatWhen(upstream -> upstream.delay(3000, TimeUnit.MILLISECONDS))
+                    .retryWhen(new RetryDelayFunction(3000))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<CallStop>() {
                         @Override
-                        public void c(i.a.w.b d) {
+                        public void onSubscribe(Disposable d) {
                             activeRequest = d;
                         }
 
                         @Override
-                        public void e(CallStop callStop) {
+                        public void onNext(CallStop callStop) {
                             // The subscription can outlive status 2. Emissions that arrive after
-                            // result.e() has moved to another status are dropped instead of being
+                            // result.getValue() has moved to another status are dropped instead of being
                             // posted.
-                            if (result.e().getStatus() == 2) {
-                                driverEstimate.m(callStop);
+                            if (result.getValue().getStatus() == 2) {
+                                driverEstimate.setValue(callStop);
                             }
                         }
 
                         @Override
-                        public void b(Throwable e) {
-                            m.a.a.c(e);
+                        public void onError(Throwable e) {
+                            Timber.e(e);
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
                         }
                     });
         }
@@ -198,64 +206,64 @@ public class CallViewModel extends BaseViewModel<CallState> {
         if (driverId != null && !driverId.isEmpty()) {
             repository
                     .getDriverLocation(driverId)
-                    .F(upstream -> upstream.l(3000, TimeUnit.MILLISECONDS))
-                    .I(new m_2(3000))
-                    .D(i.a.v.c.a.a())
-                    .f(new q<a>() {
+                    .repeatWhen(upstream -> upstream.delay(3000, TimeUnit.MILLISECONDS))
+                    .retryWhen(new RetryDelayFunction(3000))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Location2>() {
                         @Override
-                        public void c(i.a.w.b d) {
+                        public void onSubscribe(Disposable d) {
                             activeRequest = d;
                         }
 
                         @Override
-                        public void e(a point) {
+                        public void onNext(Location2 point) {
                             // This applies the same rule for status 5: driver locations that
                             // arrive after leaving status 5 are not posted.
-                            if (result.e().getStatus() == 5) {
-                                searchedPoint.m(point);
+                            if (result.getValue().getStatus() == 5) {
+                                searchedPoint.setValue(point);
                             }
                         }
 
                         @Override
-                        public void b(Throwable e) {
+                        public void onError(Throwable e) {
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
                     });
         }
     }
 
-    private void loadPointFare(a point) {
+    private void loadPointFare(Location2 point) {
         cancelPendingRequest();
-        if (result.e() != null && result.e().getDriverId() != null && !result.e().getDriverId().isEmpty()) {
+        if (result.getValue() != null && result.getValue().getDriverId() != null && !result.getValue().getDriverId().isEmpty()) {
             repository
-                    .watchDriverEta(point, result.e().getDriverId(), repository.getSessionToken())
-                    .D(i.a.v.c.a.a())
-                    .f(new q<CallStop>() {
+                    .watchDriverEta(point, result.getValue().getDriverId(), repository.getSessionToken())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<CallStop>() {
                         @Override
-                        public void c(i.a.w.b d) {
+                        public void onSubscribe(Disposable d) {
                             activeRequest = d;
                         }
 
                         @Override
-                        public void e(CallStop callStop) {
-                            // Estimates are posted only while the status read from result.e() is
+                        public void onNext(CallStop callStop) {
+                            // Estimates are posted only while the status read from result.getValue() is
                             // 5.
-                            if (result.e().getStatus() == 5) {
-                                routeEstimate.m(callStop);
+                            if (result.getValue().getStatus() == 5) {
+                                routeEstimate.setValue(callStop);
                             }
                         }
 
                         @Override
-                        public void b(Throwable e) {
-                            m.a.a.c(e);
+                        public void onError(Throwable e) {
+                            Timber.e(e);
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
                         }
                     });
         }
@@ -263,28 +271,28 @@ public class CallViewModel extends BaseViewModel<CallState> {
 
     private void loadUserName() {
         repository
-                .fetchVoipToken()
-                .p(i.a.c0.a.b())
-                .j(response -> response.getToken())
-                .f(token -> {
+                .observeVoipState()
+                .subscribeOn(Schedulers.io())
+                .map(response -> response.getToken())
+                .doOnSuccess(token -> {
                     repository.saveDriverToken(token);
                 })
-                .k(i.a.v.c.a.a())
-                .m()
-                .b(new t<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry()
+                .subscribe(new SingleObserver<String>() {
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void d(String username) {
-                        userName.m(username);
+                    public void onSuccess(String username) {
+                        userName.setValue(username);
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.c(e);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
                     }
                 });
     }
@@ -293,28 +301,28 @@ public class CallViewModel extends BaseViewModel<CallState> {
         if (endPoint != null && startPoint != null) {
             // Fares are calculated only in statuses 0, 2, 3 and 4. In status -1, 1 or 5 this
             // method does nothing.
-            if (result.e() != null &&
-                    (result.e().getStatus() == 0 || result.e().getStatus() == 4 || result.e().getStatus() == 3 || result.e().getStatus() == 2))
+            if (result.getValue() != null &&
+                    (result.getValue().getStatus() == 0 || result.getValue().getStatus() == 4 || result.getValue().getStatus() == 3 || result.getValue().getStatus() == 2))
                 fareCalculator
-                        .calculateFare(startPoint.e(), startPoint.f(), endPoint.e(), endPoint.f(), repository.getSessionToken())
-                        .D(i.a.v.c.a.a())
-                        .f(new q<TripSummary>() {
+                        .calculateFare(startPoint.getLatitude(), startPoint.getLongitude(), endPoint.getLatitude(), endPoint.getLongitude(), repository.getSessionToken())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<TripSummary>() {
                             @Override
-                            public void c(i.a.w.b d) {
-                                disposables.c(d);
+                            public void onSubscribe(Disposable d) {
+                                disposables.add(d);
                             }
 
                             @Override
-                            public void e(TripSummary tripSummary) {
-                                calculation.m(tripSummary);
+                            public void onNext(TripSummary tripSummary) {
+                                calculation.setValue(tripSummary);
                                 // A successful fare accepts the swapped order. The snapshot is
                                 // dropped so that a later failure cannot roll back past it.
                                 previousPoints = null;
                             }
 
                             @Override
-                            public void b(Throwable e) {
-                                m.a.a.c(e);
+                            public void onError(Throwable e) {
+                                Timber.e(e);
                                 // On failure the swap made by swapPoints is rolled back: the saved
                                 // addresses go back into the address fields and both points are
                                 // rebuilt from the saved coordinates. This keeps the screen from
@@ -322,17 +330,17 @@ public class CallViewModel extends BaseViewModel<CallState> {
                                 // previousPoints, so when any other caller's fare request fails,
                                 // nothing is restored.
                                 if (previousPoints != null) {
-                                    endAddress.m(previousPoints[1].d());
-                                    startAddress.m(previousPoints[0].d());
-                                    startPoint = a.a(previousPoints[0].e(), previousPoints[0].f());
-                                    endPoint = a.a(previousPoints[1].e(), previousPoints[1].f());
+                                    endAddress.setValue(previousPoints[1].getAddress());
+                                    startAddress.setValue(previousPoints[0].getAddress());
+                                    startPoint = Location2.of(previousPoints[0].getLatitude(), previousPoints[0].getLongitude());
+                                    endPoint = Location2.of(previousPoints[1].getLatitude(), previousPoints[1].getLongitude());
                                     previousPoints = null;
                                 }
-                                errorEvents.m(e);
+                                errorEvents.setValue(e);
                             }
 
                             @Override
-                            public void a() {
+                            public void onComplete() {
 
                             }
 
@@ -342,28 +350,28 @@ public class CallViewModel extends BaseViewModel<CallState> {
 
     private void calculateFareWithCode(String code) {
         // Fare calculation with a code runs only in status 0. It never touches the swap snapshot.
-        if (endPoint != null && startPoint != null && result.e() != null && result.e().getStatus() == 0) {
+        if (endPoint != null && startPoint != null && result.getValue() != null && result.getValue().getStatus() == 0) {
             fareCalculator
-                    .calculateFare(startPoint.e(), startPoint.f(), endPoint.e(), endPoint.f(), code)
-                    .D(i.a.v.c.a.a())
-                    .f(new q<TripSummary>() {
+                    .calculateFare(startPoint.getLatitude(), startPoint.getLongitude(), endPoint.getLatitude(), endPoint.getLongitude(), code)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<TripSummary>() {
                         @Override
-                        public void c(i.a.w.b d) {
-                            disposables.c(d);
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
-                        public void e(TripSummary tripSummary) {
-                            calculation.m(tripSummary);
+                        public void onNext(TripSummary tripSummary) {
+                            calculation.setValue(tripSummary);
                         }
 
                         @Override
-                        public void b(Throwable e) {
-                            m.a.a.c(e);
+                        public void onError(Throwable e) {
+                            Timber.e(e);
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
 
@@ -372,11 +380,11 @@ public class CallViewModel extends BaseViewModel<CallState> {
     }
 
     private void submitOrder() {
-        disposables.d();
+        disposables.clear();
         clearCallSession();
         // Throughout this class, isLoading is posted false when work starts and true when it ends,
         // whether the work succeeded or failed.
-        isLoading.m(false);
+        isLoading.setValue(false);
         TripInfo.Builder builder = new TripInfo.Builder();
         builder.origin(startPoint);
         builder.destination(endPoint);
@@ -387,7 +395,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
 
         TripInfo tripInfo = builder.build();
 
-        i.a.m_2 request = repository.createCall(tripInfo);
+        Observable request = repository.createCall(tripInfo);
         // With a destination set, the call is created through createCallWithRoute; otherwise
         // createCall is used.
         if (endPoint != null) {
@@ -395,68 +403,68 @@ public class CallViewModel extends BaseViewModel<CallState> {
         }
 
         request
-                .D(i.a.v.c.a.a())
-                .p(value -> syncOrderStatus())
-                .f(new q<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(value -> syncOrderStatus())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(String sessionId) {
+                    public void onNext(String sessionId) {
                         // An all-zero id means no call was created
                         if (sessionId.equals("00000000-0000-0000-0000-000000000000")) {
                             // orderId receives an empty string as the signal, and result is left
                             // unchanged.
-                            orderId.m("");
+                            orderId.setValue("");
                         } else {
                             // The session id is saved before result changes, because
                             // syncOrderStatus reads it back from the repository.
                             repository.saveSessionId(sessionId);
                             CallState state = new CallState();
                             state.setCallId(sessionId);
-                            result.m(state);
+                            result.setValue(state);
                         }
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.c(e);
-                        isLoading.m(true);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
+                        isLoading.setValue(true);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
     }
 
     private void syncOrderStatus() {
-        isLoading.m(false);
+        isLoading.setValue(false);
         String sessionId = repository.getSessionId();
         // Without a session id no state polling starts. A non-zero status is reset to 0, and
         // loading ends.
         if (sessionId != null && !sessionId.isEmpty()) {
             repository
                     .watchCallState(sessionId)
-                    .D(i.a.v.c.a.a())
-                    .F(upstream -> upstream.l(3000, TimeUnit.MILLISECONDS))
-                    .I(new m_2(3000))
-                    .f(new q<CallState>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .repeatWhen(upstream -> upstream.delay(3000, TimeUnit.MILLISECONDS))
+                    .retryWhen(new RetryDelayFunction(3000))
+                    .subscribe(new Observer<CallState>() {
                         @Override
-                        public void c(i.a.w.b d) {
-                            disposables.c(d);
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
-                        public void e(CallState callState) {
-                            isReady.m(false);
+                        public void onNext(CallState callState) {
+                            isReady.setValue(false);
                             // The switch runs once per status transition. Repeated emissions with
                             // an unchanged status only post isReady false.
-                            if (result.e().getStatus() != callState.getStatus()) {
-                                result.m(callState);
+                            if (result.getValue().getStatus() != callState.getStatus()) {
+                                result.setValue(callState);
                                 // currentStatus is static, so every instance shares one value. It
                                 // is written here, in handleOrderStatus and in both resets.
                                 currentStatus = callState.getStatus();
@@ -466,11 +474,11 @@ public class CallViewModel extends BaseViewModel<CallState> {
                                         // not to update the address fields, so typed text is left
                                         // alone.
                                         if (startPoint == null) {
-                                            resolveStartPoint(callState.getPickupPoint().e(), callState.getPickupPoint().f(), false);
+                                            resolveStartPoint(callState.getPickupPoint().getLatitude(), callState.getPickupPoint().getLongitude(), false);
                                         }
 
                                         if (endPoint == null) {
-                                            resolveEndPoint(callState.getDestination().e(), callState.getDestination().f(), false);
+                                            resolveEndPoint(callState.getDestination().getLatitude(), callState.getDestination().getLongitude(), false);
                                         }
                                         CallRequest2.CallRequestBuilder builder = new CallRequest2.CallRequestBuilder();
                                         // Every builder here receives the current status through
@@ -481,7 +489,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
                                         builder.setRequestNote(callState.getRequestNote());
                                         builder.setPickupPoint(callState.getPickupPoint());
                                         builder.setDestination(callState.getDestination());
-                                        CallViewModel.this.callState.m(builder.build());
+                                        CallViewModel.this.callState.setValue(builder.build());
                                         break;
                                     }
                                     case 2: {
@@ -489,40 +497,40 @@ public class CallViewModel extends BaseViewModel<CallState> {
                                         builder.setSeatCount(callState.getStatus());
                                         builder.setPickupPoint(callState.getPickupPoint());
                                         builder.setRequestNote(callState.getRequestNote());
-                                        CallViewModel.this.callState.m(builder.build());
+                                        CallViewModel.this.callState.setValue(builder.build());
 
                                         if (callState.getDestination() != null) {
-                                            double lat = callState.getDestination().e();
-                                            double lng = callState.getDestination().f();
+                                            double lat = callState.getDestination().getLatitude();
+                                            double lng = callState.getDestination().getLongitude();
                                             // A destination with either coordinate at exactly 0 is
                                             // treated as unset and is not geocoded.
                                             if (lat != 0.0 && lng != 0) {
-                                                resolveAndShowEndPoint(callState.getDestination().e(), callState.getDestination().f());
+                                                resolveAndShowEndPoint(callState.getDestination().getLatitude(), callState.getDestination().getLongitude());
                                             }
                                         }
                                         loadDriverInfo();
                                         loadFareEstimate();
-                                        isRouteVisible.m(true);
+                                        isRouteVisible.setValue(true);
                                         loadUserName();
                                         break;
                                     }
                                     case 3: {
                                         // The session id is reset and nothing new is started after
                                         // this call.
-                                        disposables.d();
+                                        disposables.clear();
                                         repository.resetSessionId();
                                         CallRequest2.CallRequestBuilder builder = new CallRequest2.CallRequestBuilder();
                                         builder.setSeatCount(callState.getStatus());
                                         builder.setTimeoutMessage(taxiStringProvider.getTimeoutMessageId(
                                                 callState.getRequestNote()));
-                                        CallViewModel.this.callState.m(builder.build());
+                                        CallViewModel.this.callState.setValue(builder.build());
                                         break;
                                     }
                                     case 4: {
-                                        // disposables.d() runs before resetOrderState, so the
+                                        // disposables.clear() runs before resetOrderState, so the
                                         // subscriptions resetOrderState starts, such as geocoding
                                         // and the fare calculation, are registered after it.
-                                        disposables.d();
+                                        disposables.clear();
                                         repository.resetSessionId();
                                         resetOrderState();
 
@@ -530,11 +538,11 @@ public class CallViewModel extends BaseViewModel<CallState> {
                                         builder.setSeatCount(callState.getStatus());
                                         builder.setDriverName(callState.getDriverName());
                                         builder.setTaxiId(callState.getTaxiId());
-                                        CallViewModel.this.callState.m(builder.build());
+                                        CallViewModel.this.callState.setValue(builder.build());
                                         break;
                                     }
                                     case 5: {
-                                        disposables.d();
+                                        disposables.clear();
 
                                         CallRequest2.CallRequestBuilder builder = new CallRequest2.CallRequestBuilder();
                                         builder.setSeatCount(callState.getStatus());
@@ -544,11 +552,11 @@ public class CallViewModel extends BaseViewModel<CallState> {
                                         builder.setDropoffPoint(callState.getDropoffPoint());
                                         builder.setDestination(callState.getDestination());
                                         builder.setRequestNote(callState.getRequestNote());
-                                        CallViewModel.this.callState.m(builder.build());
+                                        CallViewModel.this.callState.setValue(builder.build());
                                         loadDriverInfo();
                                         loadSearchedPoint(callState.getDriverId());
                                         loadOrderDetails();
-                                        isRouteVisible.m(false);
+                                        isRouteVisible.setValue(false);
                                         break;
                                     }
                                 }
@@ -556,31 +564,31 @@ public class CallViewModel extends BaseViewModel<CallState> {
                         }
 
                         @Override
-                        public void b(Throwable e) {
-                            m.a.a.c(e);
+                        public void onError(Throwable e) {
+                            Timber.e(e);
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
                     });
         } else {
-            if (result.e() != null) {
+            if (result.getValue() != null) {
                 // On startup with no saved session, the constructor's status -1 differs from 0, so
                 // resetOrderState runs here.
-                if (result.e().getStatus() != 0) {
+                if (result.getValue().getStatus() != 0) {
                     resetOrderState();
                 }
             }
 
-            isLoading.m(true);
+            isLoading.setValue(true);
         }
     }
 
     private void cancelPendingRequest() {
-        if (activeRequest != null && !activeRequest.h()) {
-            activeRequest.f();
+        if (activeRequest != null && !activeRequest.isDisposed()) {
+            activeRequest.dispose();
         }
     }
 
@@ -611,7 +619,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
                 builder.setDescription(taxiStringProvider.getAllCashDescriptionId());
         }
 
-        paymentMethod.m(builder.build());
+        paymentMethod.setValue(builder.build());
     }
 
     private void initVehicleType() {
@@ -640,7 +648,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
         // The icon and the key use the raw token, not the default branch's choice.
         builder.setIconRes(taxiIconProvider.getSmallTaxiIcon(repository.getSessionToken()));
         builder.setTypeKey(repository.getSessionToken());
-        vehicleType.m(builder.build());
+        vehicleType.setValue(builder.build());
     }
 
     /**
@@ -648,9 +656,9 @@ public class CallViewModel extends BaseViewModel<CallState> {
      */
     private void submitOrderWithNote(String note) {
 
-        disposables.d();
+        disposables.clear();
         clearCallSession();
-        isLoading.m(false);
+        isLoading.setValue(false);
         TripInfo.Builder builder = new TripInfo.Builder();
         builder.origin(startPoint);
         builder.destination(endPoint);
@@ -662,57 +670,57 @@ public class CallViewModel extends BaseViewModel<CallState> {
 
         repository
                 .submitCall(tripInfo)
-                .g(i.a.c0.a.b())
-                .d(i.a.v.c.a.a())
-                .b(new i.a.c() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void a() {
-                        isLoading.m(true);
-                        paymentSuccess.m(true);
+                    public void onComplete() {
+                        isLoading.setValue(true);
+                        paymentSuccess.setValue(true);
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.c(e);
-                        isLoading.m(true);
-                        paymentSuccess.m(false);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
+                        isLoading.setValue(true);
+                        paymentSuccess.setValue(false);
                     }
                 });
     }
 
-    private void postPendingStart(a point) {
+    private void postPendingStart(Location2 point) {
         if (point != null) {
-            pendingStart.m(point);
+            pendingStart.setValue(point);
         }
     }
 
     private void loadPrice(String address) {
         repository.getFareEstimate(address)
-                .D(i.a.v.c.a.a())
-                .I(new m_2(3000))
-                .f(new q<Double>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryDelayFunction(3000))
+                .subscribe(new Observer<Double>() {
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(Double aDouble) {
-                        price.m(aDouble);
+                    public void onNext(Double aDouble) {
+                        price.setValue(aDouble);
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.c(e);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -730,15 +738,15 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * Moves to status 0 with the current session id. The points are not touched.
      */
     public void startNewOrder() {
-        disposables.d();
-        if (activeRequest != null && !activeRequest.h()) {
-            activeRequest.f();
+        disposables.clear();
+        if (activeRequest != null && !activeRequest.isDisposed()) {
+            activeRequest.dispose();
         }
 
         CallState state = new CallState();
         state.setStatus(0);
         state.setCallId(repository.getSessionId());
-        result.m(state);
+        result.setValue(state);
     }
 
     public SingleLiveEvent getRetryTrigger() {
@@ -751,35 +759,35 @@ public class CallViewModel extends BaseViewModel<CallState> {
 
             // The snapshot must be taken before the swap below. It stores [start, end] with their
             // current address text, which is what the failure branch in calculateFare reads back.
-            previousPoints = new a[]{a.b(startPoint.e(), startPoint.f(), this.startAddress.e()),
-                    a.b(endPoint.e(), endPoint.f(), this.endAddress.e())};
+            previousPoints = new Location2[]{Location2.of(startPoint.getLatitude(), startPoint.getLongitude(), this.startAddress.getValue()),
+                    Location2.of(endPoint.getLatitude(), endPoint.getLongitude(), this.endAddress.getValue())};
 
-            a tempPoint = endPoint;
+            Location2 tempPoint = endPoint;
             endPoint = startPoint;
             startPoint = tempPoint;
 
 
-            String tempAddress = endAddress.e();
+            String tempAddress = endAddress.getValue();
             // This local shares the field's name, so inside this block the field is reached only
             // through this.startAddress.
-            String startAddress = this.startAddress.e();
+            String startAddress = this.startAddress.getValue();
 
-            this.startAddress.m(tempAddress);
-            endAddress.m(startAddress);
+            this.startAddress.setValue(tempAddress);
+            endAddress.setValue(startAddress);
 
             calculateFare();
         }
     }
 
-    public s<CallDetails> getDriverInfo() {
+    public MutableLiveData<CallDetails> getDriverInfo() {
         return driverInfo;
     }
 
-    public s<CallStop> getDriverEstimate() {
+    public MutableLiveData<CallStop> getDriverEstimate() {
         return driverEstimate;
     }
 
-    public s<CallStop> getRouteEstimate() {
+    public MutableLiveData<CallStop> getRouteEstimate() {
         return routeEstimate;
     }
 
@@ -787,7 +795,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
         return isReady;
     }
 
-    public SingleLiveEvent<a> getUndoPoint() {
+    public SingleLiveEvent<Location2> getUndoPoint() {
         return undoPoint;
     }
 
@@ -800,40 +808,40 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * B, D], and an empty list plus D is sent as [D], since the loop runs zero times. Only status
      * 5 allows this.
      */
-    public void addDestination(a severPoint) {
-        if (result.e().getStatus() == 5) {
-            List<a> locations = result.e().getWaypoints();
+    public void addDestination(Location2 severPoint) {
+        if (result.getValue().getStatus() == 5) {
+            List<Location2> locations = result.getValue().getWaypoints();
             if (locations != null) {
 
-                List<a> points = new ArrayList<>();
+                List<Location2> points = new ArrayList<>();
                 for (int i = 0; i < locations.size() - 1; i++) {
                     points.add(locations.get(i));
                 }
 
                 points.add(severPoint);
 
-                m.a.a.a("New Destinations: %s", points);
+                Timber.d("New Destinations: %s", points);
 
                 repository
-                        .submitRoutePoints(result.e().getPassengerName(), points)
-                        .b(new i.a.c() {
+                        .submitRoutePoints(result.getValue().getPassengerName(), points)
+                        .subscribe(new CompletableObserver() {
                             @Override
-                            public void c(i.a.w.b d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 // After the route is accepted, order details are loaded again so
                                 // the new waypoints reach the observers.
-                                disposables.d();
+                                disposables.clear();
                                 loadOrderDetails();
-                                m.a.a.a("onComplete");
+                                Timber.d("onComplete");
                             }
 
                             @Override
-                            public void b(Throwable e) {
-                                m.a.a.c(e);
+                            public void onError(Throwable e) {
+                                Timber.e(e);
                             }
                         });
             }
@@ -848,35 +856,35 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * Puts the new point in front of all existing waypoints, so [A, B] becomes [P, A, B]. Only
      * status 5 allows this.
      */
-    public void prependDestination(a point) {
-        if (result.e().getStatus() == 5) {
-            List<a> locations = result.e().getWaypoints();
+    public void prependDestination(Location2 point) {
+        if (result.getValue().getStatus() == 5) {
+            List<Location2> locations = result.getValue().getWaypoints();
             if (locations != null) {
 
-                List<a> points = new ArrayList<>();
+                List<Location2> points = new ArrayList<>();
                 points.add(point);
                 points.addAll(locations);
 
-                m.a.a.a("New Destinations: %s", points);
+                Timber.d("New Destinations: %s", points);
 
                 repository
-                        .submitRoutePoints(result.e().getPassengerName(), points)
-                        .b(new i.a.c() {
+                        .submitRoutePoints(result.getValue().getPassengerName(), points)
+                        .subscribe(new CompletableObserver() {
                             @Override
-                            public void c(i.a.w.b d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
                             @Override
-                            public void a() {
-                                disposables.d();
+                            public void onComplete() {
+                                disposables.clear();
                                 loadOrderDetails();
-                                m.a.a.a("onComplete");
+                                Timber.d("onComplete");
                             }
 
                             @Override
-                            public void b(Throwable e) {
-                                m.a.a.c(e);
+                            public void onError(Throwable e) {
+                                Timber.e(e);
                             }
                         });
             }
@@ -892,7 +900,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
      */
     public void selectStartPoint() {
         if (startPoint != null) {
-            pendingDestination.m(startPoint);
+            pendingDestination.setValue(startPoint);
         }
     }
 
@@ -917,26 +925,26 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * empty string as the signal.
      */
     public void cancelOrderReason(String reason) {
-        if (result.e() != null) {
+        if (result.getValue() != null) {
             repository
-                    .fetchCallDetails(result.e().getCallId(), reason)
-                    .k(i.a.v.c.a.a())
-                    .b(new t<j.h0>() {
+                    .fetchCallDetails(result.getValue().getCallId(), reason)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<ResponseBody>() {
                         @Override
-                        public void c(i.a.w.b d) {
-                            disposables.c(d);
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
-                        public void d(j.h0 body) {
-                            driverCode.m("");
+                        public void onSuccess(ResponseBody body) {
+                            driverCode.setValue("");
                             repository.resetSessionId();
                             resetOrderState();
                         }
 
                         @Override
-                        public void b(Throwable e) {
-                            m.a.a.c(e);
+                        public void onError(Throwable e) {
+                            Timber.e(e);
                         }
                     });
         }
@@ -948,15 +956,15 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * and any other status does nothing. currentStatus is updated even when nothing else happens.
      */
     public void handleOrderStatus() {
-        if (result.e() != null) {
-            currentStatus = result.e().getStatus();
-            switch (result.e().getStatus()) {
+        if (result.getValue() != null) {
+            currentStatus = result.getValue().getStatus();
+            switch (result.getValue().getStatus()) {
                 case 1:
                     cancelOrderReason("");
                     break;
                 case 2:
                 case 5:
-                    paymentTypeId.m(result.e().getStatus());
+                    paymentTypeId.setValue(result.getValue().getStatus());
                     break;
             }
         }
@@ -967,35 +975,35 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * isEmpty.
      */
     public void loadOrderDetails() {
-        if (result.e() != null) {
-            String orderId = result.e().getPassengerName();
+        if (result.getValue() != null) {
+            String orderId = result.getValue().getPassengerName();
             if (!orderId.isEmpty()) {
                 repository
                         .watchCallUpdates(orderId)
-                        .D(i.a.v.c.a.a())
-                        .F(upstream -> upstream.l(3000, TimeUnit.MILLISECONDS))
-                        .I(new m_2(3000))
-                        .f(new q<CallState>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .repeatWhen(upstream -> upstream.delay(3000, TimeUnit.MILLISECONDS))
+                        .retryWhen(new RetryDelayFunction(3000))
+                        .subscribe(new Observer<CallState>() {
                             @Override
-                            public void c(i.a.w.b d) {
-                                disposables.c(d);
+                            public void onSubscribe(Disposable d) {
+                                disposables.add(d);
                             }
 
                             @Override
-                            public void e(CallState callState) {
-                                result.m(callState);
+                            public void onNext(CallState callState) {
+                                result.setValue(callState);
 
                                 CallDetails.Builder detailsBuilder = new CallDetails.Builder();
                                 detailsBuilder.destinationAddress(callState.getPickupAddress());
                                 detailsBuilder.pickupAddress(callState.getDriverId());
                                 detailsBuilder.notes(callState.getEndTime());
 
-                                driverInfo.m(detailsBuilder.build());
+                                driverInfo.setValue(detailsBuilder.build());
 
-                                routeDetails.m(callState.getMarkers());
+                                routeDetails.setValue(callState.getMarkers());
 
                                 // This is a fixed two-element list of drop-off and destination.
-                                pointList.m(Arrays.asList(callState.getDropoffPoint(), callState.getDestination()));
+                                pointList.setValue(Arrays.asList(callState.getDropoffPoint(), callState.getDestination()));
 
                                 // loadPointFare cancels activeRequest. That slot still holds the
                                 // loadSearchedPoint subscription started for status 5, so an
@@ -1011,9 +1019,9 @@ public class CallViewModel extends BaseViewModel<CallState> {
                                 // again.
                                 if (callState.getStatus() == 4) {
                                     repository.saveSessionId("");
-                                    disposables.d();
+                                    disposables.clear();
                                     resetState();
-                                    orderMessage.m("");
+                                    orderMessage.setValue("");
                                     if (startPoint != null) {
                                         postPendingStart(startPoint);
                                     }
@@ -1021,20 +1029,20 @@ public class CallViewModel extends BaseViewModel<CallState> {
 
                                 // cancelInfo receives the model before resetState replaces result.
                                 if (callState.getStatus() == 6) {
-                                    disposables.d();
+                                    disposables.clear();
                                     cancelPendingRequest();
-                                    cancelInfo.m(callState.toRequestModel());
+                                    cancelInfo.setValue(callState.toRequestModel());
                                     resetState();
                                 }
                             }
 
                             @Override
-                            public void b(Throwable e) {
-                                m.a.a.c(e);
+                            public void onError(Throwable e) {
+                                Timber.e(e);
                             }
 
                             @Override
-                            public void a() {
+                            public void onComplete() {
 
                             }
                         });
@@ -1050,20 +1058,20 @@ public class CallViewModel extends BaseViewModel<CallState> {
         if (!orderId.isEmpty()) {
             repository
                     .watchCallUpdates(orderId)
-                    .D(i.a.v.c.a.a())
-                    .f(new q<CallState>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<CallState>() {
                         @Override
-                        public void c(i.a.w.b d) {
-                            disposables.c(d);
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
-                        public void e(CallState callState) {
+                        public void onNext(CallState callState) {
                             if (callState.getStatus() == 4) {
                                 repository.saveSessionId("");
-                                disposables.d();
+                                disposables.clear();
                                 resetState();
-                                orderMessage.m("");
+                                orderMessage.setValue("");
                                 if (startPoint != null) {
                                     postPendingStart(startPoint);
                                 }
@@ -1072,9 +1080,9 @@ public class CallViewModel extends BaseViewModel<CallState> {
                             // This repeats the status-5 branch of syncOrderStatus, but also stores
                             // the state in result.
                             if (callState.getStatus() == 5) {
-                                disposables.d();
+                                disposables.clear();
 
-                                result.m(callState);
+                                result.setValue(callState);
 
                                 CallRequest2.CallRequestBuilder builder = new CallRequest2.CallRequestBuilder();
                                 builder.setSeatCount(callState.getStatus());
@@ -1084,28 +1092,28 @@ public class CallViewModel extends BaseViewModel<CallState> {
                                 builder.setDropoffPoint(callState.getDropoffPoint());
                                 builder.setDestination(callState.getDestination());
                                 builder.setRequestNote(callState.getRequestNote());
-                                CallViewModel.this.callState.m(builder.build());
+                                CallViewModel.this.callState.setValue(builder.build());
                                 loadDriverInfo();
                                 loadSearchedPoint(callState.getDriverId());
                                 loadOrderDetails();
-                                isRouteVisible.m(false);
+                                isRouteVisible.setValue(false);
                             }
 
                             if (callState.getStatus() == 6) {
-                                disposables.d();
+                                disposables.clear();
                                 cancelPendingRequest();
-                                cancelInfo.m(callState.toRequestModel());
+                                cancelInfo.setValue(callState.toRequestModel());
                                 resetState();
                             }
                         }
 
                         @Override
-                        public void b(Throwable e) {
-                            m.a.a.c(e);
+                        public void onError(Throwable e) {
+                            Timber.e(e);
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
                     });
@@ -1118,7 +1126,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
     public void resetPoints() {
         lastRoutePoint = null;
         endPoint = null;
-        endAddress.m("");
+        endAddress.setValue("");
         pointsReady = false;
     }
 
@@ -1132,38 +1140,38 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * here.
      */
     public void checkBalance() {
-        isLoading.m(false);
+        isLoading.setValue(false);
         repository
                 .countHistoryRides()
-                .f(new q<Integer>() {
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(Integer integer) {
+                    public void onNext(Integer integer) {
                         if (integer > 0) {
                             if (startPoint != null) {
                                 submitOrder();
                             } else {
-                                isLoading.m(true);
+                                isLoading.setValue(true);
                             }
                         } else {
                             retryTrigger.sendEmpty();
-                            isLoading.m(true);
+                            isLoading.setValue(true);
                         }
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.c(e);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
                         retryTrigger.sendEmpty();
-                        isLoading.m(true);
+                        isLoading.setValue(true);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -1173,28 +1181,28 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * Only status 5 can be cancelled here. Success clears the session id and resets to status 0.
      */
     public void cancelOrder() {
-        if (result.e() != null) {
-            if (result.e().getStatus() == 5) {
-                repository.fetchRoute(result.e().getPassengerName()).k(i.a.v.c.a.a()).b(new t<j.h0>() {
+        if (result.getValue() != null) {
+            if (result.getValue().getStatus() == 5) {
+                repository.fetchRoute(result.getValue().getPassengerName()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ResponseBody>() {
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void d(j.h0 body) {
+                    public void onSuccess(ResponseBody body) {
                         repository.saveSessionId("");
-                        disposables.d();
+                        disposables.clear();
                         resetState();
-                        orderMessage.m("");
+                        orderMessage.setValue("");
                         if (startPoint != null) {
                             postPendingStart(startPoint);
                         }
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.c(e);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
                     }
 
                 });
@@ -1206,38 +1214,38 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * This follows the same rules as checkBalance, but submits through submitOrderWithNote.
      */
     public void checkBalanceAndSubmit(String note) {
-        isLoading.m(false);
+        isLoading.setValue(false);
         repository
                 .countHistoryRides()
-                .f(new q<Integer>() {
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(Integer integer) {
+                    public void onNext(Integer integer) {
                         if (integer > 0) {
                             if (startPoint != null) {
                                 submitOrderWithNote(note);
                             } else {
-                                isLoading.m(true);
+                                isLoading.setValue(true);
                             }
                         } else {
                             retryTrigger.sendEmpty();
-                            isLoading.m(true);
+                            isLoading.setValue(true);
                         }
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.c(e);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
                         retryTrigger.sendEmpty();
-                        isLoading.m(true);
+                        isLoading.setValue(true);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -1252,7 +1260,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
         return couponMessage;
     }
 
-    public SingleLiveEvent<a> getPendingDestination() {
+    public SingleLiveEvent<Location2> getPendingDestination() {
         return pendingDestination;
     }
 
@@ -1260,8 +1268,8 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * The value is posted only in status 2.
      */
     public void showDriverName() {
-        if (result.e() != null && result.e().getStatus() == 2)
-            driverName.m(result.e().getCallId());
+        if (result.getValue() != null && result.getValue().getStatus() == 2)
+            driverName.setValue(result.getValue().getCallId());
     }
 
     public SingleLiveEvent<String> getEndAddress() {
@@ -1273,32 +1281,32 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * change only after the server accepts the update.
      */
     public void setEndPoint(final double latitude, final double longitude, final String address) {
-        endPoint = a.b(latitude, longitude, address);
+        endPoint = Location2.of(latitude, longitude, address);
 
-        if (result.e() != null) {
-            if (result.e().getStatus() == 5) {
-                String name = result.e().getPassengerName();
+        if (result.getValue() != null) {
+            if (result.getValue().getStatus() == 5) {
+                String name = result.getValue().getPassengerName();
 
                 if (name != null && !name.isEmpty()) {
                     repository
-                            .updatePickupLocation(name, a.a(latitude, longitude))
-                            .d(i.a.v.c.a.a())
-                            .b(new i.a.c() {
+                            .updatePickupLocation(name, Location2.of(latitude, longitude))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CompletableObserver() {
 
                                 @Override
-                                public void c(i.a.w.b d) {
+                                public void onSubscribe(Disposable d) {
 
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onComplete() {
                                     pointsReady = true;
-                                    promoMessage.m(address);
+                                    promoMessage.setValue(address);
                                 }
 
                                 @Override
-                                public void b(Throwable e) {
-                                    m.a.a.c(e);
+                                public void onError(Throwable e) {
+                                    Timber.e(e);
                                 }
                             });
                 }
@@ -1315,34 +1323,34 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * endPoint already holds the new point even if the server update fails. couponMessage and the
      * fare follow only after the update completes in status 2.
      */
-    public void setEndPointWithName(a point, String address) {
-        endPoint = a.b(point.e(), point.f(), address);
-        if (result.e() != null) {
-            if (result.e().getStatus() == 2) {
+    public void setEndPointWithName(Location2 point, String address) {
+        endPoint = Location2.of(point.getLatitude(), point.getLongitude(), address);
+        if (result.getValue() != null) {
+            if (result.getValue().getStatus() == 2) {
 
-                String orderId = result.e().getCallId();
+                String orderId = result.getValue().getCallId();
 
-                endPoint = a.b(point.e(), point.f(), address);
+                endPoint = Location2.of(point.getLatitude(), point.getLongitude(), address);
                 if (orderId != null && !orderId.isEmpty()) {
                     repository
                             .updateDropLocation(orderId, point)
-                            .d(i.a.v.c.a.a())
-                            .b(new i.a.c() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CompletableObserver() {
 
                                 @Override
-                                public void c(i.a.w.b d) {
+                                public void onSubscribe(Disposable d) {
 
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onComplete() {
                                     pointsReady = true;
-                                    couponMessage.m(address);
+                                    couponMessage.setValue(address);
                                     calculateFare();
                                 }
 
                                 @Override
-                                public void b(Throwable e) {
+                                public void onError(Throwable e) {
                                 }
                             });
                 }
@@ -1371,40 +1379,40 @@ public class CallViewModel extends BaseViewModel<CallState> {
         return paymentTypeId;
     }
 
-    public void removeDestination(a severPoint) {
-        if (result.e().getStatus() == 5) {
+    public void removeDestination(Location2 severPoint) {
+        if (result.getValue().getStatus() == 5) {
 
-            List<a> locations = result.e().getWaypoints();
+            List<Location2> locations = result.getValue().getWaypoints();
 
             if (locations != null) {
-                List<a> points = new ArrayList<>();
+                List<Location2> points = new ArrayList<>();
                 for (int i = 0; i < locations.size(); i++) {
-                    a point = locations.get(i);
-                    if (severPoint.e() != point.e() && severPoint.f() != point.f()) {
+                    Location2 point = locations.get(i);
+                    if (severPoint.getLatitude() != point.getLatitude() && severPoint.getLongitude() != point.getLongitude()) {
                         points.add(locations.get(i));
                     }
                 }
 
-                m.a.a.a("New Destinations: %s", points);
+                Timber.d("New Destinations: %s", points);
 
                 repository
-                        .submitRoutePoints(result.e().getPassengerName(), points)
-                        .b(new i.a.c() {
+                        .submitRoutePoints(result.getValue().getPassengerName(), points)
+                        .subscribe(new CompletableObserver() {
                             @Override
-                            public void c(i.a.w.b d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
                             @Override
-                            public void a() {
-                                disposables.d();
+                            public void onComplete() {
+                                disposables.clear();
                                 loadOrderDetails();
-                                m.a.a.a("onComplete");
+                                Timber.d("onComplete");
                             }
 
                             @Override
-                            public void b(Throwable e) {
-                                m.a.a.c(e);
+                            public void onError(Throwable e) {
+                                Timber.e(e);
                             }
 
                         });
@@ -1424,30 +1432,30 @@ public class CallViewModel extends BaseViewModel<CallState> {
      */
     public void resolveEndPoint(final double latitude, final double longitude, final boolean updateAddressField) {
         geocoderRepository
-                .a(a.a(latitude, longitude))
-                .D(i.a.v.c.a.a())
-                .f(new q<String>() {
+                .resolveAddress(Location2.of(latitude, longitude))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(String address) {
+                    public void onNext(String address) {
 
                         if (updateAddressField)
-                            endAddress.m(address);
+                            endAddress.setValue(address);
 
-                        endPoint = a.b(latitude, longitude, address);
+                        endPoint = Location2.of(latitude, longitude, address);
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.c(e);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -1462,28 +1470,28 @@ public class CallViewModel extends BaseViewModel<CallState> {
      */
     public void resolveAndShowEndPoint(final double latitude, final double longitude) {
         geocoderRepository
-                .a(a.a(latitude, longitude))
-                .D(i.a.v.c.a.a())
-                .f(new q<String>() {
+                .resolveAddress(Location2.of(latitude, longitude))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(String address) {
-                        endAddress.m(address);
-                        couponMessage.m(address);
-                        endPoint = a.b(latitude, longitude, address);
+                    public void onNext(String address) {
+                        endAddress.setValue(address);
+                        couponMessage.setValue(address);
+                        endPoint = Location2.of(latitude, longitude, address);
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.c(e);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -1498,14 +1506,14 @@ public class CallViewModel extends BaseViewModel<CallState> {
      */
     public void setEndPointSilently(final double latitude, final double longitude, final String address, final boolean calculate) {
 
-        endAddress.m(address);
-        endPoint = a.a(latitude, longitude);
+        endAddress.setValue(address);
+        endPoint = Location2.of(latitude, longitude);
         pointsReady = true;
         if (calculate)
             calculateFare();
     }
 
-    public s<CallRequest2> getCallState() {
+    public MutableLiveData<CallRequest2> getCallState() {
         return callState;
     }
 
@@ -1515,31 +1523,31 @@ public class CallViewModel extends BaseViewModel<CallState> {
      */
     public void setStartPoint(final double latitude, final double longitude) {
 
-        if (!pointsReady && result.e().getStatus() == 0) {
-            startPoint = a.a(latitude, longitude);
+        if (!pointsReady && result.getValue().getStatus() == 0) {
+            startPoint = Location2.of(latitude, longitude);
             calculateFare();
 
             geocoderRepository
-                    .a(a.a(latitude, longitude))
-                    .D(i.a.v.c.a.a())
-                    .f(new q<String>() {
+                    .resolveAddress(Location2.of(latitude, longitude))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<String>() {
                         @Override
-                        public void c(i.a.w.b d) {
-                            disposables.c(d);
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
-                        public void e(String address) {
-                            startAddress.m(address);
+                        public void onNext(String address) {
+                            startAddress.setValue(address);
                         }
 
                         @Override
-                        public void b(Throwable e) {
-                            m.a.a.c(e);
+                        public void onError(Throwable e) {
+                            Timber.e(e);
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
                     });
@@ -1555,36 +1563,36 @@ public class CallViewModel extends BaseViewModel<CallState> {
      */
     public void resolveStartPoint(final double latitude, final double longitude, final boolean updateStartAddress) {
         geocoderRepository
-                .a(a.a(latitude, longitude))
-                .D(i.a.v.c.a.a())
-                .f(new q<String>() {
+                .resolveAddress(Location2.of(latitude, longitude))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(String address) {
+                    public void onNext(String address) {
                         if (updateStartAddress)
-                            startAddress.m(address);
+                            startAddress.setValue(address);
 
-                        startPoint = a.b(latitude, longitude, address);
-                        pickupAddressLabel.m(address);
+                        startPoint = Location2.of(latitude, longitude, address);
+                        pickupAddressLabel.setValue(address);
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.c(e);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
     }
 
-    public SingleLiveEvent<a> getSearchedPoint() {
+    public SingleLiveEvent<Location2> getSearchedPoint() {
         return searchedPoint;
     }
 
@@ -1592,16 +1600,16 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * The start is offered as pending only while no destination is set.
      */
     public void setStartPointWithAddress(double latitude, double longitude, String address) {
-        startPoint = a.a(latitude, longitude);
+        startPoint = Location2.of(latitude, longitude);
 
-        startAddress.m(address);
+        startAddress.setValue(address);
         calculateFare();
 
         if (endPoint == null)
             postPendingStart(startPoint);
     }
 
-    public s<List<a>> getPointList() {
+    public MutableLiveData<List<Location2>> getPointList() {
         return pointList;
     }
 
@@ -1613,61 +1621,61 @@ public class CallViewModel extends BaseViewModel<CallState> {
     public void resetOrderState() {
         cancelPendingRequest();
         if (result != null)
-            if (result.e() != null)
-                if (result.e().getPickupPoint() != null) {
-                    startPoint = a.a(result.e().getPickupPoint().e(), result.e().getPickupPoint().f());
-                    if (startAddress.e() != null && !startAddress.e().isEmpty())
-                        startAddress.o();
+            if (result.getValue() != null)
+                if (result.getValue().getPickupPoint() != null) {
+                    startPoint = Location2.of(result.getValue().getPickupPoint().getLatitude(), result.getValue().getPickupPoint().getLongitude());
+                    if (startAddress.getValue() != null && !startAddress.getValue().isEmpty())
+                        startAddress.markPending();
                     else
-                        resolveStartPoint(result.e().getPickupPoint().e(), result.e().getPickupPoint().f(), true);
+                        resolveStartPoint(result.getValue().getPickupPoint().getLatitude(), result.getValue().getPickupPoint().getLongitude(), true);
                 }
 
-        if (result != null && result.e() != null
-                && result.e().getDestination() != null && result.e().getDestination().e() != 0 && result.e().getDestination().f() != 0) {
+        if (result != null && result.getValue() != null
+                && result.getValue().getDestination() != null && result.getValue().getDestination().getLatitude() != 0 && result.getValue().getDestination().getLongitude() != 0) {
 
             // Keep a copy of the last point for usage during a new order.
-            lastRoutePoint = result.e().getDestination();
+            lastRoutePoint = result.getValue().getDestination();
             // endPoint and lastRoutePoint refer to the same object taken from the finished order.
-            endPoint = result.e().getDestination();
+            endPoint = result.getValue().getDestination();
 
-            if (endAddress.e() != null && !endAddress.e().isEmpty())
-                endAddress.o();
+            if (endAddress.getValue() != null && !endAddress.getValue().isEmpty())
+                endAddress.markPending();
             else
-                resolveEndPoint(result.e().getDestination().e(), result.e().getDestination().f(), true);
+                resolveEndPoint(result.getValue().getDestination().getLatitude(), result.getValue().getDestination().getLongitude(), true);
 
-            // calculateFare checks the status that result.e() held on entry, since the reset to 0
+            // calculateFare checks the status that result.getValue() held on entry, since the reset to 0
             // happens below. When this is reached from status 4, a fare is computed. When it is
             // entered with status 1 or 5, calculateFare returns without computing.
-            if (calculation.e() != null)
-                calculation.o();
+            if (calculation.getValue() != null)
+                calculation.markPending();
             else
                 calculateFare();
 
         } else {
             if (result != null)
-                if (result.e() != null)
-                    if (result.e().getPickupPoint() != null)
-                        postPendingStart(result.e().getPickupPoint());
+                if (result.getValue() != null)
+                    if (result.getValue().getPickupPoint() != null)
+                        postPendingStart(result.getValue().getPickupPoint());
             lastRoutePoint = null;
         }
         CallState state = new CallState();
         state.setStatus(0);
-        // The new state replaces result only after every read of result.e() above. It carries no
+        // The new state replaces result only after every read of result.getValue() above. It carries no
         // pickup or destination, so moving this earlier would skip both the start and the
         // destination restoration.
-        result.m(state);
+        result.setValue(state);
         currentStatus = 0;
         CallRequest2.CallRequestBuilder builder = new CallRequest2.CallRequestBuilder();
         builder.setSeatCount(0);
-        callState.m(builder.build());
+        callState.setValue(builder.build());
 
-        isReady.m(true);
-        isLoading.m(true);
+        isReady.setValue(true);
+        isLoading.setValue(true);
 
         // The destination is kept only when both of its coordinates are non-zero. In that case
         // pointsReady stays true, so setStartPoint ignores map moves. Otherwise resetPoints clears
         // the end point and the end address.
-        if (lastRoutePoint != null && lastRoutePoint.f() != 0 && lastRoutePoint.e() != 0) {
+        if (lastRoutePoint != null && lastRoutePoint.getLongitude() != 0 && lastRoutePoint.getLatitude() != 0) {
             pointsReady = true;
         } else {
             pointsReady = false;
@@ -1675,7 +1683,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
         }
     }
 
-    public SingleLiveEvent<a> getPendingStart() {
+    public SingleLiveEvent<Location2> getPendingStart() {
         return pendingStart;
     }
 
@@ -1686,11 +1694,11 @@ public class CallViewModel extends BaseViewModel<CallState> {
 
         if (latitude != 0 && longitude != 0) {
             if (address != null && !address.isEmpty())
-                endAddress.m(address);
+                endAddress.setValue(address);
             else
                 resolveEndPoint(latitude, longitude, true);
 
-            endPoint = a.a(latitude, longitude);
+            endPoint = Location2.of(latitude, longitude);
             pointsReady = true;
 
             calculateFareWithCode(code);
@@ -1708,11 +1716,11 @@ public class CallViewModel extends BaseViewModel<CallState> {
     public void setStartPointWithCode(double latitude, double longitude, String address, String code) {
 
         if (address != null && !address.isEmpty())
-            startAddress.m(address);
+            startAddress.setValue(address);
         else
             resolveStartPoint(latitude, longitude, true);
 
-        startPoint = a.a(latitude, longitude);
+        startPoint = Location2.of(latitude, longitude);
 
 
         calculateFareWithCode(code);
@@ -1725,7 +1733,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * Values other than 1 and 2 are persisted as 0, so 7 is stored as 0.
      */
     public void selectPaymentType(int paymentType) {
-        m.a.a.e("PAYMENT TYPE IN VM: %d", paymentType);
+        Timber.i("PAYMENT TYPE IN VM: %d", paymentType);
         PaymentMethod.Builder builder = new PaymentMethod.Builder();
 
         switch (paymentType) {
@@ -1753,11 +1761,11 @@ public class CallViewModel extends BaseViewModel<CallState> {
                 preferences.setPaymentMethod(0);
         }
 
-        paymentMethod.m(builder.build());
+        paymentMethod.setValue(builder.build());
     }
 
 
-    public s<Double> getPrice() {
+    public MutableLiveData<Double> getPrice() {
         return price;
     }
 
@@ -1791,7 +1799,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
 
         builder.setIconRes(taxiIconProvider.getSmallTaxiIcon(type));
         builder.setTypeKey(type);
-        vehicleType.m(builder.build());
+        vehicleType.setValue(builder.build());
         // The vehicle key is passed where calculateFare passes repository.getSessionToken(), the
         // same value that initVehicleType reads as the vehicle key.
         calculateFareWithCode(type);
@@ -1805,8 +1813,8 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * Only in status 0. A null startPoint is posted as it is.
      */
     public void storeUndoPoint() {
-        if (result.e().getStatus() == 0)
-            undoPoint.m(startPoint);
+        if (result.getValue().getStatus() == 0)
+            undoPoint.setValue(startPoint);
     }
 
     public SingleLiveEvent<String> getPickupAddressLabel() {
@@ -1822,20 +1830,20 @@ public class CallViewModel extends BaseViewModel<CallState> {
 
         cancelPendingRequest();
         if (result != null)
-            if (result.e() != null)
-                if (result.e().getPickupPoint() != null)
-                    postPendingStart(result.e().getPickupPoint());
+            if (result.getValue() != null)
+                if (result.getValue().getPickupPoint() != null)
+                    postPendingStart(result.getValue().getPickupPoint());
 
         CallState state = new CallState();
         state.setStatus(0);
-        result.m(state);
+        result.setValue(state);
         currentStatus = 0;
         CallRequest2.CallRequestBuilder builder = new CallRequest2.CallRequestBuilder();
         builder.setSeatCount(0);
-        callState.m(builder.build());
+        callState.setValue(builder.build());
 
-        isReady.m(true);
-        isLoading.m(true);
+        isReady.setValue(true);
+        isLoading.setValue(true);
         pointsReady = false;
         resetPoints();
     }
@@ -1849,11 +1857,11 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * nothing.
      */
     public void refreshOrderNote() {
-        if (result.e() != null) {
-            if (result.e().getStatus() == 2)
-                orderNote.m(result.e().getCallId());
-            if (result.e().getStatus() == 5)
-                orderNote.m(result.e().getPassengerName());
+        if (result.getValue() != null) {
+            if (result.getValue().getStatus() == 2)
+                orderNote.setValue(result.getValue().getCallId());
+            if (result.getValue().getStatus() == 5)
+                orderNote.setValue(result.getValue().getPassengerName());
         }
     }
 }

@@ -4,6 +4,8 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
+import tr.com.garlavio.itaksi.call.nearby.TaxiNearByRequest.CoordinateEntity;
+
 @Keep
 public class LocationRaw {
 
@@ -11,9 +13,9 @@ public class LocationRaw {
    * Gson reads this from the JSON key "coord". It stays null when the key is absent.
    */
   @SerializedName("coord")
-  private CoordEntity coord;
+  private CoordinateEntity coord;
 
-  public CoordEntity getCoord() {
+  public CoordinateEntity getCoord() {
     return coord;
   }
 }

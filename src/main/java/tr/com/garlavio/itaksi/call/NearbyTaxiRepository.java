@@ -3,7 +3,8 @@ package tr.com.garlavio.itaksi.call;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import i.a.m_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 
@@ -26,7 +27,7 @@ public class NearbyTaxiRepository {
     /**
      * Sends a single-kind search around origin with a fixed radius of 5000 and a limit of 100.
      */
-    public m_2<TaxiNearBy> findNearbyTaxis(Location2 origin, String callType) {
+    public Observable<TaxiNearBy> findNearbyTaxis(Location2 origin, String callType) {
         TaxiNearByRequest request = new TaxiNearByRequest.Builder()
                 .coord(origin)
                 .kinds(Collections.singletonList(callType))
@@ -39,11 +40,11 @@ public class NearbyTaxiRepository {
                 .setPrettyPrinting()
                 .create();
         String serialized = gsonBuilder.toJson(request);
-        j.a0 jsonType = j.a0.g("application/json");
-        j.f0 body = j.f0.c(jsonType, serialized);
+        okhttp3.MediaType jsonType = okhttp3.MediaType.get("application/json");
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(jsonType, serialized);
         // The mapper passed to the constructor is the argument of the last chained step.
         return nearbyService.searchNearby(body)
-                .O(i.a.c0.a.b())
-                .C(resultScheduler);
+                .subscribeOn(Schedulers.io())
+                .map(resultScheduler);
     }
 }

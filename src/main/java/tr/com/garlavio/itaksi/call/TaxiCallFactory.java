@@ -3,7 +3,7 @@ package tr.com.garlavio.itaksi.call;
 import app.util.DurationFormatter;
 import app.util.KilometerFormatter;
 
-import h.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Creates CallStatusMapper with its no-arg constructor and then injects fields. Each get() returns
  * a new instance.
  */
-public final class TaxiCallFactory implements d<CallStatusMapper> {
+public final class TaxiCallFactory implements Factory<CallStatusMapper> {
   private final Provider<DurationFormatter> repositoryProvider;
 
   private final Provider<KilometerFormatter> helperProvider;

@@ -3,17 +3,22 @@ package tr.com.garlavio.itaksi.creditcard;
 /**
  * Hash plus holder info that verifyNewCard forwards to the token call.
  */
-public abstract class CardHashResponse {
+public class CardHashResponse {
 
-    public abstract String getHash();
+    private String hash;
+    private CardHashInfo info;
 
-    public abstract CardHashInfo getInfo();
+    public String getHash() { return hash; }
 
-    public static abstract class CardHashInfo {
-        public abstract String getNumber();
+    public CardHashInfo getInfo() { return info; }
 
-        public abstract String getExpiry();
+    public static class CardHashInfo {
+        private String number, expiry, owner;
 
-        public abstract String getOwner();
+        public String getNumber() { return number; }
+
+        public String getExpiry() { return expiry; }
+
+        public String getOwner() { return owner; }
     }
 }

@@ -3,7 +3,7 @@ package tr.com.garlavio.itaksi.creditcard;
 /**
  * One shared factory, but every get() builds a new presenter.
  */
-public final class CardListPresenter_Factory implements h.a.d<CardListPresenter> {
+public final class CardListPresenter_Factory implements dagger.internal.Factory<CardListPresenter> {
   private static final CardListPresenter_Factory INSTANCE = new CardListPresenter_Factory();
 
   public static CardListPresenter_Factory create() {

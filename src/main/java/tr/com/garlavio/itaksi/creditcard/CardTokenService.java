@@ -1,19 +1,19 @@
 package tr.com.garlavio.itaksi.creditcard;
 
-import i.a.s;
+import io.reactivex.Single;
 
-import j.f0;
+import okhttp3.RequestBody;
 
-import retrofit2.z.a;
+import retrofit2.http.Body;
 
 /**
  * The path is relative to the payment host set in getCardToken.
  */
 public interface CardTokenService {
 
-    @retrofit2.z.j_2("Accept: application/json")
-    @retrofit2.z.m_2("/paymentmanagement/rest/getCardToken")
-    s<CardTokenResponse> getCardToken(
-            @a f0 body
+    @retrofit2.http.Headers("Accept: application/json")
+    @retrofit2.http.POST("/paymentmanagement/rest/getCardToken")
+    Single<CardTokenResponse> getCardToken(
+            @Body RequestBody body
     );
 }

@@ -5,15 +5,20 @@ package tr.com.garlavio.itaksi.creditcard;
  */
 public class CardVerifyRequest {
 
-    public CardVerifyRequest(String cardId, String phone) {
+    private String cardToken, msisdn, cardId, cardType, sessionId;
 
+    public CardVerifyRequest(String msisdn, String cardId) {
+        this.msisdn = msisdn;
+        this.cardId = cardId;
     }
 
-    public CardVerifyRequest(String cardToken, String cardId, String cardType) {
-
+    public CardVerifyRequest(String cardToken, String msisdn, String cardType) {
+        this.cardToken = cardToken;
+        this.msisdn = msisdn;
+        this.cardType = cardType;
     }
 
     public void setSessionId(String threeDOperationResultSessionId) {
-
+        this.sessionId = threeDOperationResultSessionId;
     }
 }

@@ -15,8 +15,10 @@ public class CardVerifyResultResponse extends CreditCardResponse {
         return this.threeDOperationResult;
     }
 
-    public static abstract class ThreeDOperationResult {
+    public static class ThreeDOperationResult {
 
-        public abstract String getStatus();
+        private String resultCode;
+
+        public String getResultCode() { return resultCode; }
     }
 }

@@ -10,18 +10,21 @@ import app.util.Preferences;
 
 import com.google.gson.GsonBuilder;
 
-import i.a.c0.a;
-import i.a.s;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
-import j.a0;
-import j.c0;
-import j.f0;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import tr.com.garlavio.itaksi.creditcard.add.CreditCardAddBase;
 import tr.com.garlavio.itaksi.creditcard.add.CreditCardAddData;
@@ -49,14 +52,14 @@ public class CreditCardRepository {
         this.context = context;
     }
 
-    private s<CreditCardAddBase> postAddCard(CreditCardAddData request) {
+    private Single<CreditCardAddBase> postAddCard(CreditCardAddData request) {
         String json = JsonMapper.toJson(request);
-        f0 body = f0.c(a0.g("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), json);
 
-        return ApiClient.createDefaultService(CreditCardService.class, context).addCard(body).p(a.b());
+        return ApiClient.createDefaultService(CreditCardService.class, context).addCard(body).subscribeOn(Schedulers.io());
     }
 
-    public s<CreditCardAddBase> addCard(String otp, String cardId) {
+    public Single<CreditCardAddBase> addCard(String otp, String cardId) {
         String msisdn = Preferences.getMsisdn(context);
         return postAddCard(new CreditCardAddData(cardToken, otp, msisdn, cardId));
     }
@@ -66,38 +69,38 @@ public class CreditCardRepository {
      * payment host, then start verification with that token. msisdn is read once, before the chain
      * runs.
      */
-    public s<CardVerifyResponse> verifyNewCard(CreditCardAddRequest creditCardAddRequest) {
+    public Single<CardVerifyResponse> verifyNewCard(CreditCardAddRequest creditCardAddRequest) {
         CreditCardService service = ApiClient.createService(CreditCardService.class, context);
         String msisdn = Preferences.getMsisdn(context);
 
         return service.getCardHash()
-                      .p(a.b())
-                      .i(response -> {
+                      .subscribeOn(Schedulers.io())
+                      .flatMap(response -> {
                           String cardNo = response.getInfo().getNumber();
                           String expireDate = response.getInfo().getExpiry();
                           String nameOnTheCard = response.getInfo().getOwner();
 
                           return getCardToken(creditCardAddRequest, cardNo, expireDate, nameOnTheCard, response.getHash());
                       })
-                      .i(new i.a.x.f_2<CardTokenResponse, s<CardVerifyResponse>>() {
+                      .flatMap(new io.reactivex.functions.Function<CardTokenResponse, Single<CardVerifyResponse>>() {
                           @Override
-                          public s<CardVerifyResponse> apply(CardTokenResponse response) {
+                          public Single<CardVerifyResponse> apply(CardTokenResponse response) {
                               // The token is stored before verifyCard is sent, so addCard sees it
                               // even if verification then fails.
                               cardToken = response.getCardToken();
                               String json = JsonMapper.toJson(new CardVerifyRequest(response.getCardToken(), msisdn, "1"));
-                              f0 body = f0.c(a0.g("application/json"), json);
+                              RequestBody body = RequestBody.create(MediaType.get("application/json"), json);
                               return service.verifyCard(body);
                           }
                       });
     }
 
-    public s<CreditCardResponse> deleteCard(String cardId) {
+    public Single<CreditCardResponse> deleteCard(String cardId) {
         String msisdn = Preferences.getMsisdn(context);
         String json = JsonMapper.toJson(new CardIdentifierParams(cardId, msisdn));
-        f0 body = f0.c(a0.g("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), json);
 
-        return ApiClient.createService(CreditCardService.class, context).deleteCard(body).p(a.b());
+        return ApiClient.createService(CreditCardService.class, context).deleteCard(body).subscribeOn(Schedulers.io());
     }
 
     public Integer getAliasUpdateFailureMessage() {
@@ -108,43 +111,43 @@ public class CreditCardRepository {
         return R.string.credit_card_detail_alias_update_confirmed;
     }
 
-    public s<CardListResponse> getCardList() {
+    public Single<CardListResponse> getCardList() {
         String msisdn = Preferences.getMsisdn(context);
 
         // An empty msisdn yields an error without any network call.
         if (msisdn.isEmpty())
-            return s.g(new Exception("phone is empty"));
+            return Single.error(new Exception("phone is empty"));
 
-        return ApiClient.createService(CreditCardService.class, context).getCardList(msisdn).p(a.b());
+        return ApiClient.createService(CreditCardService.class, context).getCardList(msisdn).subscribeOn(Schedulers.io());
     }
 
     /**
      * Uses its own HTTP client aimed at the payment host instead of ApiClient, with 15- and
      * 20-second timeouts. A new client is built on every call.
      */
-    public s<CardTokenResponse> getCardToken(CreditCardAddRequest request, String cardNo, String expireAt, String name, String hash) {
+    public Single<CardTokenResponse> getCardToken(CreditCardAddRequest request, String cardNo, String expireAt, String name, String hash) {
         AddCardRequest.CardHolderInfo holderInfo = new AddCardRequest.CardHolderInfo(cardNo, expireAt, name);
         AddCardRequest addCardRequest = new AddCardRequest(holderInfo, request.getNumber(), request.getAlias(), request.getOwnerName(), hash);
         String json = new GsonBuilder().disableHtmlEscaping().setPrettyPrinting().create().toJson(addCardRequest);
 
-        c0.a clientBuilder = new c0.a();
-        j.l0.a logging = new j.l0.a();
-        if (!clientBuilder.I().contains(logging)) {
-            clientBuilder.a(logging);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        if (!clientBuilder.interceptors().contains(logging)) {
+            clientBuilder.addInterceptor(logging);
         }
-        clientBuilder.J(15L, TimeUnit.SECONDS);
-        clientBuilder.d(20L, TimeUnit.SECONDS);
-        c0 okHttpClient = clientBuilder.c();
+        clientBuilder.readTimeout(15L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+        OkHttpClient okHttpClient = clientBuilder.build();
 
-        t.b retrofitBuilder = new t.b();
-        retrofitBuilder.c("https://epayment.turkcell.com.tr");
-        retrofitBuilder.a(retrofit2.adapter.rxjava2.g_2.d());
-        retrofitBuilder.b(retrofit2.y.a.a.f());
-        retrofitBuilder.g(okHttpClient);
-        t retrofit = retrofitBuilder.e();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("https://epayment.turkcell.com.tr");
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(okHttpClient);
+        Retrofit retrofit = retrofitBuilder.build();
 
-        f0 body = f0.c(a0.g("application/json"), json);
-        return retrofit.b(CardTokenService.class).getCardToken(body);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), json);
+        return retrofit.create(CardTokenService.class).getCardToken(body);
     }
 
     public Integer getDefaultUpdateFailureMessage() {
@@ -171,14 +174,14 @@ public class CreditCardRepository {
         return R.string.credit_card_detail_secure_confirmed;
     }
 
-    public s<CardVerifyResponse> verifyCard(String cardId, String sessionId) {
+    public Single<CardVerifyResponse> verifyCard(String cardId, String sessionId) {
         String msisdn = Preferences.getMsisdn(context);
         CardVerifyRequest request = new CardVerifyRequest(msisdn, cardId);
         request.setSessionId(sessionId);
         String json = JsonMapper.toJson(request);
-        f0 body = f0.c(a0.g("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), json);
 
-        return ApiClient.createService(CreditCardService.class, context).verifyCard(body).p(a.b());
+        return ApiClient.createService(CreditCardService.class, context).verifyCard(body).subscribeOn(Schedulers.io());
     }
 
     public void payCredit(String cardId, String tripId, int amount, int paymentTimeOut, int maxInstallment, final ResponseCallback callback) {
@@ -187,18 +190,18 @@ public class CreditCardRepository {
         final String msisdn = Preferences.getMsisdn(context);
 
         String json = JsonMapper.toJson(new PaymentRequest(tripId, msisdn, reference, amount, cardId, maxInstallment, paymentTimeOut));
-        f0 body = f0.c(a0.g("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), json);
 
 
         CreditCardService service = ApiClient.createService(CreditCardService.class, context);
-        service.payCredit(body).V(new retrofit2.f_2<PaymentResponse>() {
+        service.payCredit(body).enqueue(new retrofit2.Callback<PaymentResponse>() {
             @Override
-            public void a(retrofit2.d<PaymentResponse> call, retrofit2.s<PaymentResponse> response) {
+            public void onResponse(retrofit2.Call<PaymentResponse> call, retrofit2.Response<PaymentResponse> response) {
                 callback.onSuccess(response);
             }
 
             @Override
-            public void b(retrofit2.d<PaymentResponse> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<PaymentResponse> call, Throwable throwable) {
                 callback.onError(throwable);
             }
         });
@@ -211,41 +214,41 @@ public class CreditCardRepository {
         final String msisdn = Preferences.getMsisdn(context);
         final String reference = AmountFormatter.randomString(20);
         String json = JsonMapper.toJson(new PaymentRequest(cardToken, cardId, msisdn, reference, amount, tripId, maxInstallment, paymentTimeOut));
-        f0 body = f0.c(a0.g("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), json);
 
         CreditCardService service = ApiClient.createService(CreditCardService.class, context);
-        service.payCredit(body).V(new retrofit2.f_2<PaymentResponse>() {
+        service.payCredit(body).enqueue(new retrofit2.Callback<PaymentResponse>() {
             @Override
-            public void a(retrofit2.d<PaymentResponse> call, retrofit2.s<PaymentResponse> response) {
+            public void onResponse(retrofit2.Call<PaymentResponse> call, retrofit2.Response<PaymentResponse> response) {
                 callback.onSuccess(response);
             }
 
             @Override
-            public void b(retrofit2.d<PaymentResponse> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<PaymentResponse> call, Throwable throwable) {
                 callback.onError(throwable);
             }
         });
     }
 
-    public s<CreditCardResponse> updateCardAlias(String cardId, String alias) {
+    public Single<CreditCardResponse> updateCardAlias(String cardId, String alias) {
         String msisdn = Preferences.getMsisdn(context);
         String json = JsonMapper.toJson(new CardDetailParams(cardId, msisdn, "8", alias));
-        f0 body = f0.c(a0.g("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), json);
 
-        return ApiClient.createService(CreditCardService.class, context).updateCardAlias(body).p(a.b());
+        return ApiClient.createService(CreditCardService.class, context).updateCardAlias(body).subscribeOn(Schedulers.io());
     }
 
-    public s<CreditCardResponse> setDefaultCard(String cardId) {
+    public Single<CreditCardResponse> setDefaultCard(String cardId) {
         String msisdn = Preferences.getMsisdn(context);
         CreditCardService service = ApiClient.createService(CreditCardService.class, context);
 
         String json = JsonMapper.toJson(new CardSecureParams(cardId, msisdn, "8", true));
-        f0 body = f0.c(a0.g("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), json);
 
-        return service.setDefaultCard(body).p(a.b());
+        return service.setDefaultCard(body).subscribeOn(Schedulers.io());
     }
 
-    public s<CardVerifyResponse> completeCardVerification(String threeDOperationResultSessionId) {
+    public Single<CardVerifyResponse> completeCardVerification(String threeDOperationResultSessionId) {
         CreditCardService service = ApiClient.createService(CreditCardService.class, context);
         String msisdn = Preferences.getMsisdn(context);
         // The same request shape starts and completes verification. Here the session id from the
@@ -254,15 +257,15 @@ public class CreditCardRepository {
         request.setSessionId(threeDOperationResultSessionId);
         String json = JsonMapper.toJson(request);
 
-        return service.verifyCard(f0.c(a0.g("application/json"), json)).p(a.b());
+        return service.verifyCard(RequestBody.create(MediaType.get("application/json"), json)).subscribeOn(Schedulers.io());
     }
 
     /**
      * isPayment is sent as a query parameter together with the session id and msisdn.
      */
-    public s<CardVerifyResultResponse> getVerifyResult(String threeDSessionId, boolean isPayment) {
+    public Single<CardVerifyResultResponse> getVerifyResult(String threeDSessionId, boolean isPayment) {
         String msisdn = Preferences.getMsisdn(context);
         CreditCardService service = ApiClient.createService(CreditCardService.class, context);
-        return service.getVerifyResult(threeDSessionId, msisdn, isPayment).p(a.b());
+        return service.getVerifyResult(threeDSessionId, msisdn, isPayment).subscribeOn(Schedulers.io());
     }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * get() asks the provider for a Context and builds a new repository each time. A cardToken stored
  * in one instance is not visible in another.
  */
-public final class CreditCardRepository_Factory implements h.a.d<CreditCardRepository> {
+public final class CreditCardRepository_Factory implements dagger.internal.Factory<CreditCardRepository> {
   private final Provider<Context> contextProvider;
 
   public CreditCardRepository_Factory(Provider<Context> contextProvider) {

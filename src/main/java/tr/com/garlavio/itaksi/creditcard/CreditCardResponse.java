@@ -23,10 +23,12 @@ public class CreditCardResponse {
         return this.responseHeader;
     }
 
-    public static abstract class ResponseHeader {
+    public static class ResponseHeader {
 
-        public abstract String getResultCode();
+        private String resultCode, resultMessage;
 
-        public abstract String getResultMessage();
+        public String getResultCode() { return resultCode; }
+
+        public String getResultMessage() { return resultMessage; }
     }
 }

@@ -1,10 +1,10 @@
 package tr.com.garlavio.itaksi.creditcard;
 
-import i.a.s;
+import io.reactivex.Single;
 
-import j.f0;
+import okhttp3.RequestBody;
 
-import retrofit2.z.a;
+import retrofit2.http.Body;
 
 import tr.com.garlavio.itaksi.creditcard.add.CreditCardAddBase;
 
@@ -14,60 +14,60 @@ import tr.com.garlavio.itaksi.creditcard.add.CreditCardAddBase;
  */
 public interface CreditCardService {
 
-    @retrofit2.z.j_2("Accept: application/json")
-    @retrofit2.z.m_2("/v1/finance/card/add")
-    s<CreditCardAddBase> addCard(
-            @a f0 body
+    @retrofit2.http.Headers("Accept: application/json")
+    @retrofit2.http.POST("/v1/finance/card/add")
+    Single<CreditCardAddBase> addCard(
+            @Body RequestBody body
     );
 
-    @retrofit2.z.f_2("/v1/finance/card/hash")
-    s<CardHashResponse> getCardHash();
+    @retrofit2.http.GET("/v1/finance/card/hash")
+    Single<CardHashResponse> getCardHash();
 
-    @retrofit2.z.f_2("/v1/finance/card/list")
-    s<CardListResponse> getCardList(
-            @retrofit2.z.r("msisdn") String msisdn
+    @retrofit2.http.GET("/v1/finance/card/list")
+    Single<CardListResponse> getCardList(
+            @retrofit2.http.Query("msisdn") String msisdn
     );
 
-    @retrofit2.z.f_2("/v1/finance/card/verify/result")
-    s<CardVerifyResultResponse> getVerifyResult(
-            @retrofit2.z.r("threeDSessionId") String threeDSessionId,
-            @retrofit2.z.r("msisdn") String msisdn,
-            @retrofit2.z.r("isPayment") boolean isPayment
+    @retrofit2.http.GET("/v1/finance/card/verify/result")
+    Single<CardVerifyResultResponse> getVerifyResult(
+            @retrofit2.http.Query("threeDSessionId") String threeDSessionId,
+            @retrofit2.http.Query("msisdn") String msisdn,
+            @retrofit2.http.Query("isPayment") boolean isPayment
             );
 
-    @retrofit2.z.j_2("Accept: application/json")
-    @retrofit2.z.m_2("/v1/finance/card/verify")
-    s<CardVerifyResponse> verifyCard(
-            @a f0 body
+    @retrofit2.http.Headers("Accept: application/json")
+    @retrofit2.http.POST("/v1/finance/card/verify")
+    Single<CardVerifyResponse> verifyCard(
+            @Body RequestBody body
     );
 
     /**
      * The only endpoint not returning s. The repository drives it with a callback.
      */
-    @retrofit2.z.j_2("Accept: application/json")
-    @retrofit2.z.m_2("/v1/finance/payment/credit")
-    retrofit2.d<PaymentResponse> payCredit(
-            @a f0 body
+    @retrofit2.http.Headers("Accept: application/json")
+    @retrofit2.http.POST("/v1/finance/payment/credit")
+    retrofit2.Call<PaymentResponse> payCredit(
+            @Body RequestBody body
     );
 
-    @retrofit2.z.j_2("Accept: application/json")
-    @retrofit2.z.m_2("/v1/finance/card/update/alias")
-    s<CreditCardResponse> updateCardAlias(
-            @a f0 body
+    @retrofit2.http.Headers("Accept: application/json")
+    @retrofit2.http.POST("/v1/finance/card/update/alias")
+    Single<CreditCardResponse> updateCardAlias(
+            @Body RequestBody body
     );
 
-    @retrofit2.z.j_2("Accept: application/json")
-    @retrofit2.z.m_2("/v1/finance/card/update/isdefault")
-    s<CreditCardResponse> setDefaultCard(
-            @a f0 body
+    @retrofit2.http.Headers("Accept: application/json")
+    @retrofit2.http.POST("/v1/finance/card/update/isdefault")
+    Single<CreditCardResponse> setDefaultCard(
+            @Body RequestBody body
     );
 
     /**
      * The card id travels in a DELETE body, so hasBody is set to true.
      */
-    @retrofit2.z.h_2(hasBody = true, method = "DELETE", path = "/v1/finance/card/delete")
-    @retrofit2.z.j_2("Accept: application/json")
-    s<CreditCardResponse> deleteCard(
-            @a f0 body
+    @retrofit2.http.HTTP(hasBody = true, method = "DELETE", path = "/v1/finance/card/delete")
+    @retrofit2.http.Headers("Accept: application/json")
+    Single<CreditCardResponse> deleteCard(
+            @Body RequestBody body
     );
 }

@@ -5,11 +5,21 @@ package tr.com.garlavio.itaksi.creditcard;
  */
 public class PaymentRequest {
 
-    public PaymentRequest(String token, String phone, String reference, int amount, String alias, int maxInstallment, int paymentTimeOut) {
+    private String cardToken, cardId, msisdn, reference, tripId;
+    private int amount, maxInstallment, paymentTimeOut;
 
+    public PaymentRequest(String tripId, String msisdn, String reference, int amount, String cardId, int maxInstallment, int paymentTimeOut) {
+        this.tripId = tripId;
+        this.msisdn = msisdn;
+        this.reference = reference;
+        this.amount = amount;
+        this.cardId = cardId;
+        this.maxInstallment = maxInstallment;
+        this.paymentTimeOut = paymentTimeOut;
     }
 
-    public PaymentRequest(String cardId, String message, String token, String title, int amount, String phone, int maxInstallment, int paymentTimeOut) {
-
+    public PaymentRequest(String cardToken, String cardId, String msisdn, String reference, int amount, String tripId, int maxInstallment, int paymentTimeOut) {
+        this(tripId, msisdn, reference, amount, cardId, maxInstallment, paymentTimeOut);
+        this.cardToken = cardToken;
     }
 }

@@ -1,15 +1,15 @@
 package tr.com.garlavio.itaksi.help;
 
-import i.a.s;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import retrofit2.d;
-import retrofit2.z.c;
-import retrofit2.z.e_2;
-import retrofit2.z.f_2;
-import retrofit2.z.m_2;
-import retrofit2.z.r;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import tr.com.garlavio.itaksi.help.faq.FaqResponseItem;
 import tr.com.garlavio.itaksi.help.feedback.FeedbackResponse;
@@ -19,12 +19,12 @@ import tr.com.garlavio.itaksi.help.feedback.FeedbackResponse;
  */
 public interface HelpApi {
 
-    @f_2("/v1/faq")
-    d<List<FaqResponseItem>> getFaq(@r("flavor") String flavor);
+    @GET("/v1/faq")
+    Call<List<FaqResponseItem>> getFaq(@Query("flavor") String flavor);
 
-    @e_2
-    @m_2("/v1/support")
-    s<FeedbackResponse> sendFeedback(@c("flavor") String flavor, @c("complaint") String complaint,
-                                             @c("county") String county, @c("category") String category);
+    @FormUrlEncoded
+    @POST("/v1/support")
+    Single<FeedbackResponse> sendFeedback(@Field("flavor") String flavor, @Field("complaint") String complaint,
+                                             @Field("county") String county, @Field("category") String category);
 
 }

@@ -160,7 +160,7 @@ public class LoginActivity extends DaggerAppCompatActivity implements EasyPermis
         // Observers are added after ButterKnife.bind because their callbacks use the bound views.
         loginViewModel = ViewModelProviders.of(this, viewModelFactory).get(LoginViewModel.class);
 
-        loginViewModel.getLoading().observe(this, new Observer<Object>() {
+        loginViewModel.getProgress().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 showLoading();
@@ -169,7 +169,7 @@ public class LoginActivity extends DaggerAppCompatActivity implements EasyPermis
 
         // The cast reads context, which is assigned later in onCreate. LiveData delivers values
         // only once the activity is started, so context is set by then.
-        loginViewModel.getErrorMessage().observe(this, new Observer<Integer>() {
+        loginViewModel.getIntEvent().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 ((LoginActivity) context).showContent();
@@ -181,7 +181,7 @@ public class LoginActivity extends DaggerAppCompatActivity implements EasyPermis
         });
 
         // 5 closes the login flow, 6 opens the main screen, other values select the login step.
-        loginViewModel.getNavigation().observe(this, new Observer<Integer>() {
+        loginViewModel.getStepState().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 Fragment fragment;

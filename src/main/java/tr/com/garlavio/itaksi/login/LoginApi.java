@@ -18,32 +18,32 @@ import tr.com.garlavio.itaksi.login.sms.SmsIdResponse;
 public interface LoginApi {
 
     @Headers({"Accept: application/json"})
-    @retrofit2.z.m_2("/v1/auth/sms/")
-    i.a.s<SmsIdResponse> requestSmsCode(@Body RequestBody body);
+    @retrofit2.http.POST("/v1/auth/sms/")
+    io.reactivex.Single<SmsIdResponse> requestSmsCode(@Body RequestBody body);
 
     /**
      * {id} is filled from the id argument, which LoginService.verifySmsCode passes as smsId.
      */
     @Headers({"Accept: application/json"})
-    @retrofit2.z.m_2("/v1/auth/sms/{id}")
-    i.a.s<AuthTokens> verifySmsCode(@Path("id") String id, @Body RequestBody body);
+    @retrofit2.http.POST("/v1/auth/sms/{id}")
+    io.reactivex.Single<AuthTokens> verifySmsCode(@Path("id") String id, @Body RequestBody body);
 
     @Headers({"Accept: application/json"})
-    @retrofit2.z.m_2("/v1/auth/sms/refresh")
-    i.a.s<TokenResponse> refreshTokenSingle(@Body RequestBody body);
+    @retrofit2.http.POST("/v1/auth/sms/refresh")
+    io.reactivex.Single<TokenResponse> refreshTokenSingle(@Body RequestBody body);
 
     /**
      * Same path as refreshTokenSingle, returned as a Retrofit Call for callers that need one.
      */
     @Headers({"Accept: application/json"})
-    @retrofit2.z.m_2("/v1/auth/sms/refresh")
+    @retrofit2.http.POST("/v1/auth/sms/refresh")
     Call<TokenResponse> refreshTokenCall(@Body RequestBody body);
 
     /**
      * The token travels only in the Authorization header, not in the body.
      */
     @Headers({"Accept: application/json"})
-    @retrofit2.z.n_2("/v1/rider/me")
-    i.a.s<UserProfile> getProfile(@Body RequestBody payLoad,
+    @retrofit2.http.PUT("/v1/rider/me")
+    io.reactivex.Single<UserProfile> getProfile(@Body RequestBody payLoad,
                                   @Header("Authorization") String authHeaderValue);
 }

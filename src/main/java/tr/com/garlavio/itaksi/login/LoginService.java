@@ -32,26 +32,26 @@ public class LoginService {
     /**
      * Sends the body {"phone": phone} as UTF-8 JSON; the other requests use the same media type.
      */
-    public i.a.s<SmsIdResponse> requestSmsCode(String phone) {
+    public io.reactivex.Single<SmsIdResponse> requestSmsCode(String phone) {
         Map<String, String> map = new ArrayMap<>();
         map.put("phone", phone);
-        RequestBody body = RequestBody.create(MediaType.g("application/json; charset=utf-8"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), new JSONObject(map).toString());
         return api.requestSmsCode(body);
     }
 
-    public i.a.s<TokenResponse> refreshToken(String refreshToken) {
+    public io.reactivex.Single<TokenResponse> refreshToken(String refreshToken) {
         Map<String, String> map = new ArrayMap<>();
         map.put("token", refreshToken);
-        RequestBody body = RequestBody.create(MediaType.g("application/json; charset=utf-8"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), new JSONObject(map).toString());
         return api.refreshTokenSingle(body);
     }
 
-    public i.a.s<UserProfile> updateProfile(String name, String email, String lastName, String authToken) {
+    public io.reactivex.Single<UserProfile> updateProfile(String name, String email, String lastName, String authToken) {
         Map<String, String> map = new ArrayMap<>();
         map.put("name", name);
         map.put("lastName", email);
         map.put("email", lastName);
-        RequestBody body = RequestBody.create(MediaType.g("application/json; charset=utf-8"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), new JSONObject(map).toString());
         // The header value is "Bearer " followed by the token, so "abc" becomes "Bearer abc".
         String authHeader = AmountFormatter.format("Bearer %s", authToken);
         return api.getProfile(body, authHeader);
@@ -80,11 +80,11 @@ public class LoginService {
     /**
      * smsId goes into the URL path, while phone and code go in the JSON body.
      */
-    public i.a.s<AuthTokens> verifySmsCode(String phone, String code, String smsId) {
+    public io.reactivex.Single<AuthTokens> verifySmsCode(String phone, String code, String smsId) {
         Map<String, String> map = new ArrayMap<>();
         map.put("phone", phone);
         map.put("code", code);
-        RequestBody body = RequestBody.create(MediaType.g("application/json; charset=utf-8"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), new JSONObject(map).toString());
         return api.verifySmsCode(smsId, body);
     }
 

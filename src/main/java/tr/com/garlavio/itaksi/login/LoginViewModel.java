@@ -1,16 +1,16 @@
 package tr.com.garlavio.itaksi.login;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
-import i.a.t;
-import i.a.w.b;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.Objects;
 
 import javax.inject.Inject;
 
-import m.a.a;
+import timber.log.Timber;
 
 import retrofit2.HttpException;
 
@@ -40,7 +40,7 @@ public class LoginViewModel extends BaseViewModel {
      * when that date cannot be read.
      */
     private SingleLiveEvent<String> errorEvent = new SingleLiveEvent<>();
-    private s<Integer> stepState = new s<>();
+    private MutableLiveData<Integer> stepState = new MutableLiveData<>();
     private LoginService repository;
     private String phone;
     /**
@@ -63,27 +63,27 @@ public class LoginViewModel extends BaseViewModel {
         // The step value 6 set here is the same one verifyCode sets when it receives both tokens
         // directly.
         repository.refreshToken(verificationToken)
-                .p(i.a.c0.a.b())
-                .k(i.a.v.c.a.a())
-                .b(new t<TokenResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<TokenResponse>() {
                     @Override
-                    public void d(TokenResponse tokenResponse) {
+                    public void onSuccess(TokenResponse tokenResponse) {
                         repository.saveToken(tokenResponse.getAccessToken());
                         repository.saveLanguage(tokenResponse.getRefreshToken());
-                        stepState.m(6);
+                        stepState.setValue(6);
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
-                        a.c(throwable);
+                    public void onError(Throwable throwable) {
+                        Timber.e(throwable);
                         // A failed token exchange shows the same message as a failed profile
                         // update, because registration has no usable session either way.
                         postIntEvent(errorHandler.getRegistrationErrorMessage());
                     }
 
                     @Override
-                    public void c(b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                 });
     }
@@ -92,7 +92,7 @@ public class LoginViewModel extends BaseViewModel {
         return errorEvent;
     }
 
-    public s<Integer> getStepState() {
+    public MutableLiveData<Integer> getStepState() {
         return stepState;
     }
 
@@ -101,15 +101,15 @@ public class LoginViewModel extends BaseViewModel {
     }
 
     public void registerUser(String name, String last, String mail) {
-        disposables.d();
+        disposables.clear();
         // Needs verificationToken from an earlier verifyCode call. The same token is passed on to
         // refreshSession once the profile is saved.
         repository.updateProfile(name, last, mail, verificationToken)
-                .p(i.a.c0.a.b())
-                .k(i.a.v.c.a.a())
-                .b(new t<UserProfile>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<UserProfile>() {
                     @Override
-                    public void d(UserProfile userProfile) {
+                    public void onSuccess(UserProfile userProfile) {
                         repository.saveEmail(userProfile.getName());
                         repository.saveName(userProfile.getLastName());
                         repository.savePhone(userProfile.getPhone());
@@ -117,14 +117,14 @@ public class LoginViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
-                        a.c(throwable);
+                    public void onError(Throwable throwable) {
+                        Timber.e(throwable);
                         postIntEvent(errorHandler.getRegistrationErrorMessage());
                     }
 
                     @Override
-                    public void c(b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                 });
     }
@@ -134,26 +134,26 @@ public class LoginViewModel extends BaseViewModel {
      * left as it is, and only a message is posted.
      */
     public void requestOtp() {
-        disposables.d();
+        disposables.clear();
         repository.requestSmsCode(phone)
-                .p(i.a.c0.a.b())
-                .k(i.a.v.c.a.a())
-                .b(new t<SmsIdResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<SmsIdResponse>() {
                     @Override
-                    public void d(SmsIdResponse smsIdResponse) {
+                    public void onSuccess(SmsIdResponse smsIdResponse) {
                         smsToken = smsIdResponse.getSmsId();
                         postIntEvent(errorHandler.getSmsResendSuccessMessage());
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
-                        a.c(throwable);
+                    public void onError(Throwable throwable) {
+                        Timber.e(throwable);
                         postIntEvent(errorHandler.getSmsResendFailureMessage());
                     }
 
                     @Override
-                    public void c(b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                 });
     }
@@ -163,81 +163,81 @@ public class LoginViewModel extends BaseViewModel {
      * earlier number.
      */
     public void submitPhone(final String phone) {
-        errorState.m(null);
-        disposables.d();
+        progress.setValue(null);
+        disposables.clear();
         repository.requestSmsCode(phone)
-                .p(i.a.c0.a.b())
-                .k(i.a.v.c.a.a())
-                .b(new t<SmsIdResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<SmsIdResponse>() {
                     @Override
-                    public void d(SmsIdResponse smsIdResponse) {
+                    public void onSuccess(SmsIdResponse smsIdResponse) {
                         LoginViewModel.this.phone = phone;
                         smsToken = smsIdResponse.getSmsId();
-                        stepState.m(2);
+                        stepState.setValue(2);
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
-                        a.c(throwable);
+                    public void onError(Throwable throwable) {
+                        Timber.e(throwable);
                         postIntEvent(errorHandler.getFailureMessage());
                     }
 
                     @Override
-                    public void c(b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                 });
     }
 
     public void verifyCode(String code) {
-        errorState.m(null);
-        disposables.d();
+        progress.setValue(null);
+        disposables.clear();
         repository.verifySmsCode(phone, code, smsToken)
-                .p(i.a.c0.a.b())
-                .k(i.a.v.c.a.a())
-                .b(new t<AuthTokens>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<AuthTokens>() {
                     @Override
-                    public void d(AuthTokens tokens) {
+                    public void onSuccess(AuthTokens tokens) {
                         // These two checks are independent. A response with a verification token
                         // and both session tokens sets step 4 and then step 6. A response with
                         // neither changes nothing.
                         if (tokens.getVerificationToken() != null) {
                             verificationToken = tokens.getVerificationToken();
-                            stepState.m(4);
+                            stepState.setValue(4);
                         }
                         // Both tokens must be present. An access token on its own is not saved.
                         if (tokens.getAccessToken() != null && tokens.getRefreshToken() != null) {
                             repository.saveToken(tokens.getAccessToken());
                             repository.saveLanguage(tokens.getRefreshToken());
-                            stepState.m(6);
+                            stepState.setValue(6);
                         }
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
-                        a.c(throwable);
+                    public void onError(Throwable throwable) {
+                        Timber.e(throwable);
                         if (throwable instanceof HttpException) {
                             final HttpException httpException = (HttpException) throwable;
 
                             // 401 gets a code-specific message. 403 means the number is blocked.
                             // Any other status, and any non-HTTP error, gets the generic failure
                             // message.
-                            if (httpException.a() == 401) {
+                            if (httpException.code() == 401) {
                                 postIntEvent(errorHandler.getSmsFailureMessage());
                                 error.sendEmpty();
-                            } else if (httpException.a() == 403) {
+                            } else if (httpException.code() == 403) {
                                 // The error body tells until when the number is blocked.
                                 try {
                                     // The error body must be JSON that maps to BlockInfo. If
                                     // reading it fails, an empty event is sent instead of a date.
                                     final BlockInfo blockInfo = JsonMapper.fromJson(
-                                            Objects.requireNonNull(((HttpException) throwable).c().d()).s(), BlockInfo.class);
+                                            Objects.requireNonNull(((HttpException) throwable).response().errorBody()).string(), BlockInfo.class);
 
                                     final String date = DateUtils.formatDateLong(blockInfo.getBlockedUntil());
 
-                                    errorEvent.m(date);
+                                    errorEvent.setValue(date);
                                 } catch (IOException ex) {
-                                    a.c(ex);
+                                    Timber.e(ex);
                                     errorEvent.sendEmpty();
                                 }
                             } else {
@@ -251,8 +251,8 @@ public class LoginViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void c(b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                 });
     }

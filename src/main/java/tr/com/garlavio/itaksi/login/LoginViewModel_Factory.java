@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * get() builds a new LoginViewModel on every call and fetches both providers each time.
  */
-public final class LoginViewModel_Factory implements h.a.d<LoginViewModel> {
+public final class LoginViewModel_Factory implements dagger.internal.Factory<LoginViewModel> {
   private final Provider<LoginService> repositoryProvider;
 
   private final Provider<LoginMessages> errorHandlerProvider;

@@ -32,20 +32,20 @@ public class DeepLinkParser implements Converter<String, RideRequest> {
       } else {
         Builder builder = new Builder();
         builder.setAddress("");
-        builder.setLatitude(DEFAULT_LOCATION.e);
-        builder.setLongitude(DEFAULT_LOCATION.f);
+        builder.setLatitude(DEFAULT_LOCATION.latitude);
+        builder.setLongitude(DEFAULT_LOCATION.longitude);
         dropoffLocation = builder.build();
         result.setDropoffLocation(dropoffLocation);
       }
     } catch (NumberFormatException | NullPointerException e) {
       Builder builder = new Builder();
       builder.setAddress("");
-      builder.setLatitude(DEFAULT_LOCATION.e);
-      builder.setLongitude(DEFAULT_LOCATION.f);
+      builder.setLatitude(DEFAULT_LOCATION.latitude);
+      builder.setLongitude(DEFAULT_LOCATION.longitude);
       dropoffLocation = builder.build();
       result.setDropoffLocation(dropoffLocation);
 
-      m.a.a.b("[UNDEFINED] Value");
+      timber.log.Timber.e("[UNDEFINED] Value");
     }
   }
 
@@ -61,20 +61,20 @@ public class DeepLinkParser implements Converter<String, RideRequest> {
       } else {
         Builder builder = new Builder();
         builder.setAddress("");
-        builder.setLatitude(DEFAULT_LOCATION.e);
-        builder.setLongitude(DEFAULT_LOCATION.f);
+        builder.setLatitude(DEFAULT_LOCATION.latitude);
+        builder.setLongitude(DEFAULT_LOCATION.longitude);
         pickupLocation = builder.build();
         result.setPickupLocation(pickupLocation);
       }
     } catch (NumberFormatException | NullPointerException e) {
       Builder builder = new Builder();
       builder.setAddress("");
-      builder.setLatitude(DEFAULT_LOCATION.e);
-      builder.setLongitude(DEFAULT_LOCATION.f);
+      builder.setLatitude(DEFAULT_LOCATION.latitude);
+      builder.setLongitude(DEFAULT_LOCATION.longitude);
       pickupLocation = builder.build();
       result.setPickupLocation(pickupLocation);
 
-      m.a.a.b("[UNDEFINED] Value");
+      timber.log.Timber.e("[UNDEFINED] Value");
     }
   }
 
@@ -96,7 +96,7 @@ public class DeepLinkParser implements Converter<String, RideRequest> {
             break;
         }
       } catch (NumberFormatException | NullPointerException e) {
-        m.a.a.b("[UNDEFINED] Value");
+        timber.log.Timber.e("[UNDEFINED] Value");
       }
     }
     return result;
@@ -120,7 +120,7 @@ public class DeepLinkParser implements Converter<String, RideRequest> {
             break;
         }
       } catch (NumberFormatException | NullPointerException e) {
-        m.a.a.b("[UNDEFINED] Value");
+        timber.log.Timber.e("[UNDEFINED] Value");
       }
     }
     return result;

@@ -79,7 +79,7 @@ public class MainPresenterImpl implements MainPresenter {
       @Override
       public void onError(Throwable throwable) {
         // Errors are only logged; the header keeps its previous name.
-        m.a.a.c(throwable);
+        timber.log.Timber.e(throwable);
       }
     });
   }

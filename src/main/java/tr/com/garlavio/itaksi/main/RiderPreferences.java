@@ -6,7 +6,7 @@ import app.network2.ApiClient;
 import app.network2.ResponseCallback;
 import app.util.Preferences;
 
-import m.a.a;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -95,17 +95,17 @@ public class RiderPreferences implements ProfileStore {
 	public boolean isTransfered() {
 
 		ApiClient.createService(CreditCardService.class, context).getCardList(Preferences.getMsisdn(context))
-				.p(i.a.c0.a.b())
-				.j(result -> result.d()
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.map(result -> result.getCardList()
 						.size())
-				.k(i.a.v.c.a.a())
-				.b(new i.a.t<Integer>() {
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.SingleObserver<Integer>() {
 					@Override
-					public void c(i.a.w.b disposable) {
+					public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 					}
 
 					@Override
-					public void d(Integer cardCount) {
+					public void onSuccess(Integer cardCount) {
 						// Any count above zero sets the flag, and zero clears it.
 						if (cardCount > 0) {
 							hasCreditCards = true;
@@ -116,9 +116,9 @@ public class RiderPreferences implements ProfileStore {
 					}
 
 					@Override
-					public void b(Throwable e) {
+					public void onError(Throwable e) {
 						// Errors are only logged, and the flag keeps its previous value.
-						a.c(e);
+						Timber.e(e);
 					}
 				});
 		return hasCreditCards;

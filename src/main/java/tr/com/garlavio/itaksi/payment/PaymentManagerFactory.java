@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new PaymentRepository, resolving the Context provider at that moment.
  */
-public final class PaymentManagerFactory implements h.a.d<PaymentRepository> {
+public final class PaymentManagerFactory implements dagger.internal.Factory<PaymentRepository> {
   private final Provider<Context> contextProvider;
 
   public PaymentManagerFactory(Provider<Context> contextProvider) {

@@ -2,7 +2,8 @@ package tr.com.garlavio.itaksi.payment;
 
 import android.content.Context;
 
-import i.a.c0.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -21,10 +22,10 @@ public class PaymentRepository {
      * Builds a new PendingTransferApi service from the stored context on every call, then fetches
      * the pending transfer for callId.
      */
-    public i.a.m_2<PaymentResponse> requestPayment(String callId) {
+    public Observable<PaymentResponse> requestPayment(String callId) {
 
         return ApiClient.createService(PendingTransferApi.class, context)
             .getPendingTransfer(callId)
-            .O(a.b());
+            .subscribeOn(Schedulers.io());
     }
 }

@@ -1,46 +1,50 @@
 package tr.com.garlavio.itaksi.payment;
 
-import androidx.lifecycle.s;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import analytics.FirebaseAnalyticsLogger;
 
 import app.network.RetryDelayFunction;
 
-import i.a.w.a;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 import tr.com.garlavio.itaksi.app.viewmodel.SingleLiveEvent;
 
 import tr.com.garlavio.itaksi.creditcard.CreditCardRepository;
 import tr.com.garlavio.itaksi.creditcard.CreditCardResponse;
-import tr.com.garlavio.itaksi.creditcard.TaksimatikResponse;
-import tr.com.garlavio.itaksi.creditcard.payment.CardPaymentProcessor;
+import tr.com.garlavio.itaksi.creditcard.payment.CreditCardPaymentPresenter;
 
 import app.network2.ResponseCallback;
 
-public class PaymentViewModel extends z {
+public class PaymentViewModel extends ViewModel {
 
   private final PaymentRepository repository;
   private final CreditCardRepository cardRepository;
-  private final a disposables;
-  private final a requestDisposables;
-  private final s<Integer> fare;
-  private final s<Integer> tipAmount;
-  private final s<Integer> total;
-  private final s<Integer> discount;
-  private final s<Integer> balance;
-  private final s<Integer> paidAmount;
+  private final CompositeDisposable disposables;
+  private final CompositeDisposable requestDisposables;
+  private final MutableLiveData<Integer> fare;
+  private final MutableLiveData<Integer> tipAmount;
+  private final MutableLiveData<Integer> total;
+  private final MutableLiveData<Integer> discount;
+  private final MutableLiveData<Integer> balance;
+  private final MutableLiveData<Integer> paidAmount;
 
   protected final SingleLiveEvent<String> errorEvent;
   protected final SingleLiveEvent<String> messageEvent;
-  private final s<Integer> currentStep;
-  private final s<Integer> lastStep;
-  private final s<TipState> tipState;
-  private final s<Integer> finalStep;
+  private final MutableLiveData<Integer> currentStep;
+  private final MutableLiveData<Integer> lastStep;
+  private final MutableLiveData<TipState> tipState;
+  private final MutableLiveData<Integer> finalStep;
   private String transferId;
   private float tipRate;
   @Inject
@@ -48,28 +52,28 @@ public class PaymentViewModel extends z {
 
   @Inject
   public PaymentViewModel(PaymentRepository repository, CreditCardRepository cardRepository) {
-    this.fare = new s<>();
-    this.tipAmount = new s<>();
-    this.total = new s<>();
-    this.discount = new s<>();
-    this.balance = new s<>();
-    this.paidAmount = new s<>();
+    this.fare = new MutableLiveData<>();
+    this.tipAmount = new MutableLiveData<>();
+    this.total = new MutableLiveData<>();
+    this.discount = new MutableLiveData<>();
+    this.balance = new MutableLiveData<>();
+    this.paidAmount = new MutableLiveData<>();
     this.errorEvent = new SingleLiveEvent<>();
     this.messageEvent = new SingleLiveEvent<>();
-    this.lastStep = new s<>();
-    this.currentStep = new s<>();
-    this.tipState = new s<>();
-    this.finalStep = new s<>();
-    this.disposables = new a();
-    this.requestDisposables = new a();
+    this.lastStep = new MutableLiveData<>();
+    this.currentStep = new MutableLiveData<>();
+    this.tipState = new MutableLiveData<>();
+    this.finalStep = new MutableLiveData<>();
+    this.disposables = new CompositeDisposable();
+    this.requestDisposables = new CompositeDisposable();
     this.repository = repository;
     this.cardRepository = cardRepository;
-    this.currentStep.m(0);
+    this.currentStep.setValue(0);
     TipState.Builder builder = new TipState.Builder();
     builder.setRate(0.0f);
     builder.setBaseAmount(0);
     TipState state = builder.build();
-    tipState.m(state);
+    tipState.setValue(state);
     transferId = "";
     tipRate = 0;
   }
@@ -77,29 +81,29 @@ public class PaymentViewModel extends z {
   public void startCardPayment(String uniqueKey) {
     // Takes transferId as it is now, so setTransferId must be called first. Later changes do not
     // reach this processor.
-    new CardPaymentProcessor(fare, tipAmount, errorEvent, messageEvent,
+    new CreditCardPaymentPresenter(fare, tipAmount, errorEvent, messageEvent,
         lastStep, tipState, cardRepository, disposables, requestDisposables, eventLogger, transferId)
-        .process(uniqueKey);
+        .onResult(uniqueKey);
   }
 
   public void retryPayment(String uniqueKey) {
     // The tip comes from the latest tip state, which includes any rate set through setTipRate.
-    int tip = tipState.e().computeTip();
+    int tip = tipState.getValue().computeTip();
 
-    cardRepository.payCredit(transferId, uniqueKey, fare.e(), tipAmount.e(), tip,
+    cardRepository.payCredit(transferId, uniqueKey, fare.getValue(), tipAmount.getValue(), tip,
         new ResponseCallback<CreditCardResponse>() {
           @Override
-          public void onSuccess(retrofit2.s<CreditCardResponse> response) {
+          public void onSuccess(retrofit2.Response<CreditCardResponse> response) {
             // Result code "0" sends nothing. A missing body sends an empty error, and any other
             // code sends "code, message".
-            if (response.e()) {
-              TaksimatikResponse taksimatikResponse = response.a();
+            if (response.isSuccessful()) {
+              CreditCardResponse taksimatikResponse = response.body();
               if (taksimatikResponse == null) {
                 errorEvent.sendEmpty();
               } else if (taksimatikResponse.getResponseHeader().getResultCode() == null
                   || !taksimatikResponse.getResponseHeader().getResultCode().equals("0")) {
                 String msg = taksimatikResponse.getResultCode() + ", " + taksimatikResponse.getResultMessage();
-                errorEvent.m(msg);
+                errorEvent.setValue(msg);
               }
             } else {
               // The retry event is logged only here and in onError, not when the result code
@@ -112,7 +116,7 @@ public class PaymentViewModel extends z {
           @Override
           public void onError(Throwable error) {
             eventLogger.logEvent("EVENT_PAYMENT_RETRY");
-            m.a.a.c(error);
+            Timber.e(error);
             errorEvent.sendEmpty();
           }
         });
@@ -125,71 +129,71 @@ public class PaymentViewModel extends z {
   public void loadPendingTransfer() {
     // Runs before subscribing so a repeated call does not leave an earlier poll alongside the new
     // one.
-    disposables.d();
+    disposables.clear();
     // Polls the pending transfer every 3 seconds until it is completed
     repository.requestPayment(transferId)
-        .D(i.a.v.c.a.a())
-        .I(new RetryDelayFunction(3000L))
-        .F(observable -> observable.l(3L, TimeUnit.SECONDS))
-        .f(new i.a.q<PaymentResponse>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .retryWhen(new RetryDelayFunction(3000L))
+        .repeatWhen(observable -> observable.delay(3L, TimeUnit.SECONDS))
+        .subscribe(new Observer<PaymentResponse>() {
           @Override
-          public void c(i.a.w.b d) {
+          public void onSubscribe(Disposable d) {
             // Registered in disposables, which onCleared releases.
-            disposables.c(d);
+            disposables.add(d);
           }
 
           @Override
-          public void e(PaymentResponse response) {
+          public void onNext(PaymentResponse response) {
             // A changed method resets the rate so a tip chosen for the previous step is not
             // carried over.
-            if (response.getMethod() != currentStep.e()) {
-              currentStep.j(response.getMethod());
+            if (response.getMethod() != currentStep.getValue()) {
+              currentStep.postValue(response.getMethod());
               tipRate = 0;
             }
-            fare.m(response.getAmount());
-            tipAmount.m(response.getExtraFee());
+            fare.setValue(response.getAmount());
+            tipAmount.setValue(response.getExtraFee());
 
-            if (fare.e() != null && tipAmount.e() != null) {
+            if (fare.getValue() != null && tipAmount.getValue() != null) {
               TipState.Builder tipBuilder = new TipState.Builder();
               tipBuilder.setRate(tipRate);
               // The base is fare plus extra fee, e.g. 100 + 20 = 120, giving a tip of 12 at rate
               // 0.1f.
-              tipBuilder.setBaseAmount(fare.e() + tipAmount.e());
-              tipState.m(tipBuilder.build());
+              tipBuilder.setBaseAmount(fare.getValue() + tipAmount.getValue());
+              tipState.setValue(tipBuilder.build());
             }
 
             if (response.getPromotionAmount() > 0) {
               // Holds what is left after the promotion, not the promotion itself, e.g. 100 + 20 +
               // 10 - 30 = 100.
-              discount.m(response.getAmount() + response.getExtraFee() + response.getTip() - response.getPromotionAmount());
+              discount.setValue(response.getAmount() + response.getExtraFee() + response.getTip() - response.getPromotionAmount());
             } else {
-              discount.m(0);
+              discount.setValue(0);
             }
             // The cast drops any fractional part of the balance.
-            balance.m((int) response.getBalance());
+            balance.setValue((int) response.getBalance());
             if (response.isResult()) {
               // A completed transfer ends polling. The total then uses the server's tip, not the
               // local rate.
-              disposables.d();
-              finalStep.j(response.getMethod());
-              total.m(response.getAmount() + response.getExtraFee() + response.getTip());
-              paidAmount.m(response.getTip());
+              disposables.clear();
+              finalStep.postValue(response.getMethod());
+              total.setValue(response.getAmount() + response.getExtraFee() + response.getTip());
+              paidAmount.setValue(response.getTip());
             } else {
               // The local rate is applied and the server tip ignored; the cast truncates, e.g. 120
               // * 1.1f gives 132.
               int totalWithTipRate = (int)((response.getAmount() + response.getExtraFee()) * (1 + tipRate));
-              total.m(totalWithTipRate);
+              total.setValue(totalWithTipRate);
             }
           }
 
           @Override
-          public void b(Throwable t) {
+          public void onError(Throwable t) {
             // Errors are only logged; no error event is sent.
-            m.a.a.c(t);
+            Timber.e(t);
           }
 
           @Override
-          public void a() {
+          public void onComplete() {
 
           }
         });
@@ -201,20 +205,20 @@ public class PaymentViewModel extends z {
    */
   public void setTipRate(float tipRate) {
     this.tipRate = tipRate;
-    if (fare.e() != null && tipAmount.e() != null) {
+    if (fare.getValue() != null && tipAmount.getValue() != null) {
       TipState.Builder tipBuilder = new TipState.Builder();
       tipBuilder.setRate(tipRate);
-      tipBuilder.setBaseAmount(fare.e() + tipAmount.e());
-      tipState.j(tipBuilder.build());
-      total.m((int)((fare.e() + tipAmount.e()) * (1 + this.tipRate)));
+      tipBuilder.setBaseAmount(fare.getValue() + tipAmount.getValue());
+      tipState.postValue(tipBuilder.build());
+      total.setValue((int)((fare.getValue() + tipAmount.getValue()) * (1 + this.tipRate)));
     }
   }
 
-  public s<Integer> getBalance() {
+  public MutableLiveData<Integer> getBalance() {
     return balance;
   }
 
-  public s<Integer> getTipAmount() {
+  public MutableLiveData<Integer> getTipAmount() {
     return tipAmount;
   }
 
@@ -222,20 +226,20 @@ public class PaymentViewModel extends z {
   protected void onCleared() {
     super.onCleared();
 
-    if (disposables != null && !disposables.h()) {
-      disposables.f();
+    if (disposables != null && !disposables.isDisposed()) {
+      disposables.dispose();
     }
 
-    if (requestDisposables != null && !requestDisposables.h()) {
-      requestDisposables.f();
+    if (requestDisposables != null && !requestDisposables.isDisposed()) {
+      requestDisposables.dispose();
     }
   }
 
-  public s<Integer> getFare() {
+  public MutableLiveData<Integer> getFare() {
     return fare;
   }
 
-  public s<Integer> getTotal() {
+  public MutableLiveData<Integer> getTotal() {
     return total;
   }
 
@@ -243,15 +247,15 @@ public class PaymentViewModel extends z {
     return errorEvent;
   }
 
-  public s<Integer> getDiscount() {
+  public MutableLiveData<Integer> getDiscount() {
     return discount;
   }
 
-  public s<Integer> getFinalStep() {
+  public MutableLiveData<Integer> getFinalStep() {
     return finalStep;
   }
 
-  public s<Integer> getCurrentStep() {
+  public MutableLiveData<Integer> getCurrentStep() {
     return currentStep;
   }
 
@@ -259,15 +263,15 @@ public class PaymentViewModel extends z {
     return messageEvent;
   }
 
-  public s<TipState> getTipState() {
+  public MutableLiveData<TipState> getTipState() {
     return tipState;
   }
 
-  public s<Integer> getPaidAmount() {
+  public MutableLiveData<Integer> getPaidAmount() {
     return paidAmount;
   }
 
-  public s<Integer> getLastStep() {
+  public MutableLiveData<Integer> getLastStep() {
     return lastStep;
   }
 }

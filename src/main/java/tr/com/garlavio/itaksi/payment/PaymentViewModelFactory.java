@@ -10,7 +10,7 @@ import tr.com.garlavio.itaksi.creditcard.CreditCardRepository;
  * Each get() builds a new PaymentViewModel. The logger is a field, so it is set after
  * construction.
  */
-public final class PaymentViewModelFactory implements h.a.d<PaymentViewModel> {
+public final class PaymentViewModelFactory implements dagger.internal.Factory<PaymentViewModel> {
   private final Provider<PaymentRepository> repositoryProvider;
   private final Provider<CreditCardRepository> cardRepositoryProvider;
   private final Provider<FirebaseAnalyticsLogger> loggerProvider;

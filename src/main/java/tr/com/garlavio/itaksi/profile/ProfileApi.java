@@ -5,7 +5,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
-import retrofit2.z.n_2;
+import retrofit2.http.PUT;
 
 /**
  * Profile update endpoint. The JSON body is passed in as an already built RequestBody.
@@ -13,6 +13,6 @@ import retrofit2.z.n_2;
 public interface ProfileApi {
 
   @Headers({"Accept: application/json"})
-  @n_2("/v1/rider/me")
+  @PUT("/v1/rider/me")
   Call<ProfileResponse> fetchProfile(@Body RequestBody body);
 }

@@ -35,23 +35,23 @@ public class ProfilePreferences implements ProfileDataSource {
   }
 
   @Override public String getPhone() {
-    return Preferences.getPhone(this.context);
+    return Preferences.getMsisdn(this.context);
   }
 
   @Override public void setPhone(String phone) {
-    Preferences.setPhone(this.context, phone);
+    Preferences.setMsisdn(this.context, phone);
   }
 
   @Override public void setUsername(String username) {
-    Preferences.setUsername(this.context, username);
+    Preferences.setName(this.context, username);
   }
 
   @Override public void setFullName(String fullname) {
-    Preferences.setFullName(this.context, fullname);
+    Preferences.setLastName(this.context, fullname);
   }
 
   @Override public void setCurrentEmail(String currentEmail) {
-    Preferences.setCurrentEmail(context, currentEmail);
+    Preferences.setEmail(context, currentEmail);
   }
 
   @Override public String getEmail() {
@@ -63,7 +63,7 @@ public class ProfilePreferences implements ProfileDataSource {
   }
 
   @Override public String getUnverifiedEmail() {
-    return Preferences.getUnverifiedEmail(this.context);
+    return Preferences.getEmailInactive(this.context);
   }
 
   @Override public void updateProfile(String name, String lastName, String newEmail, final ResponseCallback<ProfileResponse> callback) {
@@ -74,7 +74,7 @@ public class ProfilePreferences implements ProfileDataSource {
     body.put("lastName", lastName);
     body.put("email", newEmail);
 
-    RequestBody requestBody = RequestBody.create(MediaType.g("application/json; charset=utf-8"), (new JSONObject(body)).toString());
+    RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), (new JSONObject(body)).toString());
     Call<ProfileResponse> call = profileApi.fetchProfile(requestBody);
     // Every HTTP response, including error status codes, goes to onSuccess. Only failures with no
     // response reach onError, so the caller must check isSuccessful.

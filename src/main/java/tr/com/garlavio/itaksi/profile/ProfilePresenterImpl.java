@@ -1,6 +1,6 @@
 package tr.com.garlavio.itaksi.profile;
 
-import m.a.a;
+import timber.log.Timber;
 
 import retrofit2.Response;
 
@@ -57,7 +57,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
       // Transport errors are logged and then reported to the view the same way as a rejected
       // response.
       @Override public void onError(Throwable t) {
-        a.c(t);
+        Timber.e(t);
         view.onProfileUpdateFailed();
       }
     });

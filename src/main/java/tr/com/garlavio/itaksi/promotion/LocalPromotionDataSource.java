@@ -33,6 +33,6 @@ public class LocalPromotionDataSource implements CachedListRepository<Promotion>
         this.promotions.clear();
         this.promotions = new ArrayList<>(promotions);
 
-        return Completable.c();
+        return Completable.complete();
     }
 }

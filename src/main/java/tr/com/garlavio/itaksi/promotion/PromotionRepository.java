@@ -25,7 +25,7 @@ public class PromotionRepository {
     }
 
     public Single<List<Promotion>> fetchPromotions() {
-        return remoteDataSource.observeAll().e(new Consumer<List<Promotion>>() {
+        return remoteDataSource.observeAll().doOnSuccess(new Consumer<List<Promotion>>() {
             @Override
             public void accept(List<Promotion> promotions) {
                 localDataSource.saveAll(promotions);

@@ -32,59 +32,59 @@ public class PromotionViewModel extends BaseViewModel<List<Promotion>> {
     }
 
     private void loadPromotions() {
-        progress.m(null);
-        disposables.d();
+        progress.setValue(null);
+        disposables.clear();
         loadPromotionsUseCase.execute()
-                .p(Schedulers.b())
-                .k(AndroidSchedulers.mainThread())
-                .b(new SingleObserver<List<Promotion>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<Promotion>>() {
                     @Override
                     public void onSuccess(List<Promotion> promotions) {
                         if (promotions.size() == 0) {
                             // i.e promotion list is empty
-                            message.m("EMPTY");
+                            message.setValue("EMPTY");
                         } else {
-                            result.m(promotions);
+                            result.setValue(promotions);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.c(e);
+                        Timber.e(e);
                         error.sendEmpty();
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.c(d);
+                        disposables.add(d);
                     }
                 });
     }
 
     @Override
     protected void onCleared() {
-        Timber.h("[onCleared] %s", PromotionViewModel.class.getSimpleName());
+        Timber.w("[onCleared] %s", PromotionViewModel.class.getSimpleName());
         super.onCleared();
     }
 
     public void addPromotion(final String promotionCode) {
         addPromotionUseCase.addPromotion(promotionCode)
-                .g(Schedulers.b())
-                .d(AndroidSchedulers.mainThread())
-                .b(new CompletableObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
                         analytics.logEvent("EVENT_PROMOTION_ADD_PROMOCODE_SUCCESS", promotionCode);
-                        Timber.h("[onComplete] %s", "ADDED SUCCESSFULLY");
+                        Timber.w("[onComplete] %s", "ADDED SUCCESSFULLY");
                         postIntEvent(messageProvider.getAddSuccessMessage());
 
                         // reload the list after a short delay
-                        disposables.c(
+                        disposables.add(
                                 Completable.timer(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                                        .e(new Action() {
+                                        .subscribe(new Action() {
                                             @Override
                                             public void run() throws Exception {
-                                                Timber.h("[onComplete] %s", "LOADING DATA");
+                                                Timber.w("[onComplete] %s", "LOADING DATA");
                                                 loadPromotions();
                                             }
                                         })
@@ -93,13 +93,13 @@ public class PromotionViewModel extends BaseViewModel<List<Promotion>> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.c(e);
+                        Timber.e(e);
                         postIntEvent(messageProvider.getAddErrorMessage());
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.c(d);
+                        disposables.add(d);
                     }
                 });
     }

@@ -18,7 +18,7 @@ public class RemotePromotionDataSource implements CachedListRepository<Promotion
 
     @Override
     public Single<List<Promotion>> observeAll() {
-        return api.getPromotions("").j(mapper);
+        return api.getPromotions("").map(mapper);
     }
 
     @Override

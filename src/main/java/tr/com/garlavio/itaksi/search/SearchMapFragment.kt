@@ -33,7 +33,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import javax.inject.Inject
 
-import itaksi.core.domain.model.location.GeoLocation
+import app.location.Location2
 import pub.devrel.easypermissions.EasyPermissions
 import timber.log.Timber
 import tr.com.garlavio.itaksi.address.AddressParcel
@@ -181,7 +181,7 @@ class SearchMapFragment :
      */
     override fun onCameraIdle() {
         if (googleMap.cameraPosition.target != null) {
-            searchViewModel.updateLocation(GeoLocation.fromLatLng(googleMap.cameraPosition.target))
+            searchViewModel.updateLocation(Location2.fromLatLng(googleMap.cameraPosition.target))
         }
     }
 

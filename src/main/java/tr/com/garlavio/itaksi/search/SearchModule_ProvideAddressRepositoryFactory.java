@@ -10,7 +10,7 @@ import tr.com.garlavio.itaksi.address.AddressResponseMapper;
  * Each get() pulls an AddressApi and a mapper from the providers and builds a new repository.
  * Whether the mapper is shared depends on how storeProvider is scoped.
  */
-public final class SearchModule_ProvideAddressRepositoryFactory implements h.a.d<AddressRepository> {
+public final class SearchModule_ProvideAddressRepositoryFactory implements dagger.internal.Factory<AddressRepository> {
   private final SearchModule module;
 
   private final Provider<AddressApi> serviceProvider;
@@ -46,7 +46,7 @@ public final class SearchModule_ProvideAddressRepositoryFactory implements h.a.d
   public static AddressRepository provideNonNull(SearchModule instance, AddressApi service,
       AddressResponseMapper store) {
     AddressRepository repository = instance.provideAddressRepository(service, store);
-    h.a.g_2.c(repository, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 }

@@ -6,7 +6,7 @@ import tr.com.garlavio.itaksi.address.AddressResponseMapper;
  * Calls provideAddressStore on every get(), so any single-instance behaviour must come from
  * scoping outside this factory.
  */
-public final class SearchModule_ProvideStoreFactory implements h.a.d<AddressResponseMapper> {
+public final class SearchModule_ProvideStoreFactory implements dagger.internal.Factory<AddressResponseMapper> {
   private final SearchModule module;
 
   public SearchModule_ProvideStoreFactory(SearchModule module) {
@@ -28,7 +28,7 @@ public final class SearchModule_ProvideStoreFactory implements h.a.d<AddressResp
 
   public static AddressResponseMapper provideNonNull(SearchModule instance) {
     AddressResponseMapper store = instance.provideAddressStore();
-    h.a.g_2.c(store, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;
   }
 }

@@ -34,7 +34,7 @@ public class SearchResult implements Parcelable {
         return secondaryText;
     }
 
-    public String getDetail() {
+    public String getPlaceId() {
         return detail;
     }
 
@@ -78,7 +78,7 @@ public class SearchResult implements Parcelable {
         private String primaryText, secondaryText, detail;
         private double latitude, longitude;
 
-        public Builder setSecondaryText(String val) {
+        public Builder setBody(String val) {
             secondaryText = val;
             return this;
         }
@@ -93,7 +93,7 @@ public class SearchResult implements Parcelable {
         }
 
 
-        public Builder setPrimaryText(String val) {
+        public Builder setSubject(String val) {
             primaryText = val;
             return this;
         }

@@ -1,9 +1,9 @@
 package tr.com.garlavio.itaksi.search;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
-import i.a.q;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -22,55 +22,55 @@ import tr.com.garlavio.itaksi.app.viewmodel.SingleLiveEvent;
 public class SearchViewModel extends ViewModel {
 
 
-    private final i.a.w.a disposables;
-    private s<List<AddressParcel>> addresses = new s<>();
+    private final io.reactivex.disposables.CompositeDisposable disposables;
+    private MutableLiveData<List<AddressParcel>> addresses = new MutableLiveData<>();
     private SingleLiveEvent<Boolean> failureEvent = new SingleLiveEvent<>();
 
     private AddressRepository addressRepository;
-    private s<String> searchSuggestion = new s<>();
+    private MutableLiveData<String> searchSuggestion = new MutableLiveData<>();
     private AddressResolver searchRepository;
 
     @Inject
     public SearchViewModel(AddressResolver searchRepository, AddressRepository addressRepository) {
-        disposables = new i.a.w.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         this.searchRepository = searchRepository;
         this.addressRepository = addressRepository;
     }
 
-    public void search(Location2 location2) {
+    public void updateLocation(Location2 location2) {
         // This runs on disposables before each new search, ahead of the new subscription that c
         // hands over.
-        disposables.d();
+        disposables.clear();
         searchRepository.resolveAddress(location2)
-                .O(i.a.c0.a.b())
-                .G(5)
-                .D(i.a.v.c.a.a())
-                .f(new q<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .retry(5)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void b(Throwable t) {
+                    public void onError(Throwable t) {
                         // A failed search only goes to m.a.a.c. Unlike loadAddresses, it sends no
                         // failure event, and searchSuggestion keeps its last value.
-                        m.a.a.c(t);
+                        timber.log.Timber.e(t);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(String address) {
-                        searchSuggestion.m(address);
+                    public void onNext(String address) {
+                        searchSuggestion.setValue(address);
                     }
                 });
     }
 
-    public s<List<AddressParcel>> getAddresses() {
+    public MutableLiveData<List<AddressParcel>> getAddresses() {
         return addresses;
     }
 
@@ -80,30 +80,30 @@ public class SearchViewModel extends ViewModel {
      */
     public void loadAddresses() {
         addressRepository.observeAddresses()
-                .O(i.a.c0.a.b())
-                .D(i.a.v.c.a.a())
-                .G(5)
-                .f(new q<List<AddressParcel>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .retry(5)
+                .subscribe(new Observer<List<AddressParcel>>() {
                     @Override
-                    public void b(Throwable t) {
-                        m.a.a.c(t);
+                    public void onError(Throwable t) {
+                        timber.log.Timber.e(t);
                         // A failure here fires failureEvent once, and addresses keeps its last
                         // list.
                         failureEvent.sendEmpty();
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(List<AddressParcel> response) {
-                        addresses.m(response);
+                    public void onNext(List<AddressParcel> response) {
+                        addresses.setValue(response);
                     }
                 });
     }
@@ -112,15 +112,15 @@ public class SearchViewModel extends ViewModel {
         return failureEvent;
     }
 
-    public s<String> getSearchSuggestion() {
+    public MutableLiveData<String> getAddress() {
         return searchSuggestion;
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        if (!disposables.h()) {
-            disposables.f();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 }

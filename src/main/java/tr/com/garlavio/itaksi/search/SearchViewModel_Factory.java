@@ -8,7 +8,7 @@ import tr.com.garlavio.itaksi.address.AddressRepository;
 /**
  * Builds a new SearchViewModel on every get(), asking both providers each time.
  */
-public final class SearchViewModel_Factory implements h.a.d<SearchViewModel> {
+public final class SearchViewModel_Factory implements dagger.internal.Factory<SearchViewModel> {
   private final Provider<AddressResolver> searchRepositoryProvider;
 
   private final Provider<AddressRepository> addressRepositoryProvider;

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Rings with the default ringtone on the ring stream and vibrates, both looping until stop() or
@@ -74,7 +74,7 @@ public class RingerPlayer implements Ringer {
             }
         } catch (Exception e) {
             // Any failure is logged and start() returns without ringing.
-            a.c(e);
+            Timber.e(e);
         }
     }
 

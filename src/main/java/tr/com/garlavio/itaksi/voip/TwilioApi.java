@@ -15,7 +15,7 @@ public interface TwilioApi {
      * Gets the token from server
      * to be used in calls
      */
-    @retrofit2.z.f_2("/v1/voip/token")
+    @retrofit2.http.GET("/v1/voip/token")
     Single<TwilioTokenResponse> getVoiceToken();
 
     /**
@@ -24,6 +24,6 @@ public interface TwilioApi {
      * @return the call info
      */
 
-    @retrofit2.z.f_2("/v1/voip/call/{sid}")
+    @retrofit2.http.GET("/v1/voip/call/{sid}")
     Call<TwilioInfoResponse> getCallInfo(@Path("sid") String callSid);
 }

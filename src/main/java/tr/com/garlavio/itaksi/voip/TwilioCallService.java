@@ -13,7 +13,7 @@ import com.twilio.voice.UnregistrationListener;
 import com.twilio.voice.Voice;
 
 import m.a.a;
-import app.util.h_2;
+import app.util.AmountFormatter;
 
 public class TwilioCallService extends JobIntentService {
 
@@ -69,7 +69,7 @@ public class TwilioCallService extends JobIntentService {
             public void onError(RegistrationException error,
                                 String accessToken,
                                 String fcmToken) {
-                String message = h_2.b(
+                String message = AmountFormatter.format(
                         "Registration Error: %d, %s",
                         error.getErrorCode(),
                         error.getMessage());
@@ -102,7 +102,7 @@ public class TwilioCallService extends JobIntentService {
             @SuppressLint("TimberExceptionLogging")
             @Override
             public void onError(RegistrationException error, String accessToken, String fcmToken) {
-                String message = h_2.b(
+                String message = AmountFormatter.format(
                         "Registration Error: %d, %s",
                         error.getErrorCode(),
                         error.getMessage());

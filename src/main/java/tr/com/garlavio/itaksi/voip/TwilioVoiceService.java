@@ -81,7 +81,7 @@ public class TwilioVoiceService implements VoiceService {
     @Override
     public void fetchToken(final ResultCallback<String> callback) {
         // Results are observed on the Android main thread, so the callback runs there.
-        ApiClient.createDefaultService(TwilioApi.class, context).getVoiceToken().subscribeOn(i.a.c0.a.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<TwilioTokenResponse>() {
+        ApiClient.createDefaultService(TwilioApi.class, context).getVoiceToken().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<TwilioTokenResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -1,27 +1,27 @@
 package tr.com.garlavio.itaksi.app.viewmodel;
 
-import androidx.lifecycle.s;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import i.a.w.a;
+import io.reactivex.disposables.CompositeDisposable;
 
-public class BaseViewModel<T> extends z {
+public class BaseViewModel<T> extends ViewModel {
 
-	protected s<T> result = new s<>();
+	protected MutableLiveData<T> result = new MutableLiveData<>();
 	protected SingleLiveEvent<String> message = new SingleLiveEvent<>();
-	protected s progress = new s<>();
+	protected MutableLiveData progress = new MutableLiveData<>();
 	protected SingleLiveEvent<Throwable> error = new SingleLiveEvent<>();
 	protected final IntLiveEvent intEvent = new IntLiveEvent();
-	protected final a disposables = new a();
+	protected final CompositeDisposable disposables = new CompositeDisposable();
 
-	public s<T> getResult() {
+	public MutableLiveData<T> getResult() {
 		return result;
 	}
 
 	/**
-	 * Returned as s so callers see only the base type, not SingleLiveEvent.
+	 * Returned as MutableLiveData so callers see only the base type, not SingleLiveEvent.
 	 */
-	public s<String> getMessage() {
+	public MutableLiveData<String> getMessage() {
 		return message;
 	}
 
@@ -29,7 +29,7 @@ public class BaseViewModel<T> extends z {
 		return error;
 	}
 
-	public s getProgress() {
+	public MutableLiveData getProgress() {
 		return progress;
 	}
 
@@ -38,17 +38,17 @@ public class BaseViewModel<T> extends z {
 	}
 
 	/**
-	 * Goes through IntLiveEvent.m, which marks the value pending so it reaches an observer once.
+	 * Goes through IntLiveEvent.setValue, which marks the value pending so it reaches an observer once.
 	 */
 	protected void postIntEvent(Integer value) {
-		intEvent.m(value);
+		intEvent.setValue(value);
 	}
 
 	@Override
 	protected void onCleared() {
 		super.onCleared();
-		if (!disposables.h()) {
-			disposables.f();
+		if (!disposables.isDisposed()) {
+			disposables.dispose();
 		}
 	}
 

@@ -1,12 +1,12 @@
 package tr.com.garlavio.itaksi.app.viewmodel;
 
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.t;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 public class IntLiveEvent extends SingleLiveEvent<Integer> {
 
-	public void observeInt(n_2 owner, IntObserver observer) {
-		super.g(owner, new t<Integer>() {
+	public void observeInt(LifecycleOwner owner, IntObserver observer) {
+		super.observe(owner, new Observer<Integer>() {
 			@Override
 			public void onChanged(Integer integer) {
 				// Null values, such as those from sendEmpty, are dropped before unboxing to int.

@@ -1,41 +1,41 @@
 package tr.com.garlavio.itaksi.app.viewmodel;
 
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.s;
-import androidx.lifecycle.t;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Delivers each set value to observers only once.
  */
-public class SingleLiveEvent<T> extends s<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
 	private final AtomicBoolean pending = new AtomicBoolean(false);
 
 	@Override
-	public void g(n_2 owner, t<? super T> observer) {
-		if (f())
-			a.h("Multiple observers registered but only one will be notified of changes.");
+	public void observe(LifecycleOwner owner, Observer<? super T> observer) {
+		if (hasActiveObservers())
+			Timber.w("Multiple observers registered but only one will be notified of changes.");
 
 		// The first wrapped observer to run clears pending, so any others skip that value.
-		super.g(owner, t -> {
+		super.observe(owner, t -> {
 			if (pending.compareAndSet(true, false))
 				observer.onChanged(t);
 		});
 	}
 
 	@Override
-	public void m(T t) {
-		// pending is set before super.m so the wrapper sees true when the value arrives.
+	public void setValue(T t) {
+		// pending is set before super.setValue so the wrapper sees true when the value arrives.
 		pending.set(true);
-		super.m(t);
+		super.setValue(t);
 	}
 
 	public void sendEmpty() {
-		m(null);
+		setValue(null);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package tr.com.garlavio.itaksi.app.viewmodel;
 
-import androidx.lifecycle.b0;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Map;
 
@@ -10,22 +10,22 @@ import javax.inject.Provider;
 import javax.inject.Singleton;
 
 @Singleton
-public class ViewModelFactory implements b0.b {
-	private final Map<Class<? extends z>, Provider<z>> creators;
+public class ViewModelFactory implements ViewModelProvider.Factory {
+	private final Map<Class<? extends ViewModel>, Provider<ViewModel>> creators;
 
 	@Inject
-	public ViewModelFactory(Map<Class<? extends z>, Provider<z>> creators) {
+	public ViewModelFactory(Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
 		this.creators = creators;
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public <T extends z> T create(Class<T> modelClass) {
-		Provider<? extends z> creator = creators.get(modelClass);
+	public <T extends ViewModel> T create(Class<T> modelClass) {
+		Provider<? extends ViewModel> creator = creators.get(modelClass);
 		if (creator == null) {
 			// Exact key first; otherwise the first registered subclass wins, which depends on the
 			// map's iteration order.
-			for (Map.Entry<Class<? extends z>, Provider<z>> creatorEntry : creators.entrySet()) {
+			for (Map.Entry<Class<? extends ViewModel>, Provider<ViewModel>> creatorEntry : creators.entrySet()) {
 				if (modelClass.isAssignableFrom(creatorEntry.getKey())) {
 					creator = creatorEntry.getValue();
 					break;

@@ -1,21 +1,21 @@
 package tr.com.garlavio.itaksi.app.viewmodel;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
 import javax.inject.Provider;
 
-public final class ViewModelFactory_Factory implements h.a.d<ViewModelFactory> {
-	private final Provider<Map<Class<? extends z>, Provider<z>>> creatorsProvider;
+public final class ViewModelFactory_Factory implements dagger.internal.Factory<ViewModelFactory> {
+	private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider;
 
 	public ViewModelFactory_Factory(
-		Provider<Map<Class<? extends z>, Provider<z>>> creatorsProvider) {
+		Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
 		this.creatorsProvider = creatorsProvider;
 	}
 
 	public static ViewModelFactory_Factory create(
-		Provider<Map<Class<? extends z>, Provider<z>>> creatorsProvider) {
+		Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
 		return new ViewModelFactory_Factory(creatorsProvider);
 	}
 
@@ -23,7 +23,7 @@ public final class ViewModelFactory_Factory implements h.a.d<ViewModelFactory> {
 	 * Takes the provider and resolves it on each call.
 	 */
 	public static ViewModelFactory newInstance(
-		Provider<Map<Class<? extends z>, Provider<z>>> creatorsProvider) {
+		Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
 		return new ViewModelFactory(creatorsProvider.get());
 	}
 

@@ -6,7 +6,7 @@ import javax.inject.Inject;
 
 import app.util.DurationFormatter;
 
-public class TaxiNearByMapper implements i.a.x.f_2<TaxiNearByResponse, TaxiNearBy> {
+public class TaxiNearByMapper implements io.reactivex.functions.Function<TaxiNearByResponse, TaxiNearBy> {
 
   @Inject
   DurationFormatter timeFormatter;

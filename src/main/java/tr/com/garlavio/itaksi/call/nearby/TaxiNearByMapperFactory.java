@@ -1,6 +1,6 @@
 package tr.com.garlavio.itaksi.call.nearby;
 
-import h.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -9,7 +9,7 @@ import app.util.DurationFormatter;
 /**
  * Every get() builds a new mapper and takes a fresh DurationFormatter from the provider.
  */
-public final class TaxiNearByMapperFactory implements d<TaxiNearByMapper> {
+public final class TaxiNearByMapperFactory implements Factory<TaxiNearByMapper> {
   private final Provider<DurationFormatter> timeFormatterProvider;
 
   public TaxiNearByMapperFactory(Provider<DurationFormatter> timeFormatterProvider) {

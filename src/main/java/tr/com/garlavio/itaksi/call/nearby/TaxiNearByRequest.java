@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import app.shared.core.common.location.Location;
+import app.location.Location2;
 
 /**
  * Gson request body; the SerializedName keys fix the JSON names independently of the Java field
@@ -64,7 +64,7 @@ public class TaxiNearByRequest {
     /**
      * Copies latitude and longitude at call time; later changes to location are not seen.
      */
-    public Builder coord(Location location) {
+    public Builder coord(Location2 location) {
       this.coord = new CoordinateEntity(location.getLatitude(), location.getLongitude());
       return this;
     }

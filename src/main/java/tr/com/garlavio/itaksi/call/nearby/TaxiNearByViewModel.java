@@ -1,15 +1,18 @@
 package tr.com.garlavio.itaksi.call.nearby;
 
-import i.a.q;
-import i.a.w.b;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import app.shared.core.common.location.Location;
+import app.location.Location2;
 import app.network.RetryDelayFunction;
+import timber.log.Timber;
 
 import tr.com.garlavio.itaksi.app.viewmodel.BaseViewModel;
 import tr.com.garlavio.itaksi.call.NearbyTaxiRepository;
@@ -40,7 +43,7 @@ public class TaxiNearByViewModel extends BaseViewModel<TaxiNearBy> {
     this.kind = kind;
   }
 
-  public void setLocation(Location location) {
+  public void setLocation(Location2 location) {
     this.latitude = location.getLatitude();
     this.longitude = location.getLongitude();
   }
@@ -53,37 +56,37 @@ public class TaxiNearByViewModel extends BaseViewModel<TaxiNearBy> {
 
     // latitude and longitude are read when the lambda runs, not when fetchNearby is called; index
     // 0 is latitude and index 1 is longitude.
-    i.a.m_2.k(() -> i.a.m_2.B(Arrays.asList(latitude, longitude)))
-        .t(
-            list -> repository.findNearbyTaxis(Location.of(list.get(0), list.get(1)), kind)).D(i.a.v.c.a.a())
-        .r(throwable -> error.m(throwable))
-        .F(throwableObservable -> throwableObservable.l(3000L, TimeUnit.MILLISECONDS))
-        .I(new RetryDelayFunction(3000L))
-        .f(new q<TaxiNearBy>() {
-          @Override public void a() {
+    Observable.defer(() -> Observable.just(Arrays.asList(latitude, longitude)))
+        .flatMap(
+            list -> repository.findNearbyTaxis(Location2.of(list.get(0), list.get(1)), kind)).observeOn(AndroidSchedulers.mainThread())
+        .doOnError(throwable -> error.setValue(throwable))
+        .repeatWhen(throwableObservable -> throwableObservable.delay(3000L, TimeUnit.MILLISECONDS))
+        .retryWhen(new RetryDelayFunction(3000L))
+        .subscribe(new Observer<TaxiNearBy>() {
+          @Override public void onComplete() {
 
           }
 
-          @Override public void b(Throwable e) {
-            m.a.a.c(e);
-            error.m(e);
+          @Override public void onError(Throwable e) {
+            Timber.e(e);
+            error.setValue(e);
           }
 
-          @Override public void c(b d) {
+          @Override public void onSubscribe(Disposable d) {
             // Kept in disposables so the next fetchNearby or the view model can reach it.
-            disposables.c(d);
+            disposables.add(d);
           }
 
-          @Override public void e(TaxiNearBy taxiNearBy) {
-            result.m(taxiNearBy);
+          @Override public void onNext(TaxiNearBy taxiNearBy) {
+            result.setValue(taxiNearBy);
           }
         });
   }
 
   public void ensureLocationEnabled() {
 
-    if (!disposables.h()) {
-      disposables.d();
+    if (!disposables.isDisposed()) {
+      disposables.clear();
     }
   }
 }

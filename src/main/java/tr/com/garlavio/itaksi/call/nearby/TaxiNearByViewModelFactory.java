@@ -1,6 +1,6 @@
 package tr.com.garlavio.itaksi.call.nearby;
 
-import h.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -9,7 +9,7 @@ import tr.com.garlavio.itaksi.call.NearbyTaxiRepository;
 /**
  * Every get() builds a new view model with the repository the provider returns at that moment.
  */
-public final class TaxiNearByViewModelFactory implements d<TaxiNearByViewModel> {
+public final class TaxiNearByViewModelFactory implements Factory<TaxiNearByViewModel> {
   private final Provider<NearbyTaxiRepository> repositoryProvider;
 
   public TaxiNearByViewModelFactory(Provider<NearbyTaxiRepository> repositoryProvider) {

@@ -9,7 +9,7 @@ import app.util.PatternFormatter;
  * Turns API fare items into display fares. Each fee goes through the given PatternFormatter, while
  * step and wait lengths pass through as floats.
  */
-public class FareMapper implements i.a.x.f_2<List<FareItem>, List<FareDisplay>> {
+public class FareMapper implements io.reactivex.functions.Function<List<FareItem>, List<FareDisplay>> {
 
     private PatternFormatter formatter;
 

@@ -3,6 +3,13 @@ package tr.com.garlavio.itaksi.call.vehicletype;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import lib.android.common.core.data.remote.Resource;
 import lib.android.common.core.data.remote.ResourceCallback;
 import tr.com.garlavio.itaksi.app.PreferenceStorage;
@@ -19,7 +26,7 @@ public class VehicleTypeLoader implements VehicleTypeSource {
     private FareMapper mapper;
     private TaxiStringProvider fareRepository;
     private String selectedType;
-    private i.a.w.a disposables = new i.a.w.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The stored vehicle type is read once, here. It must not be null, because
@@ -93,31 +100,31 @@ public class VehicleTypeLoader implements VehicleTypeSource {
 
         fareApi
                 .getFares()
-                .O(i.a.c0.a.b())
-                .C(mapper)
-                .D(i.a.v.c.a.a())
-                .G(3L)
-                .f(new i.a.q<List<FareDisplay>>() {
+                .subscribeOn(Schedulers.io())
+                .map(mapper)
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(3L)
+                .subscribe(new Observer<List<FareDisplay>>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.b("[VEHICLE FEE NOT FOUND] %s", e.getMessage());
+                    public void onError(Throwable e) {
+                        Timber.e("[VEHICLE FEE NOT FOUND] %s", e.getMessage());
                         // A failure is delivered as success with the fallback list, not as an
                         // error, so the view model still replaces the loading list.
                         callback.onResult(Resource.success(buildDefaultList()));
                     }
 
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void e(List<FareDisplay> fees) {
+                    public void onNext(List<FareDisplay> fees) {
                         // Starts from the fallback list so types without a matching fee keep their
                         // resource prices; a matched fee replaces its slot by index.
                         List<VehicleType> types = buildDefaultList();
@@ -170,8 +177,8 @@ public class VehicleTypeLoader implements VehicleTypeSource {
 
     @Override
     public void cancel() {
-        if (!disposables.h()) {
-            disposables.f();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 }

@@ -1,16 +1,18 @@
 package tr.com.garlavio.itaksi.call.vehicletype;
 
-import androidx.lifecycle.s;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 import lib.android.common.core.data.remote.Resource;
 import lib.android.common.core.data.remote.ResourceCallback;
 
-public class VehicleTypeViewModel extends z {
+public class VehicleTypeViewModel extends ViewModel {
 
-    private static s<List<VehicleType>> vehicleTypes = new s<>();
+    private static MutableLiveData<List<VehicleType>> vehicleTypes = new MutableLiveData<>();
     private VehicleTypeSource source;
 
     public VehicleTypeViewModel(VehicleTypeSource source) {
@@ -28,26 +30,26 @@ public class VehicleTypeViewModel extends z {
                 // status: 0 success, 1 error, 2 loading
                 switch (result.getStatus()) {
                     case 0:
-                        m.a.a.a("VEHICLE FEE SUCCESS");
+                        Timber.d("VEHICLE FEE SUCCESS");
                         if (result.getData() != null && !result.getData().isEmpty()) {
-                            vehicleTypes.m(result.getData());
+                            vehicleTypes.setValue(result.getData());
                         }
                         break;
                     case 1:
-                        m.a.a.b("VEHICLE FEE ERROR");
+                        Timber.e("VEHICLE FEE ERROR");
                         break;
                     case 2:
                         if (result.getData() != null && !result.getData().isEmpty()) {
-                            vehicleTypes.m(result.getData());
+                            vehicleTypes.setValue(result.getData());
                         }
-                        m.a.a.a("VEHICLE FEE LOADING");
+                        Timber.d("VEHICLE FEE LOADING");
                         break;
                 }
             }
         });
     }
 
-    public s<List<VehicleType>> getVehicleTypes() {
+    public MutableLiveData<List<VehicleType>> getVehicleTypes() {
         return vehicleTypes;
     }
 
@@ -57,7 +59,7 @@ public class VehicleTypeViewModel extends z {
      * unchanged.
      */
     public void selectVehicleType(String type) {
-        List<VehicleType> types = vehicleTypes.e();
+        List<VehicleType> types = vehicleTypes.getValue();
         if (types != null) {
             if (!types.isEmpty()) {
                 for (VehicleType item : types) {
@@ -80,7 +82,7 @@ public class VehicleTypeViewModel extends z {
                 }
             }
         }
-        vehicleTypes.m(types);
+        vehicleTypes.setValue(types);
     }
 
     @Override

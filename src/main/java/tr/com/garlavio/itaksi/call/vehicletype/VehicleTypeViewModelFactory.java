@@ -1,9 +1,9 @@
 package tr.com.garlavio.itaksi.call.vehicletype;
 
-import androidx.lifecycle.b0;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public class VehicleTypeViewModelFactory implements b0.b {
+public class VehicleTypeViewModelFactory implements ViewModelProvider.Factory {
     private VehicleTypeSource source;
 
     public VehicleTypeViewModelFactory(VehicleTypeSource source) {
@@ -11,7 +11,7 @@ public class VehicleTypeViewModelFactory implements b0.b {
     }
 
     @Override
-    public <T extends z> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Ignores modelClass and always creates a VehicleTypeViewModel. A request for any other
         // class fails with ClassCastException at the caller.
         return (T) new VehicleTypeViewModel(this.source);

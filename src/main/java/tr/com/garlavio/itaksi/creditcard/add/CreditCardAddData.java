@@ -2,6 +2,12 @@ package tr.com.garlavio.itaksi.creditcard.add;
 
 public class CreditCardAddData {
 
-    public CreditCardAddData(String maskedCardNumber, String ownerName, String alias, String date) {
+    private String cardToken, otp, msisdn, cardId;
+
+    public CreditCardAddData(String cardToken, String otp, String msisdn, String cardId) {
+        this.cardToken = cardToken;
+        this.otp = otp;
+        this.msisdn = msisdn;
+        this.cardId = cardId;
     }
 }

@@ -1,10 +1,16 @@
 package tr.com.garlavio.itaksi.creditcard.add;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
-import i.a.t;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
 
 import analytics.FirebaseAnalyticsLogger;
 import app.network.RetryDelayFunction;
@@ -23,14 +29,14 @@ public class CreditCardAddUseCase implements CreditCardAddActions {
   private CreditCardRepository cardRepository;
   private String cardToken;
   private String cardNumber;
-  private s<Integer> verifyState;
-  private s<Integer> secureState;
+  private MutableLiveData<Integer> verifyState;
+  private MutableLiveData<Integer> secureState;
   private SingleLiveEvent<Throwable> errorEvent;
-  private s<CardVerifyResponse> cardResult;
+  private MutableLiveData<CardVerifyResponse> cardResult;
   private FirebaseAnalyticsLogger analytics;
-  private i.a.w.a disposables;
+  private CompositeDisposable disposables;
 
-  public CreditCardAddUseCase(CreditCardRepository cardRepository, s<Integer> verifyState, s<Integer> secureState, SingleLiveEvent<Throwable> errorEvent, s<CardVerifyResponse> cardResult, FirebaseAnalyticsLogger analytics, i.a.w.a disposables) {
+  public CreditCardAddUseCase(CreditCardRepository cardRepository, MutableLiveData<Integer> verifyState, MutableLiveData<Integer> secureState, SingleLiveEvent<Throwable> errorEvent, MutableLiveData<CardVerifyResponse> cardResult, FirebaseAnalyticsLogger analytics, CompositeDisposable disposables) {
     this.cardRepository = cardRepository;
     this.verifyState = verifyState;
     this.secureState = secureState;
@@ -42,13 +48,13 @@ public class CreditCardAddUseCase implements CreditCardAddActions {
 
   @Override
   public void addCard(CreditCardAddRequest request, String userIdentifier) {
-    disposables.d();
+    disposables.clear();
     this.cardNumber = request.getExpiryDate();
     cardRepository.verifyNewCard(request)
-            .k(i.a.v.c.a.a())
-            .b(new t<CardVerifyResponse>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SingleObserver<CardVerifyResponse>() {
               @Override
-              public void d(CardVerifyResponse cardVerifyResponse) {
+              public void onSuccess(CardVerifyResponse cardVerifyResponse) {
                 // Logged for every success callback, before the null check, so a null response is
                 // still counted.
                 analytics.logEvent("EVENT_CREDITCARD_ADD_CARD_SUCCESS");
@@ -56,61 +62,61 @@ public class CreditCardAddUseCase implements CreditCardAddActions {
                 // never starts.
                 if (cardVerifyResponse != null) {
                   cardToken = cardVerifyResponse.getThreeDSessionId();
-                  cardResult.m(cardVerifyResponse);
+                  cardResult.setValue(cardVerifyResponse);
                   pollCardVerification();
                 }
               }
 
               @Override
-              public void b(Throwable e) {
-                m.a.a.c(e);
+              public void onError(Throwable e) {
+                Timber.e(e);
                 errorEvent.sendEmpty();
               }
 
               @Override
-              public void c(i.a.w.b disposable) {
-                disposables.c(disposable);
+              public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
               }
             });
   }
 
   // Repeats the verification query every 2 seconds until a 3D result is available.
   private void pollCardVerification() {
-    disposables.d();
+    disposables.clear();
     cardRepository.getVerifyResult(cardToken, false)
-            .k(i.a.v.c.a.a())
-            .l(completions -> completions.h(2000L, TimeUnit.MILLISECONDS))
-            .t()
-            .I(new RetryDelayFunction(2000L))
-            .f(new i.a.q<CardVerifyResultResponse>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .repeatWhen(completions -> completions.delay(2000L, TimeUnit.MILLISECONDS))
+            .toObservable()
+            .retryWhen(new RetryDelayFunction(2000L))
+            .subscribe(new Observer<CardVerifyResultResponse>() {
               @Override
-              public void a() {
+              public void onComplete() {
               }
 
               @Override
-              public void b(Throwable e) {
+              public void onError(Throwable e) {
                 // Errors here are only passed to m.a.a.c; no error event is sent, unlike the other
                 // two steps.
-                m.a.a.c(e);
+                Timber.e(e);
               }
 
               @Override
-              public void c(i.a.w.b disposable) {
-                disposables.c(disposable);
+              public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
               }
 
               @Override
-              public void e(CardVerifyResultResponse cardVerifyResultResponse) {
+              public void onNext(CardVerifyResultResponse cardVerifyResultResponse) {
                 // A response without a 3D operation result changes no state.
                 if (cardVerifyResultResponse.getThreeDOperationResult() != null) {
-                  disposables.d();
+                  disposables.clear();
                   // Only result code "0" leads on to checkSecureStatus with verifyState 0. Any
                   // other code sets verifyState to 2 and the flow ends.
                   if (cardVerifyResultResponse.getThreeDOperationResult().getResultCode().equals("0")) {
-                    verifyState.m(0);
+                    verifyState.setValue(0);
                     checkSecureStatus();
                   } else {
-                    verifyState.m(2);
+                    verifyState.setValue(2);
                   }
                 }
               }
@@ -118,20 +124,20 @@ public class CreditCardAddUseCase implements CreditCardAddActions {
   }
 
   private void checkSecureStatus() {
-    disposables.d();
+    disposables.clear();
     cardRepository.addCard(cardToken, cardNumber)
-            .k(i.a.v.c.a.a())
-            .n(5L)
-            .b(new t<CreditCardAddBase>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .retry(5L)
+            .subscribe(new SingleObserver<CreditCardAddBase>() {
               @Override
-              public void d(CreditCardAddBase creditCardAddBaseResponse) {
+              public void onSuccess(CreditCardAddBase creditCardAddBaseResponse) {
                 // "0" gives secureState 0 and "3005" gives secureState 1. A null code or any other
                 // code sends an empty error event instead.
                 if (creditCardAddBaseResponse.getResponseHeader().getResultCode() != null) {
                   if (creditCardAddBaseResponse.getResponseHeader().getResultCode().equals("0")) {
-                    secureState.m(0);
+                    secureState.setValue(0);
                   } else if (creditCardAddBaseResponse.getResponseHeader().getResultCode().equals("3005")) {
-                    secureState.m(1);
+                    secureState.setValue(1);
                   } else {
                     errorEvent.sendEmpty();
                   }
@@ -141,14 +147,14 @@ public class CreditCardAddUseCase implements CreditCardAddActions {
               }
 
               @Override
-              public void b(Throwable e) {
-                m.a.a.c(e);
+              public void onError(Throwable e) {
+                Timber.e(e);
                 errorEvent.sendEmpty();
               }
 
               @Override
-              public void c(i.a.w.b disposable) {
-                disposables.c(disposable);
+              public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
               }
             });
   }

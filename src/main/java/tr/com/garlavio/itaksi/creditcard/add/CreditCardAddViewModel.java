@@ -1,6 +1,6 @@
 package tr.com.garlavio.itaksi.creditcard.add;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import javax.inject.Inject;
 
@@ -19,8 +19,8 @@ public class CreditCardAddViewModel extends BaseViewModel<CardVerifyResponse> {
   @Inject
   FirebaseAnalyticsLogger analytics;
   private CreditCardRepository cardRepository;
-  private s<Integer> verifyState = new s<>();
-  private s<Integer> secureState = new s<>();
+  private MutableLiveData<Integer> verifyState = new MutableLiveData<>();
+  private MutableLiveData<Integer> secureState = new MutableLiveData<>();
 
   @Inject
   public CreditCardAddViewModel(CreditCardRepository repository) {
@@ -34,16 +34,16 @@ public class CreditCardAddViewModel extends BaseViewModel<CardVerifyResponse> {
     actions.addCard(request, userIdentifier);
   }
 
-  public s<Integer> getSecureState() {
+  public MutableLiveData<Integer> getSecureState() {
     return secureState;
   }
 
-  public s<Integer> getVerifyState() {
+  public MutableLiveData<Integer> getVerifyState() {
     return verifyState;
   }
 
   public void reloadCards() {
-    disposables.d();
+    disposables.clear();
     postIntEvent(cardRepository.getSecureFailureMessage());
   }
 }

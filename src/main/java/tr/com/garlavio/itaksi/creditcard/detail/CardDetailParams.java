@@ -2,7 +2,12 @@ package tr.com.garlavio.itaksi.creditcard.detail;
 
 public class CardDetailParams {
 
-    public CardDetailParams(String cardName, String cardNo, String cardValidToMonth, String cardValidToYear) {
+    private String cardId, msisdn, channel, alias;
 
+    public CardDetailParams(String cardId, String msisdn, String channel, String alias) {
+        this.cardId = cardId;
+        this.msisdn = msisdn;
+        this.channel = channel;
+        this.alias = alias;
     }
 }

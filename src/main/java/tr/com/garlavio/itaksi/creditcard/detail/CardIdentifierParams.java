@@ -2,7 +2,10 @@ package tr.com.garlavio.itaksi.creditcard.detail;
 
 public class CardIdentifierParams {
 
-    public CardIdentifierParams(String transactionId, String credentials) {
+    private String cardId, msisdn;
 
+    public CardIdentifierParams(String cardId, String msisdn) {
+        this.cardId = cardId;
+        this.msisdn = msisdn;
     }
 }

@@ -2,7 +2,13 @@ package tr.com.garlavio.itaksi.creditcard.detail;
 
 public class CardSecureParams {
 
-    public CardSecureParams(String cardName, String cardAlias, String cardBankName, boolean cardDefault) {
+    private String cardId, msisdn, channel;
+    private boolean isDefault;
 
+    public CardSecureParams(String cardId, String msisdn, String channel, boolean isDefault) {
+        this.cardId = cardId;
+        this.msisdn = msisdn;
+        this.channel = channel;
+        this.isDefault = isDefault;
     }
 }

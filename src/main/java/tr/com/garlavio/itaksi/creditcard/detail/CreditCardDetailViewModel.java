@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import m.a.a;
+import timber.log.Timber;
 
 import app.network.RetryDelayFunction;
 
@@ -51,30 +51,30 @@ public class CreditCardDetailViewModel extends BaseViewModel<CreditCardItem> {
      * is "0". A non-"0" or null code, or an error, gives false and the delete failure message.
      */
     public void checkSecure() {
-        disposables.d();
-        repository.deleteCard(card.getCardId()).k(AndroidSchedulers.mainThread())
-                .b(new SingleObserver< CreditCardResponse >()
+        disposables.clear();
+        repository.deleteCard(card.getCardId()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver< CreditCardResponse >()
                 {
                     @Override public void onSubscribe(Disposable disposable)
                     {
-                        disposables.c(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override public void onSuccess(CreditCardResponse response)
                     {
                         if (response.getResponseHeader().getResultCode() != null && response.getResponseHeader().getResultCode().equals("0")) {
-                            secureEvent.m(true);
+                            secureEvent.setValue(true);
                             postIntEvent(repository.getDeleteSuccessMessage());
                         } else {
-                            secureEvent.m(false);
+                            secureEvent.setValue(false);
                             postIntEvent(repository.getDeleteFailureMessage());
                         }
                     }
 
                     @Override public void onError(Throwable error)
                     {
-                        a.c(error);
-                        secureEvent.m(false);
+                        Timber.e(error);
+                        secureEvent.setValue(false);
                         postIntEvent(repository.getDeleteFailureMessage());
                     }
                 });
@@ -105,11 +105,11 @@ public class CreditCardDetailViewModel extends BaseViewModel<CreditCardItem> {
      * other code, or an error, posts only the failure message.
      */
     public void makeDefault() {
-        disposables.d();
-        repository.setDefaultCard(card.getCardId()).k(AndroidSchedulers.mainThread())
-                .b(new SingleObserver<CreditCardResponse>() {
+        disposables.clear();
+        repository.setDefaultCard(card.getCardId()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<CreditCardResponse>() {
                     @Override public void onSubscribe(Disposable disposable) {
-                        disposables.c(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override public void onSuccess(CreditCardResponse response)
@@ -124,7 +124,7 @@ public class CreditCardDetailViewModel extends BaseViewModel<CreditCardItem> {
 
                     @Override public void onError(Throwable error)
                     {
-                        a.c(error);
+                        Timber.e(error);
                         postIntEvent(repository.getDefaultUpdateFailureMessage());
                     }
                 });
@@ -132,28 +132,28 @@ public class CreditCardDetailViewModel extends BaseViewModel<CreditCardItem> {
     }
 
     public void requestToken() {
-        disposables.d();
+        disposables.clear();
 
         repository.completeCardVerification(card.getCardId())
-                .k(AndroidSchedulers.mainThread())
-                .b(new SingleObserver< CardVerifyResponse >()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver< CardVerifyResponse >()
                 {
                     @Override public void onSubscribe(Disposable disposable)
                     {
-                        disposables.c(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override public void onSuccess(CardVerifyResponse response)
                     {
                         // Stored before checkVerification runs, because polling reads this field.
                         token = response.getThreeDSessionId();
-                        tokenEvent.m( token );
+                        tokenEvent.setValue( token );
                         checkVerification();
                     }
 
                     @Override public void onError(Throwable e)
                     {
-                        a.c(e);
+                        Timber.e(e);
                         postIntEvent(repository.getSecureFailureMessage());
                     }
                 });
@@ -165,7 +165,7 @@ public class CreditCardDetailViewModel extends BaseViewModel<CreditCardItem> {
      * Posts the 3D failure message without sending a request.
      */
     public void showError() {
-        disposables.d();
+        disposables.clear();
         postIntEvent(repository.getSecureFailureMessage());
     }
 
@@ -176,7 +176,7 @@ public class CreditCardDetailViewModel extends BaseViewModel<CreditCardItem> {
     public void setCard(CreditCardItem card) {
         this.card = card;
         this.cardName = card.getCardName();
-        data.m(card);
+        result.setValue(card);
     }
 
     public void renameCard(String name) {
@@ -185,12 +185,12 @@ public class CreditCardDetailViewModel extends BaseViewModel<CreditCardItem> {
         // it again.
         if (!name.equals(cardName)) {
             repository.updateCardAlias(card.getCardId(), name)
-                    .k(AndroidSchedulers.mainThread())
-                    .b(new SingleObserver< CreditCardResponse >()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver< CreditCardResponse >()
                     {
                         @Override public void onSubscribe(Disposable disposable)
                         {
-                            disposables.c(disposable);
+                            disposables.add(disposable);
                         }
 
                         @Override public void onSuccess(CreditCardResponse response)
@@ -204,7 +204,7 @@ public class CreditCardDetailViewModel extends BaseViewModel<CreditCardItem> {
                         }
                         @Override public void onError(Throwable error)
                         {
-                            a.c(error);
+                            Timber.e(error);
                             postIntEvent(repository.getAliasUpdateFailureMessage());
                         }
                     });
@@ -216,33 +216,33 @@ public class CreditCardDetailViewModel extends BaseViewModel<CreditCardItem> {
      * Reads token, so the success path of requestToken must already have set it.
      */
     public void checkVerification() {
-        disposables.d();
+        disposables.clear();
 
         // Poll the verification result every 3 seconds until a 3D result arrives.
         repository.getVerifyResult(token, false)
-            .k(AndroidSchedulers.mainThread())
-            .l(repeats -> repeats.h(3000L, TimeUnit.MILLISECONDS))
-            .t()
-            .I(new RetryDelayFunction(3000L))
-            .f(new Observer<CardVerifyResultResponse>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .repeatWhen(repeats -> repeats.delay(3000L, TimeUnit.MILLISECONDS))
+            .toObservable()
+            .retryWhen(new RetryDelayFunction(3000L))
+            .subscribe(new Observer<CardVerifyResultResponse>() {
 
                 @Override public void onSubscribe(Disposable disposable) {
-                    disposables.c(disposable);
+                    disposables.add(disposable);
                 }
 
                 @Override public void onNext(CardVerifyResultResponse result) {
 
                     // A null 3D operation result means no outcome yet, so polling keeps going.
                     if (result.getThreeDOperationResult() != null) {
-                        disposables.d();
+                        disposables.clear();
 
                         // The result code must be non-null here. "0" maps to status 0 and anything
                         // else to 2.
                         if(result.getThreeDOperationResult().getResultCode().equals("0")) {
-                            resultStatus.m(0);
+                            resultStatus.setValue(0);
                             postIntEvent(repository.getSecureSuccessMessage());
                         } else {
-                            resultStatus.m(2);
+                            resultStatus.setValue(2);
                             postIntEvent(repository.getSecureFailureMessage());
                         }
                     }
@@ -251,7 +251,7 @@ public class CreditCardDetailViewModel extends BaseViewModel<CreditCardItem> {
                 @Override public void onError(Throwable e)
                 {
                     // On error no status or message is posted.
-                    a.c(e);
+                    Timber.e(e);
                 }
 
                 @Override public void onComplete() {

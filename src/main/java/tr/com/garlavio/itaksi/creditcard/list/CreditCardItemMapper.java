@@ -9,7 +9,7 @@ import tr.gov.ibb.itaksi.R;
  * Maps one card from the list response to a row item; the brand icon comes only from the leading
  * digits of the masked number.
  */
-public class CreditCardItemMapper implements i.a.x.f_2<CardListResponse.CardInfo, CreditCardItem> {
+public class CreditCardItemMapper implements io.reactivex.functions.Function<CardListResponse.CardInfo, CreditCardItem> {
 
     /**
      * The dependencies argument is accepted but not kept.

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new mapper, and the provider is asked once per call.
  */
-public final class CreditCardItemMapperFactory implements h.a.d<CreditCardItemMapper> {
+public final class CreditCardItemMapperFactory implements dagger.internal.Factory<CreditCardItemMapper> {
   private final Provider<CreditCardListDependencies> itemMapperProvider;
 
   public CreditCardItemMapperFactory(Provider<CreditCardListDependencies> itemMapperProvider) {

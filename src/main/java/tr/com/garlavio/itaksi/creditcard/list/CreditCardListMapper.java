@@ -1,6 +1,6 @@
 package tr.com.garlavio.itaksi.creditcard.list;
 
-import i.a.m_2;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -12,7 +12,7 @@ import tr.com.garlavio.itaksi.creditcard.CardListResponse;
 /**
  * Turns the whole card list response into row items, with the first default card placed first.
  */
-public class CreditCardListMapper implements i.a.x.f_2<CardListResponse, List<CreditCardItem>> {
+public class CreditCardListMapper implements io.reactivex.functions.Function<CardListResponse, List<CreditCardItem>> {
 
     private CreditCardItemMapper itemMapper;
 
@@ -37,7 +37,7 @@ public class CreditCardListMapper implements i.a.x.f_2<CardListResponse, List<Cr
             }
         }
 
-        return m_2.z(cards).C(itemMapper).U().d();
+        return Observable.fromIterable(cards).map(itemMapper).toList().blockingGet();
     }
 
 }

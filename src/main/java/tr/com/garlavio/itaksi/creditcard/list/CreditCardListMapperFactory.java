@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Builds a new list mapper per get(), each with the item mapper its provider returns then.
  */
-public final class CreditCardListMapperFactory implements h.a.d<CreditCardListMapper> {
+public final class CreditCardListMapperFactory implements dagger.internal.Factory<CreditCardListMapper> {
   private final Provider<CreditCardItemMapper> mapperProvider;
 
   public CreditCardListMapperFactory(Provider<CreditCardItemMapper> mapperProvider) {

@@ -2,13 +2,15 @@ package tr.com.garlavio.itaksi.creditcard.list;
 
 import androidx.lifecycle.LiveData;
 
-import i.a.t;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-import m.a.a;
+import timber.log.Timber;
 
 import tr.com.garlavio.itaksi.app.viewmodel.BaseViewModel;
 import tr.com.garlavio.itaksi.creditcard.CreditCardRepository;
@@ -31,7 +33,7 @@ public class CreditCardListViewModel extends BaseViewModel<List<CreditCardItem>>
      * Observers of getCards must accept null, because this sets the list to null.
      */
     public void clearList() {
-        result.m(null);
+        result.setValue(null);
     }
 
     /**
@@ -47,35 +49,35 @@ public class CreditCardListViewModel extends BaseViewModel<List<CreditCardItem>>
     }
 
     public void loadCards() {
-        progress.m(null);
-        disposables.d();
+        progress.setValue(null);
+        disposables.clear();
 
         // Rows are built by listMapper, so the default card arrives first.
         repository.getCardList()
-                .k(i.a.v.c.a.a())
-                .j(listMapper)
-                .b(new t<List<CreditCardItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(listMapper)
+                .subscribe(new SingleObserver<List<CreditCardItem>>() {
                     @Override
-                    public void c(i.a.w.b d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void d(List<CreditCardItem> creditCardItem) {
-                        result.m(creditCardItem);
+                    public void onSuccess(List<CreditCardItem> creditCardItem) {
+                        result.setValue(creditCardItem);
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        a.c(e);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
                         error.sendEmpty();
                     }
                 });
     }
 
     public void cancelLoading() {
-        if (!disposables.h()) {
-            disposables.f();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 

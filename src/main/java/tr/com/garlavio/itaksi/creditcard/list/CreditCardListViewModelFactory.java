@@ -8,7 +8,7 @@ import tr.com.garlavio.itaksi.creditcard.CreditCardRepository;
  * The constructor takes repository first although the fields are declared in the other order.
  * newInstance keeps the order the view model's constructor expects.
  */
-public final class CreditCardListViewModelFactory implements h.a.d<CreditCardListViewModel> {
+public final class CreditCardListViewModelFactory implements dagger.internal.Factory<CreditCardListViewModel> {
   private final Provider<CreditCardListMapper> listMapperProvider;
 
   private final Provider<CreditCardRepository> repositoryProvider;

@@ -1,16 +1,20 @@
 package tr.com.garlavio.itaksi.creditcard.payment;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import analytics.FirebaseAnalyticsLogger;
 import app.network.RetryDelayFunction;
 import app.network2.ResponseCallback;
 
-import i.a.q;
-import i.a.t;
-import i.a.w.a;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
 
 import tr.com.garlavio.itaksi.app.viewmodel.SingleLiveEvent;
 import tr.com.garlavio.itaksi.creditcard.CardVerifyResponse;
@@ -26,27 +30,27 @@ import tr.com.garlavio.itaksi.payment.pay.ResultCallback;
  */
 public class CreditCardPaymentPresenter implements ResultCallback {
 
-    private s<Integer> amount;
-    private s<Integer> fee;
+    private MutableLiveData<Integer> amount;
+    private MutableLiveData<Integer> fee;
     private SingleLiveEvent<String> paymentResult;
     private SingleLiveEvent<String> sessionResult;
-    private s<Integer> paymentStatus;
+    private MutableLiveData<Integer> paymentStatus;
     private String securityCode;
     private String threeDSessionId;
     private String orderId;
-    private s<TipState> tipState;
+    private MutableLiveData<TipState> tipState;
 
     private CreditCardRepository repository;
 
-    private a sessionDisposables;
-    private a pollDisposables;
+    private CompositeDisposable sessionDisposables;
+    private CompositeDisposable pollDisposables;
 
     private FirebaseAnalyticsLogger analyticsLogger;
 
-    public CreditCardPaymentPresenter(s<Integer> amount, s<Integer> fee, SingleLiveEvent<String> paymentResult,
-                                      SingleLiveEvent<String> sessionResult, s<Integer> paymentStatus,
-                                      s<TipState> tipState, CreditCardRepository repository,
-                                      a sessionDisposables, a pollDisposables,
+    public CreditCardPaymentPresenter(MutableLiveData<Integer> amount, MutableLiveData<Integer> fee, SingleLiveEvent<String> paymentResult,
+                                      SingleLiveEvent<String> sessionResult, MutableLiveData<Integer> paymentStatus,
+                                      MutableLiveData<TipState> tipState, CreditCardRepository repository,
+                                      CompositeDisposable sessionDisposables, CompositeDisposable pollDisposables,
                                       FirebaseAnalyticsLogger analyticsLogger, String orderId) {
         this.amount = amount;
         this.fee = fee;
@@ -66,19 +70,19 @@ public class CreditCardPaymentPresenter implements ResultCallback {
      * they are unchanged since onResult.
      */
     private void pay() {
-        int amount = this.amount.e();
-        int fee = this.fee.e();
-        int limitedTipAmount = tipState.e().computeTip();
+        int amount = this.amount.getValue();
+        int fee = this.fee.getValue();
+        int limitedTipAmount = tipState.getValue().computeTip();
 
-        repository.payCredit(threeDSessionId, orderId, securityCode, amount, fee, limitedTipAmount, new ResponseCallback<PaymentResponse>() {
+        repository.payCreditWithCardToken(threeDSessionId, orderId, securityCode, amount, fee, limitedTipAmount, new ResponseCallback<PaymentResponse>() {
             @Override
-            public void onSuccess(retrofit2.s<PaymentResponse> sPaymentResponse) {
-                if (sPaymentResponse.e()) {
-                    PaymentResponse paymentResponse = sPaymentResponse.a();
+            public void onSuccess(retrofit2.Response<PaymentResponse> sPaymentResponse) {
+                if (sPaymentResponse.isSuccessful()) {
+                    PaymentResponse paymentResponse = sPaymentResponse.body();
                     if (paymentResponse == null) {
                         paymentResult.sendEmpty();
-                    } else if (paymentResponse.getResponseHeader().getCode() == null || !paymentResponse.getResponseHeader().getCode().equals("0")) {
-                        paymentResult.m(paymentResponse.getResultCode() + ", " + paymentResponse.getResultMessage());
+                    } else if (paymentResponse.getResponseHeader().getResultCode() == null || !paymentResponse.getResponseHeader().getResultCode().equals("0")) {
+                        paymentResult.setValue(paymentResponse.getResultCode() + ", " + paymentResponse.getResultMessage());
                     }
                 } else {
                     // The same event name is logged on both failure paths, followed by an empty
@@ -91,7 +95,7 @@ public class CreditCardPaymentPresenter implements ResultCallback {
             @Override
             public void onError(Throwable throwable) {
                 analyticsLogger.logEvent("EVENT_PAYMENT_RETRY");
-                m.a.a.c(throwable);
+                Timber.e(throwable);
                 paymentResult.sendEmpty();
             }
         });
@@ -99,43 +103,43 @@ public class CreditCardPaymentPresenter implements ResultCallback {
 
     // Polls every two seconds until the 3-D Secure result is available
     private void pollVerifyResult() {
-        pollDisposables.d();
+        pollDisposables.clear();
         repository.getVerifyResult(threeDSessionId, true)
-                .k(i.a.v.c.a.a())
-                .l(observable -> observable.h(2L, TimeUnit.SECONDS))
-                .t()
-                .I(new RetryDelayFunction(2000L))
-                .f(new q<CardVerifyResultResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .repeatWhen(observable -> observable.delay(2L, TimeUnit.SECONDS))
+                .toObservable()
+                .retryWhen(new RetryDelayFunction(2000L))
+                .subscribe(new Observer<CardVerifyResultResponse>() {
                     @Override
-                    public void c(i.a.w.b d) {
-                        pollDisposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        pollDisposables.add(d);
                     }
 
                     @Override
-                    public void e(CardVerifyResultResponse verifyResultResponse) {
+                    public void onNext(CardVerifyResultResponse verifyResultResponse) {
                         // A null operation result means not finished yet, so the poll goes on.
                         if (verifyResultResponse.getThreeDOperationResult() != null) {
-                            pollDisposables.d();
+                            pollDisposables.clear();
                             // Only result code "0" leads to pay(); every other code sets status 2
                             // and no payment is sent.
                             if (verifyResultResponse.getThreeDOperationResult().getResultCode().equals("0")) {
-                                paymentStatus.m(0);
+                                paymentStatus.setValue(0);
                                 pay();
                             }
                             else {
-                                paymentStatus.m(2);
+                                paymentStatus.setValue(2);
                             }
                         }
                     }
 
                     // Errors are only logged; paymentStatus is left unchanged.
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.c(e);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -150,29 +154,29 @@ public class CreditCardPaymentPresenter implements ResultCallback {
 
         // The verified total is the sum of the three parts: amount 5000, fee 250, tip 300 gives
         // "5550".
-        String totalString = String.valueOf(amount.e() + fee.e() + tipState.e().computeTip());
+        String totalString = String.valueOf(amount.getValue() + fee.getValue() + tipState.getValue().computeTip());
 
         repository.verifyCard(totalString, securityCode)
-                .k(i.a.v.c.a.a())
-                .b(new t<CardVerifyResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<CardVerifyResponse>() {
                     @Override
-                    public void c(i.a.w.b d) {
-                        sessionDisposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        sessionDisposables.add(d);
                     }
 
                     @Override
-                    public void d(CardVerifyResponse response) {
+                    public void onSuccess(CardVerifyResponse response) {
                         // The session id must be stored before polling, since both the poll and
                         // pay() read this field.
                         threeDSessionId = response.getThreeDSessionId();
-                        sessionResult.m(threeDSessionId);
+                        sessionResult.setValue(threeDSessionId);
                         pollVerifyResult();
                     }
 
                     // On failure polling never starts, and only an empty session event is sent.
                     @Override
-                    public void b(Throwable e) {
-                        m.a.a.c(e);
+                    public void onError(Throwable e) {
+                        Timber.e(e);
                         sessionResult.sendEmpty();
                     }
                 });

@@ -112,7 +112,7 @@ public class FaqListFragment extends BaseListFragment implements FaqView
 		presenter = new FaqPresenterImpl(dataSource);
 		// Attach before loading, because the data source reports its first result synchronously
 		// inside loadFaqs.
-		presenter.attachView(this);
+		presenter.attach(this);
 		presenter.loadFaqs();
 	}
 

@@ -14,7 +14,7 @@ import tr.com.garlavio.itaksi.base.d.Converter;
 public class FaqMapper implements Converter<Response<List<FaqResponseItem>>, Result<List<FaqItem>>>
 {
 	@Override
-	public Result<List<FaqItem>> map(Response<List<FaqResponseItem>> response)
+	public Result<List<FaqItem>> toDomain(Response<List<FaqResponseItem>> response)
 	{
 		List<FaqItem> faqItems = new ArrayList<>();
 		// Retrofit gives a null body for non-2xx responses, so those land in the error branch.

@@ -63,7 +63,7 @@ public class FaqPresenterImpl implements FaqPresenter
 	}
 
 	@Override
-	public void attachView(FaqView view)
+	public void attach(FaqView view)
 	{
 		// Must run before loadFaqs, because the callback uses view without a null check.
 		this.view = view;

@@ -38,7 +38,7 @@ public class RetrofitFaqDataSource implements FaqDataSource
 			{
 				// Non-2xx responses also arrive here; the mapper turns their null body into an
 				// error.
-				callback.onResult(mapper.map(response));
+				callback.onResult(mapper.toDomain(response));
 			}
 
 			@Override

@@ -1,9 +1,14 @@
 package tr.com.garlavio.itaksi.help.feedback;
 
-public abstract class FeedbackResponse
+public class FeedbackResponse
 {
+	private String message;
+
 	/**
 	 * The only part of the reply the view model passes on.
 	 */
-	abstract public String getMessage();
+	public String getMessage()
+	{
+		return message;
+	}
 }

@@ -2,7 +2,7 @@ package tr.com.garlavio.itaksi.help.feedback;
 
 import android.content.Context;
 
-import i.a.s;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -19,7 +19,7 @@ public class FeedbackService
 		this.context = context;
 	}
 
-	public s<FeedbackResponse> submitFeedback(String message, String county, String category)
+	public Single<FeedbackResponse> submitFeedback(String message, String county, String category)
 	{
 		// Builds a new HelpApi on every submit, using the default service base URL.
 		HelpApi api = ApiClient.createDefaultService(HelpApi.class, context);

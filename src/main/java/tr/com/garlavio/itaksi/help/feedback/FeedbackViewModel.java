@@ -1,6 +1,6 @@
 package tr.com.garlavio.itaksi.help.feedback;
 
-import i.a.t;
+import io.reactivex.SingleObserver;
 
 import javax.inject.Inject;
 
@@ -17,22 +17,22 @@ public class FeedbackViewModel extends BaseViewModel<String>
 
     public void send(String message, String county, String category)
     {
-        disposables.d();
+        disposables.clear();
         // FeedbackResponse::getMessage reduces the reply to its message string before it reaches
         // result.
-        service.submitFeedback(message, county, category).p(i.a.c0.a.b())
-                .j(FeedbackResponse::getMessage).k(i.a.v.c.a.a()).b(new t<String>()
+        service.submitFeedback(message, county, category).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(FeedbackResponse::getMessage).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleObserver<String>()
         {
-            @Override public void d(String message) { result.m(message); }
+            @Override public void onSuccess(String message) { result.setValue(message); }
 
-            @Override public void b(Throwable t)
+            @Override public void onError(Throwable t)
             {
-                m.a.a.c(t);
+                timber.log.Timber.e(t);
                 // The fragment's error observer re-enables the send button.
-                error.call();
+                error.sendEmpty();
             }
 
-            @Override public void c(i.a.w.b disposable) { disposables.c(disposable); }
+            @Override public void onSubscribe(io.reactivex.disposables.Disposable disposable) { disposables.add(disposable); }
         });
     }
 }

@@ -17,15 +17,15 @@ public class AuthTokens {
     String register;
 
     //region Getter
-    public String getAccess() {
+    public String getAccessToken() {
         return access;
     }
 
-    public String getRefresh() {
+    public String getRefreshToken() {
         return refresh;
     }
 
-    public String getRegister() {
+    public String getVerificationToken() {
         return register;
     }
     //endregion

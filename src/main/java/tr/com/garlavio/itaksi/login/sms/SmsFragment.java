@@ -158,7 +158,7 @@ public class SmsFragment extends BaseFragment
 
     private void updateDescription()
     {
-        descriptionTextView.setText(getString(R.string.sms_subtitle, viewModel.getPhoneNumber()));
+        descriptionTextView.setText(getString(R.string.sms_subtitle, viewModel.getPhone()));
     }
 
     private void registerSmsRetriever()
@@ -267,7 +267,7 @@ public class SmsFragment extends BaseFragment
             }
         }, 30000L);
 
-        viewModel.resendCode();
+        viewModel.requestOtp();
         // Clears the previous entry before the new code arrives.
         codeLayout.getEditText().setText("");
 
@@ -312,7 +312,7 @@ public class SmsFragment extends BaseFragment
             }
         });
 
-        viewModel.getToken().observe(this, new Observer<String>()
+        viewModel.getErrorEvent().observe(this, new Observer<String>()
         {
             @Override
             public void onChanged(String s)

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson fills id from the JSON key "id". If the key is absent, getId returns null.
  */
 public class SmsIdResponse {
-    public String getId() {
+    public String getSmsId() {
         return id;
     }
 

@@ -1,9 +1,9 @@
 package tr.com.garlavio.itaksi.network.firebase;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
-import retrofit2.z.c;
-import retrofit2.z.m_2;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 /**
  * FcmTokenRepository calls this after a token arrives, and PassengerMessagingService subscribes to
@@ -11,7 +11,7 @@ import retrofit2.z.m_2;
  */
 public interface FcmTokenApi {
 
-	@retrofit2.z.e_2
-	@m_2("v1/notification/fcmToken")
-	i.a.m_2<h0> registerFcmToken(@c("token") String token);
+	@retrofit2.http.FormUrlEncoded
+	@POST("v1/notification/fcmToken")
+	io.reactivex.Observable<ResponseBody> registerFcmToken(@Field("token") String token);
 }

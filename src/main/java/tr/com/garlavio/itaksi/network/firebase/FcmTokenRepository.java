@@ -1,8 +1,8 @@
 package tr.com.garlavio.itaksi.network.firebase;
 
-import i.a.m_2;
+import io.reactivex.Observable;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
 /**
  * Thin pass-through to FcmTokenApi, built in PassengerMessagingService.onCreate.
@@ -15,7 +15,7 @@ public class FcmTokenRepository {
 		this.api = api;
 	}
 
-	public m_2<h0> registerToken(String token) {
+	public Observable<ResponseBody> registerToken(String token) {
 		return api.registerFcmToken(token);
 	}
 }

@@ -5,7 +5,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
-import retrofit2.z.m_2;
+import retrofit2.http.POST;
 
 public interface RatingApi {
 
@@ -13,6 +13,6 @@ public interface RatingApi {
    * The body is already serialized JSON, so the content type is declared here.
    */
   @Headers("Content-Type: application/json")
-  @m_2("/v1/ratings")
+  @POST("/v1/ratings")
   Call<Void> submitRating(@Body RequestBody body);
 }

@@ -1,0 +1,10 @@
+package app.ui;
+
+public class LocationPresenter {
+
+    private final LocationService locationService;
+
+    public LocationPresenter(LocationService locationService) {
+        this.locationService = locationService;
+    }
+}

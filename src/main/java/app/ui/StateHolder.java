@@ -1,0 +1,10 @@
+package app.ui;
+
+public class StateHolder {
+
+    private final LocationPresenter presenter;
+
+    public StateHolder(LocationPresenter presenter) {
+        this.presenter = presenter;
+    }
+}
