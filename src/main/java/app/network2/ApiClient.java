@@ -96,7 +96,7 @@ public class ApiClient {
     public static <S> S createUnauthenticatedService(Class<S> cls, Context context) {
         Retrofit.Builder builder = new Retrofit.Builder();
         // This is the same base URL that createDefaultService uses.
-        builder.baseUrl("https://api.cabservice.example");
+        builder.baseUrl(ServerSetting.host("https://api.cabservice.example"));
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         // Type 1 selects plainClient, which sends no Authorization header and has no token
@@ -115,7 +115,7 @@ public class ApiClient {
 
     public static <S> S createServiceForUrl(Class<S> cls, Context context, String baseUrl) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(baseUrl);
+        builder.baseUrl(ServerSetting.host(baseUrl));
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         builder.client(getClient(context, 0));

@@ -3,6 +3,7 @@ package tr.com.garlavio.itaksi.creditcard;
 import android.content.Context;
 
 import app.network2.ApiClient;
+import app.network2.ServerSetting;
 import app.network2.ResponseCallback;
 import app.util.AmountFormatter;
 import app.util.JsonMapper;
@@ -140,7 +141,7 @@ public class CreditCardRepository {
         OkHttpClient okHttpClient = clientBuilder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://epayment.turkcell.com.tr");
+        retrofitBuilder.baseUrl(ServerSetting.host("https://epayment.turkcell.com.tr"));
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.client(okHttpClient);

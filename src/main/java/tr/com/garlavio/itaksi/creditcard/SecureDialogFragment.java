@@ -2,6 +2,8 @@ package tr.com.garlavio.itaksi.creditcard;
 
 import android.app.Activity;
 import android.app.Dialog;
+
+import app.network2.ServerSetting;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -133,7 +135,7 @@ public class SecureDialogFragment extends BaseDialogFragment {
         // The stored body is posted to the 3-D Secure page of the payment provider
         if (requestBody != null && requestBody.getBytes() != null) {
             // getBytes() encodes with the platform default charset.
-            mWebView.postUrl("https://epayment.turkcell.com.tr/paymentmanagement/rest/threeDSecure", requestBody.getBytes());
+            mWebView.postUrl(ServerSetting.host("https://epayment.turkcell.com.tr/paymentmanagement/rest/threeDSecure"), requestBody.getBytes());
         }
     }
 }

@@ -3,6 +3,8 @@ package tr.com.garlavio.itaksi.splash;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+
+import app.network2.ServerSetting;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
 
         final g.b.a.a.a updaterBuilder = new g.b.a.a.a(this);
         updaterBuilder.d(c.JSON);
-        updaterBuilder.e("https://s3-eu-west-1.amazonaws.com/example-bucket/apkVersion");
+        updaterBuilder.e(ServerSetting.host("https://s3-eu-west-1.amazonaws.com/example-bucket/apkVersion"));
         updaterBuilder.h(new g.b.a.a.a.c() {
             @Override
             public void a(g.b.a.a.i.a error) {
