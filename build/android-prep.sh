@@ -3,6 +3,7 @@
 #   target/aar-files/main/*.aar  (compile/runtime scope)
 #   target/aar-files/test/*.aar  (test scope only: androidx.test:monitor ...)
 # 0. unzips each into target/aars/<name>/ or target/test-aars/<name>/
+# 0b. maps android.support.* to AndroidX in material-dialogs / materialprogressbar (build/Jetify.java)
 # 1. explodes each AAR's classes.jar (+ libs/*.jar) into target/classes or target/test-classes
 # 2. runs aapt over src/main/res + every AAR res/ -> R.java for the app package and for every
 #    library package (--extra-packages) + target/aapt/resources.ap_ (binary resources for Robolectric)
@@ -28,6 +29,9 @@ unpack "$TARGET/aar-files/main" "$TARGET/aars"
 unpack "$TARGET/aar-files/test" "$TARGET/test-aars"
 # aapt2-only syntax in AAR values -> aapt 1 syntax
 java "$BASEDIR/build/AarResFix.java" "$TARGET/aars" "$TARGET/test-aars"
+# pre-AndroidX AARs: android.support.* class and layout names -> AndroidX (Gradle's jetifier, by hand)
+java -cp "$TARGET/tools/asm.jar:$TARGET/tools/asm-commons.jar" "$BASEDIR/build/Jetify.java" \
+  "$TARGET"/aars/com.afollestad.material-dialogs.core-* "$TARGET"/aars/me.zhanghai.android.materialprogressbar.library-*
 
 explode() { # $1 = aar dir root, $2 = class output dir
   local root=$1 out=$2
