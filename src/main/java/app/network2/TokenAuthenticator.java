@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.ArrayMap;
 
-import j.a0;
-import j.e0;
-import j.f0;
-import j.g0;
-import j.i0;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Route;
 
 import java.io.IOException;
 import java.util.Map;
@@ -20,7 +20,6 @@ import app.util.Preferences;
 
 import org.json.JSONObject;
 
-import retrofit2.s;
 
 import tr.com.garlavio.itaksi.auth.AuthorizationService;
 import tr.com.garlavio.itaksi.login.BlockInfo;
@@ -31,7 +30,7 @@ import tr.com.garlavio.itaksi.login.TokenResponse;
  * The AuthSession passed here is the same one given to this client's HeaderInterceptor in
  * ApiClient.getClient. A token set here is therefore what later requests of that client carry.
  */
-public class TokenAuthenticator implements j.c {
+public class TokenAuthenticator implements okhttp3.Authenticator {
     private Context context;
     private LoginApi loginService;
     private AuthSession session;
@@ -68,18 +67,18 @@ public class TokenAuthenticator implements j.c {
 
     /** Refreshes the tokens and retries the request with the new authorization header. */
     @Override
-    public e0 a(i0 route, g0 response) throws IOException {
+    public Request authenticate(Route route, Response response) throws IOException {
         // Both cached clients are dropped before the refresh. Any client built afterwards reads
         // the access token from Preferences again.
         ApiClient.resetClients();
         Map arrayMap = new ArrayMap();
         arrayMap.put("token", Preferences.getRefreshToken(this.context));
-        f0 create = f0.c(a0.g("application/json; charset=utf-8"), new JSONObject(arrayMap).toString());
+        RequestBody create = RequestBody.create(MediaType.get("application/json; charset=utf-8"), new JSONObject(arrayMap).toString());
         // The refresh goes through the client built without the header interceptor and without
         // this authenticator, so this class does not handle the refresh call itself.
         this.loginService = ApiClient.createUnauthenticatedService(LoginApi.class, this.context);
-        s refreshResponse = this.loginService.refreshTokenCall(create).b();
-        TokenResponse tokenResponse = (TokenResponse) refreshResponse.a();
+        retrofit2.Response<TokenResponse> refreshResponse = this.loginService.refreshTokenCall(create).execute();
+        TokenResponse tokenResponse = (TokenResponse) refreshResponse.body();
         // If no TokenResponse comes back, nothing is stored and null is returned. A 401 from the
         // refresh then sends ACTION_UNAUTHORIZED and a 403 sends ACTION_BLOCKED.
         if (tokenResponse != null) {
@@ -89,16 +88,17 @@ public class TokenAuthenticator implements j.c {
             Preferences.setRefreshToken(this.context, tokenResponse.getRefreshToken());
             this.session.setToken(tokenResponse.getAccessToken());
             this.session.onSessionChanged(tokenResponse.getRefreshToken());
-            e0.a builder = response.T().h();
-            builder.c("Authorization", this.session.getBearerToken());
-            return builder.b();
+            Request.Builder builder = response.request().newBuilder();
+            builder.header("Authorization", this.session.getBearerToken());
+            return builder.build();
         }
-        if (refreshResponse.b() == 401) {
+        if (refreshResponse.code() == 401) {
             broadcastUnauthorized();
         }
-        if (refreshResponse.b() == 403) {
-            if (refreshResponse.d() != null) {
-                broadcastBlocked(DateUtils.formatDateLong(JsonMapper.fromJson(refreshResponse.d().s(), BlockInfo.class).getBlockedUntil()));
+        if (refreshResponse.code() == 403) {
+            if (refreshResponse.errorBody() != null) {
+                broadcastBlocked(DateUtils.formatDateLong(JsonMapper.fromJson(refreshResponse.errorBody().string(), BlockInfo.class).getBlockedUntil()));
+                return null;
             }
             broadcastBlocked("");
         }

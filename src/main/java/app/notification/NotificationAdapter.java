@@ -30,17 +30,17 @@ class NotificationAdapter extends BaseRecyclerAdapter<NotificationItem> {
             textView2.setText(notificationItem.getTitle());
             // The image field is appended unchanged to the image path. For example, "a.png" gives
             // ".../v1/announcements/img/a.png", and a null image gives ".../img/null".
-            GlideHelper.with(context).C("https://api.cabservice.example/v1/announcements/img/" + notificationItem.getImage()).N0().a1(Integer.MIN_VALUE).j1(com.bumptech.glide.load.n.e.c.n()).m0(true).l(com.bumptech.glide.load.engine.j_2.a_4).U0(new com.bumptech.glide.r.e_2<Drawable>() {
+            GlideHelper.getGlide(context).loadUrl("https://api.cabservice.example/v1/announcements/img/" + notificationItem.getImage()).fitCenter().override(Integer.MIN_VALUE).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(Drawable drawable, Object model, com.bumptech.glide.r.j.h_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(GlideException glideException, Object model, com.bumptech.glide.r.j.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
-            }).D0(imageView);
+            }).into(imageView);
         }
     }
 

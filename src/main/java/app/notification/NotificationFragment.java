@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.List;
 
-import m.a.a;
+import timber.log.Timber;
 
 import app.scheduler.SchedulerProviderImpl;
 
@@ -111,7 +111,7 @@ public class NotificationFragment extends BaseListFragment implements Notificati
 
     @Override
     public void showList(List<NotificationItem> list) {
-        a.a("[displayList] %d", list.size());
+        Timber.d("[displayList] %d", list.size());
         // A new adapter is built for every list. Clicks pass only the position, which the
         // presenter looks up in its last loaded list.
         this.adapter = new NotificationAdapter(this.context, (view, position) -> this.presenter.onItemClick(position));

@@ -70,7 +70,7 @@ class JoinFragment : DaggerFragment(), EasyPermissions.PermissionCallbacks {
 
     override fun onPause() {
         super.onPause()
-        requireView().findViewById<BarcodeView>(R.id.zxing_barcode_surface).u()
+        requireView().findViewById<BarcodeView>(R.id.zxing_barcode_surface).pause()
     }
 
     override fun onRequestPermissionsResult(
@@ -85,7 +85,7 @@ class JoinFragment : DaggerFragment(), EasyPermissions.PermissionCallbacks {
     }
 
     override fun onResume() {
-        requireView().findViewById<BarcodeView>(R.id.zxing_barcode_surface).y()
+        requireView().findViewById<BarcodeView>(R.id.zxing_barcode_surface).resume()
         super.onResume()
     }
 
@@ -97,7 +97,7 @@ class JoinFragment : DaggerFragment(), EasyPermissions.PermissionCallbacks {
         joinRideViewModel.getStateLiveData().observe(viewLifecycleOwner, object : Observer<JoinState> {
             override fun onChanged(state: JoinState?) {
                 if (state == JoinState.Error) {
-                    Snackbar.make(requireView().findViewById<ConstraintLayout>(R.id.rootView), getString(R.string.join_error), Snackbar.LENGTH_LONG).N()
+                    Snackbar.make(requireView().findViewById<ConstraintLayout>(R.id.rootView), getString(R.string.join_error), Snackbar.LENGTH_LONG).show()
                 } else if (state is JoinState.Joined) {
                     (requireActivity() as MainActivity).startRiderJoin((state as JoinState.Joined).transferId)
                 } else if (state == JoinState.Retry) {
@@ -117,25 +117,25 @@ class JoinFragment : DaggerFragment(), EasyPermissions.PermissionCallbacks {
         }
     }
 
-    override fun n(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         // Scanning starts only when CAMERA is among the granted permissions for request 1298.
         if (requestCode == 1298 && perms.contains(Manifest.permission.CAMERA)) {
             startScanning()
         }
     }
 
-    override fun j(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
     }
 
     /**
      * Needs a created view, because requireView() throws without one.
      */
     private fun startScanning() {
-        m.a.a.e("Scanning started")
-        requireView().findViewById<BarcodeView>(R.id.zxing_barcode_surface).cameraSettings.i(true)
-        requireView().findViewById<BarcodeView>(R.id.zxing_barcode_surface).y()
+        timber.log.Timber.i("Scanning started")
+        requireView().findViewById<BarcodeView>(R.id.zxing_barcode_surface).cameraSettings.isContinuousFocusEnabled = true
+        requireView().findViewById<BarcodeView>(R.id.zxing_barcode_surface).resume()
         requireView().findViewById<ViewfinderView>(R.id.zxing_viewfinder_view).setCameraPreview(requireView().findViewById<BarcodeView>(R.id.zxing_barcode_surface))
-        requireView().findViewById<BarcodeView>(R.id.zxing_barcode_surface).I(resultCallback)
+        requireView().findViewById<BarcodeView>(R.id.zxing_barcode_surface).decodeSingle(resultCallback)
     }
 
     override fun onDestroyView() {

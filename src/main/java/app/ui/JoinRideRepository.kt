@@ -7,7 +7,7 @@ class JoinRideRepository(private val joinRideService: JoinRideService) {
             joinRideService.addPassenger(transferId)
             true
         } catch (e: Exception) {
-            m.a.a.c(e)
+            timber.log.Timber.e(e)
             false
         }
     }

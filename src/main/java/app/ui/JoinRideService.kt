@@ -2,13 +2,13 @@ package app.ui
 
 import okhttp3.ResponseBody
 import retrofit2.http.Path
-import retrofit2.z.m_2
+import retrofit2.http.POST
 
 interface JoinRideService {
 
     /**
      * transferId fills the {transferId} path segment. The body is returned unparsed.
      */
-    @m_2("/v1/journey/transfer/{transferId}/addpassenger")
+    @POST("/v1/journey/transfer/{transferId}/addpassenger")
     suspend fun addPassenger(@Path("transferId") transferId: String): ResponseBody
 }

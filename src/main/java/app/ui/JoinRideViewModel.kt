@@ -2,14 +2,14 @@ package app.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class JoinRideViewModel @Inject constructor(private val joinRideRepository: JoinRideRepository) : ViewModel() {
-    private val joinState = s<JoinState>()
+    private val joinState = MutableLiveData<JoinState>()
 
     sealed class JoinState {
         // Joined is compared by transferId. Error and Retry are singletons, checked with ==.
@@ -26,13 +26,13 @@ class JoinRideViewModel @Inject constructor(private val joinRideRepository: Join
         viewModelScope.launch {
             val res = joinRideRepository.joinRide(transferId)
             if (res) {
-                joinState.m(JoinState.Joined(transferId))
+                joinState.setValue(JoinState.Joined(transferId))
             } else {
                 // Show the error, then let the scanner try again after a pause
-                joinState.m(JoinState.Error)
+                joinState.setValue(JoinState.Error)
                 // Error stays the current state for 2000 ms before Retry replaces it.
                 delay(2000)
-                joinState.m(JoinState.Retry)
+                joinState.setValue(JoinState.Retry)
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.ui;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ViewModelInjector {
   /**
    * Writes JoinFragment's field directly, so that field must stay visible within app.ui.
    */
-  public static void injectViewModelFactory(JoinFragment instance, b0.b viewModelFactory) {
+  public static void injectViewModelFactory(JoinFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

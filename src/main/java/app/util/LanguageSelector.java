@@ -9,6 +9,9 @@ import android.view.View;
 
 import java.util.Locale;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import tr.com.garlavio.itaksi.login.LoginActivity;
 import tr.com.garlavio.itaksi.login.WelcomeFragment;
 import tr.gov.ibb.itaksi.R;
@@ -25,7 +28,7 @@ public class LanguageSelector {
      */
     private int selectedIndex = 1;
     private Context context;
-    private g.a.a.f_2 dialog;
+    private MaterialDialog dialog;
 
     public LanguageSelector(Context context) {
         this.context = context;
@@ -51,12 +54,12 @@ public class LanguageSelector {
      * @param relativeFromActivity sistem icerisinden mi cıkıldıgı bilgisi, true ise sistem icinden
      */
     public void showLanguageDialog(boolean relativeFromActivity) {
-        g.a.a.f_2.d builder = new g.a.a.f_2.d(context);
-        builder.G(R.string.language_select_title);
-        builder.t(R.array.language_categories);
-        builder.v(getSelectedIndex(), new g.a.a.f_2.j_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.language_select_title);
+        builder.items(R.array.language_categories);
+        builder.itemsCallbackSingleChoice(getSelectedIndex(), new MaterialDialog.ListCallbackSingleChoice() {
             @Override
-            public boolean a(g.a.a.f_2 dialog, View itemView, int position, CharSequence text) {
+            public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 // Position 0 maps to Turkish, 2 to Arabic and anything else to English. Placing
                 // the default label before case 2 does not change this mapping.
                 switch (position) {
@@ -70,18 +73,18 @@ public class LanguageSelector {
                         selectedLocale = new Locale("ar");
                         break;
                 }
-                LanguageSelector.this.dialog.e(g.a.a.b.POSITIVE).setEnabled(true);
+                LanguageSelector.this.dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                 return true;
             }
         });
 
-        builder.b();
-        builder.C(R.string.all_done);
-        builder.B(R.color.material_error);
-        builder.w(R.string.all_cancel);
-        builder.z(new g.a.a.f_2.m_2() {
+        builder.alwaysCallSingleChoiceCallback();
+        builder.positiveText(R.string.all_done);
+        builder.positiveColorRes(R.color.material_error);
+        builder.negativeText(R.string.all_cancel);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g.a.a.f_2 dialog, g.a.a.b which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // With no selection made, the current resource locale is reapplied and saved.
                 if (selectedLocale == null) {
                     selectedLocale = context.getResources().getConfiguration().locale;
@@ -109,7 +112,7 @@ public class LanguageSelector {
             }
         });
         // Stored in the field before show() so the selection callback can reach this dialog.
-        dialog = builder.d();
+        dialog = builder.build();
         dialog.show();
     }
 

@@ -1,9 +1,11 @@
 // Stand-in for Google Play services maps (com.google.android.gms.maps.model.Polyline; not served on these
-// machines): a polyline drawn on a GoogleMap stand-in, holding a copy of its options.
+// machines): a polyline drawn on a GoogleMap stand-in, holding a copy of its options; remove() takes it
+// off the map that holds it.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 public final class Polyline {
 
@@ -12,8 +14,11 @@ public final class Polyline {
     private final int color;
     private final float zIndex;
     private final boolean geodesic;
+    private final Consumer<Polyline> onRemove;
 
-    public Polyline(PolylineOptions options) {
+    /** Made by the GoogleMap stand-in, which passes what takes the polyline off its list. */
+    public Polyline(PolylineOptions options, Consumer<Polyline> onRemove) {
+        this.onRemove = onRemove;
         points = new ArrayList<>(options.getPoints());
         width = options.getWidth();
         color = options.getColor();
@@ -39,5 +44,9 @@ public final class Polyline {
 
     public boolean isGeodesic() {
         return geodesic;
+    }
+
+    public void remove() {
+        onRemove.accept(this);
     }
 }

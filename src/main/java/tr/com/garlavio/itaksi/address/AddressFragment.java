@@ -196,9 +196,9 @@ public class AddressFragment extends BaseListFragment implements AddressView
   public void showAddressDialog(Location2 location)
   {
     MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder( context );
-    dialogBuilder.G( R.string.address_dialog_title );
-    dialogBuilder.s( InputType.TYPE_CLASS_TEXT );
-    dialogBuilder.r( 2, 20, R.color.material_error );
+    dialogBuilder.title( R.string.address_dialog_title );
+    dialogBuilder.inputType( InputType.TYPE_CLASS_TEXT );
+    dialogBuilder.inputRange( 2, 20, androidx.core.content.ContextCompat.getColor( context, R.color.material_error ) );
     dialogBuilder.input( getString( R.string.address_dialog_hint ), "", new MaterialDialog.InputCallback()
     {
       @Override
@@ -207,18 +207,18 @@ public class AddressFragment extends BaseListFragment implements AddressView
       }
     } );
 
-    dialogBuilder.z( new MaterialDialog.SingleButtonCallback()
+    dialogBuilder.onPositive( new MaterialDialog.SingleButtonCallback()
     {
       @Override
       public void onClick(MaterialDialog dialog, DialogAction which)
       {
-        String title = dialog.i()
+        String title = dialog.getInputEditText()
                              .getText()
                              .toString();
         saveNewAddress( location, title );
       }
     } );
-    dialog = dialogBuilder.F();
+    dialog = dialogBuilder.show();
   }
 
   /**
@@ -265,7 +265,7 @@ public class AddressFragment extends BaseListFragment implements AddressView
   /**
    * The request code 95 is checked again in onActivityResult.
    */
-  @OnClick
+  @OnClick( R.id.button_address_add )
   public void onAddClick()
   {
     startActivityForResult( new Intent( context, SearchActivity.class ), 95 );
@@ -302,11 +302,11 @@ public class AddressFragment extends BaseListFragment implements AddressView
       public void onItemLongClick(View view, final int position)
       {
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder( context );
-        dialogBuilder.G( R.string.address_delete_dialog_title );
-        dialogBuilder.g( R.string.address_delete_dialog_content );
-        dialogBuilder.C( R.string.all_yes );
-        dialogBuilder.w( R.string.all_no );
-        dialogBuilder.z( new MaterialDialog.SingleButtonCallback()
+        dialogBuilder.title( R.string.address_delete_dialog_title );
+        dialogBuilder.content( R.string.address_delete_dialog_content );
+        dialogBuilder.positiveText( R.string.all_yes );
+        dialogBuilder.negativeText( R.string.all_no );
+        dialogBuilder.onPositive( new MaterialDialog.SingleButtonCallback()
         {
           @Override
           public void onClick(MaterialDialog dialog, DialogAction which)
@@ -314,7 +314,7 @@ public class AddressFragment extends BaseListFragment implements AddressView
             deleteAddress( position );
           }
         } );
-        dialogBuilder.F();
+        dialogBuilder.show();
       }
     } );
     AddressApi service = ApiClient.createDefaultService( AddressApi.class, context );

@@ -36,6 +36,15 @@ public class PreferenceStorage {
 		return prefs.getString("VEHICLE_TYPE", "yellow-taxi");
 	}
 
+	// The user is known by the phone number signed in with; empty until one is stored.
+	public String getUserId() {
+		return prefs.getString("msisdn", "");
+	}
+
+	public String getUserName() {
+		return prefs.getString("name", "");
+	}
+
 	public void setAccessToken(String accessToken) {
 		// apply updates memory at once and writes to disk in the background, so a later read sees
 		// the new value.

@@ -44,6 +44,11 @@ public class AuthorizationService extends JobIntentService {
         sendAction(context, ACTION_UNAUTHORIZED, "");
     }
 
+    /** Restarts authorization: a forced sign-out back to the login screen. */
+    public static void start(Context context) {
+        sendUnauthorized(context);
+    }
+
 
     @Override
     protected void onHandleWork(Intent intent) {
@@ -51,7 +56,7 @@ public class AuthorizationService extends JobIntentService {
         // not opened.
         if (intent.getAction() != null) {
             final Intent localIntent = new Intent(intent.getAction());
-            f.n.a.a.b(this).d(localIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
             // Preferences and clients are reset before login starts, so the login screen does not
             // begin with the previous state.
             Preferences.clearPreferences(this);

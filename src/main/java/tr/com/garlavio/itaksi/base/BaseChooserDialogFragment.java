@@ -19,9 +19,9 @@ import tr.gov.ibb.itaksi.R;
  */
 public class BaseChooserDialogFragment<T> extends BaseDialogFragment {
     protected BaseRecyclerAdapter<T> adapter;
-    @BindView
+    @BindView(R.id.recyclerview_base_chooser_list)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.textview_base_chooser_title)
     TextView mTitleTextView;
 
     @Override
@@ -59,5 +59,9 @@ public class BaseChooserDialogFragment<T> extends BaseDialogFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_base_chooser;
+    }
+
+    protected void dismissChooser() {
+        dismissDialog();
     }
 }

@@ -18,8 +18,8 @@ public class BaseChooserDialogFragment_ViewBinding implements Unbinder {
     public BaseChooserDialogFragment_ViewBinding(BaseChooserDialogFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = butterknife.c.c.d(source, R.id.recyclerview_base_chooser_list, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTitleTextView = butterknife.c.c.d(source, R.id.textview_base_chooser_title, "field 'mTitleTextView'", TextView.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerview_base_chooser_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTitleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textview_base_chooser_title, "field 'mTitleTextView'", TextView.class);
     }
 
     @Override

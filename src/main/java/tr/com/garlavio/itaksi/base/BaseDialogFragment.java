@@ -106,4 +106,8 @@ public abstract class BaseDialogFragment extends dagger.android.support.DaggerDi
      * @return resource id
      */
     protected abstract int getLayoutId();
+
+    public void dismissDialog() {
+        dismiss();
+    }
 }

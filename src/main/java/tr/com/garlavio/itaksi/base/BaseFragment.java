@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import dagger.android.g.h_2;
+import dagger.android.support.DaggerFragment;
 
 import tr.com.garlavio.itaksi.app.PassengerApplication;
 
@@ -21,7 +21,7 @@ import tr.com.garlavio.itaksi.app.PassengerApplication;
  * Base for screens. It inflates getLayoutId(), binds views in onViewCreated, clears handler posts
  * and releases itself from the application component on destroy.
  */
-public abstract class BaseFragment extends h_2 {
+public abstract class BaseFragment extends DaggerFragment {
     protected Context context;
     protected Handler handler = new Handler();
     private Unbinder unbinder;
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends h_2 {
     protected void showSnackbar(View view, int message_id) {
         // Skipped when the fragment is not attached, so a late callback shows nothing.
         if (isAdded() == true)
-            Snackbar.make(view, message_id, Snackbar.LENGTH_LONG).N();
+            Snackbar.make(view, message_id, Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -74,7 +74,7 @@ public abstract class BaseFragment extends h_2 {
      */
     protected void showSnackbarText(View view, String message) {
         if (isAdded() == true)
-            Snackbar.make(view, message, Snackbar.LENGTH_LONG).N();
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class BaseFragment extends h_2 {
         super.onDestroy();
         // Release comes after super.onDestroy() and reaches the component through the host
         // activity.
-        PassengerApplication.componentOf(getActivity()).release(this);
+        PassengerApplication.componentOf(getActivity()).watch(this);
 
     }
 
@@ -119,4 +119,9 @@ public abstract class BaseFragment extends h_2 {
      * @return resource id
      */
     protected abstract int getLayoutId();
+
+    /** Kotlin subclasses read the host context as mContext. */
+    protected Context getMContext() {
+        return context;
+    }
 }

@@ -19,13 +19,13 @@ import tr.gov.ibb.itaksi.R;
  * progress views is visible.
  */
 public abstract class BaseListFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.list_base_empty_text)
     protected TextView mEmptyTextView;
-    @BindView
+    @BindView(R.id.list_base_recyclerview)
     protected RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.list_base_progressbar)
     protected ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.swipelayout_list_base_root)
     protected SwipeRefreshLayout mRefreshLayout;
 
     protected abstract int getEmptyIconRes();
@@ -36,7 +36,7 @@ public abstract class BaseListFragment extends BaseFragment {
         // Null before binding and after unbind. The show methods have no such check and need bound
         // views.
         if (mEmptyTextView != null) {
-            Drawable icon = f.g.e.a.f(context, getEmptyIconRes());
+            Drawable icon = androidx.core.content.ContextCompat.getDrawable(context, getEmptyIconRes());
             mEmptyTextView.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
         }
     }

@@ -20,10 +20,10 @@ public class BaseListFragment_ViewBinding implements Unbinder {
     public BaseListFragment_ViewBinding(BaseListFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = butterknife.c.c.d(source, R.id.list_base_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-        target.mEmptyTextView = butterknife.c.c.d(source, R.id.list_base_empty_text, "field 'mEmptyTextView'", TextView.class);
-        target.mProgressBar = butterknife.c.c.d(source, R.id.list_base_progressbar, "field 'mProgressBar'", ProgressBar.class);
-        target.mRefreshLayout = butterknife.c.c.d(source, R.id.swipelayout_list_base_root, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_base_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mEmptyTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_base_empty_text, "field 'mEmptyTextView'", TextView.class);
+        target.mProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_base_progressbar, "field 'mProgressBar'", ProgressBar.class);
+        target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipelayout_list_base_root, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -54,6 +54,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     public List<T> getItems() {return items;}
 
+    /** Kotlin callers read the items as adapter.list. */
+    public List<T> getList() {
+        return items;
+    }
+
     /**
      * Bind item data to views
      *
@@ -152,15 +157,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
          *
          * @param id Item id
          */
-        public View getView(int id) {
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(int id) {
             // Only found views are cached, so an id that is missing from the row returns null and
             // is looked up again on each call.
             if (views.containsKey(id))
-                return views.get(id);
+                return (V) views.get(id);
             else {
                 cacheView(id);
             }
-            return views.get(id);
+            return (V) views.get(id);
         }
 
         /**

@@ -18,7 +18,7 @@ import tr.gov.ibb.itaksi.R;
  * Full-screen dialog that loads webview_dialog_root_url followed by the subclass's path.
  */
 public abstract class BaseWebViewDialogFragment extends BaseDialogFragment {
-    @BindView
+    @BindView(R.id.webview_dialog_base)
     WebView webView;
     protected HelpUrls sessionHelper;
     private LanguageSelector tokenHelper;

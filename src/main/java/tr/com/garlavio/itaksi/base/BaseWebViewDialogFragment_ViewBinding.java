@@ -16,7 +16,7 @@ public class BaseWebViewDialogFragment_ViewBinding implements Unbinder {
     public BaseWebViewDialogFragment_ViewBinding(BaseWebViewDialogFragment target, View source) {
         this.target = target;
 
-        target.webView = butterknife.c.c.d(source, R.id.webview_dialog_base, "field 'webView'", WebView.class);
+        target.webView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.webview_dialog_base, "field 'webView'", WebView.class);
     }
 
     @Override

@@ -76,43 +76,43 @@ import tr.gov.ibb.itaksi.R;
  */
 public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCallback {
 
-    @BindView
+    @BindView(R.id.relativelayout_trip_calculator_root)
     View mRootView;
-    @BindView
+    @BindView(R.id.button_trip_calculator_call_taxi)
     Button callTaxiButton;
-    @BindView
+    @BindView(R.id.button_trip_calculator_arrival)
     Button mArrivalButton;
-    @BindView
+    @BindView(R.id.button_trip_calculator_departure)
     Button mDepartureButton;
 
-    @BindView
+    @BindView(R.id.textview_trip_calculator_distance)
     TextView mDistanceTextview;
-    @BindView
+    @BindView(R.id.textview_trip_calculator_duration)
     TextView mDurationTextview;
-    @BindView
+    @BindView(R.id.textview_trip_calculator_cost)
     TextView mCostTextview;
 
-    @BindView
+    @BindView(R.id.imageview_trip_calculator_yellow)
     ImageView yellowImageView;
-    @BindView
+    @BindView(R.id.imageview_trip_calculator_turquoise)
     ImageView turquoiseImageView;
-    @BindView
+    @BindView(R.id.imageview_trip_calculator_black)
     ImageView blackImageView;
-    @BindView
+    @BindView(R.id.button_trip_calculator_switch_points)
     ImageButton switchPointsImageButton;
-    @BindView
+    @BindView(R.id.progressbar_trip_calculator_switch_points)
     ProgressBar switchPointsProgressBar;
-    @BindView
+    @BindView(R.id.framelayout_trip_calculator_switch_points)
     FrameLayout switchPointsFrameLayout;
-    @BindView
+    @BindView(R.id.linearlayout_trip_calculator_result_container)
     LinearLayout mResultContainer;
-    @BindView
+    @BindView(R.id.cardview_trip_calculator_yellow)
     CardView cardViewYellow;
-    @BindView
+    @BindView(R.id.cardview_trip_calculator_turquoise)
     CardView cardViewTurquoise;
-    @BindView
+    @BindView(R.id.cardview_trip_calculator_black)
     CardView cardViewBlack;
-    @BindView
+    @BindView(R.id.linearlayout_trip_calculator_bottom_sheet)
     View bottomSheet;
 
     private LatLng departure;
@@ -171,10 +171,10 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
                             intent.getExtras().getDouble("LATITUDE_SELECTED"),
                             intent.getExtras().getDouble("LONGITUDE_SELECTED"));
                     mDepartureButton.setText(intent.getExtras().getString("ADDRESS_SELECTED"));
-                    viewModel.setDeparture(departure.e, departure.f,
+                    viewModel.setDeparture(departure.latitude, departure.longitude,
                             intent.getExtras().getString("ADDRESS_SELECTED"));
                     if (map != null) {
-                        map.h(CameraUpdateFactory.newLatLngZoom(departure, 18.0f));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(departure, 18.0f));
                     }
                     // The call button appears only once both points are set, whichever is chosen
                     // last.
@@ -191,7 +191,7 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
                             intent.getExtras().getDouble("LATITUDE_SELECTED"),
                             intent.getExtras().getDouble("LONGITUDE_SELECTED"));
                     mArrivalButton.setText(intent.getExtras().getString("ADDRESS_SELECTED"));
-                    viewModel.setArrival(arrival.e, arrival.f,
+                    viewModel.setArrival(arrival.latitude, arrival.longitude,
                             intent.getExtras().getString("ADDRESS_SELECTED"));
                     if (departure != null && arrival != null) {
                         callTaxiButton.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_trip_calculator_arrival)
     public void onArrivalClick() {
         // Code 98 sends the search result to the arrival branch of onActivityResult.
         startActivityForResult(new Intent(context, SearchActivity.class), 98);
@@ -214,12 +214,12 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
      * Does nothing when black is already selected, so the scale animation never replays on the
      * same view.
      */
-    @OnClick
+    @OnClick(R.id.cardview_trip_calculator_black)
     public void onBlackClick() {
         if (!blackSelected) {
-            cardViewYellow.setCardBackgroundColor(ContextCompat.d(context, R.color.color_white_light));
-            cardViewTurquoise.setCardBackgroundColor(ContextCompat.d(context, R.color.color_white_light));
-            cardViewBlack.setCardBackgroundColor(ContextCompat.d(context, R.color.color_white));
+            cardViewYellow.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_white_light));
+            cardViewTurquoise.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_white_light));
+            cardViewBlack.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_white));
             // This must run before selectedImageView is reassigned, because animateSelection
             // shrinks the old selection.
             animateSelection(blackImageView);
@@ -240,14 +240,14 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        locationClient = LocationServices.a(context);
+        locationClient = LocationServices.getFusedLocationProviderClient(context);
 
         yellowSelected = true;
         turquoiseSelected = false;
         blackSelected = false;
     }
 
-    @OnClick
+    @OnClick(R.id.button_trip_calculator_departure)
     public void onDepartureClick() {
         // Code 97 sends the search result to the departure branch of onActivityResult.
         startActivityForResult(new Intent(context, SearchActivity.class), 97);
@@ -257,15 +257,15 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
     @Override
     public void onDestroy() {
         if (map != null) {
-            map.o(null);
-            map.n(null);
-            map.m(null);
-            map.l(null);
+            map.setOnCameraMoveStartedListener(null);
+            map.setOnCameraMoveListener(null);
+            map.setOnCameraMoveCanceledListener(null);
+            map.setOnCameraIdleListener(null);
             // Disable my location
             if (EasyPermissions.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                map.k(false);
+                map.setMyLocationEnabled(false);
             }
-            map.e();
+            map.clear();
             System.gc();
         }
         // With map null, the map null checks elsewhere skip their map work after destruction.
@@ -276,13 +276,13 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
     /**
      * The progress indicator stays until the result or error observer calls showSwitchButton.
      */
-    @OnClick
+    @OnClick({R.id.framelayout_trip_calculator_switch_points, R.id.button_trip_calculator_switch_points})
     public void onSwitchButtonClick() {
         viewModel.swapLocations();
         showSwitchProgress();
     }
 
-    @OnClick
+    @OnClick(R.id.button_trip_calculator_call_taxi)
     public void onTaxiCallClick() {
         if (departure != null && arrival != null) {
             TripRoute request = viewModel.getCalculationRequest();
@@ -314,12 +314,12 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
      * Does nothing when turquoise is already selected. animateSelection still runs before
      * selectedImageView changes.
      */
-    @OnClick
+    @OnClick(R.id.cardview_trip_calculator_turquoise)
     public void onTurquoiseClick() {
         if (!turquoiseSelected) {
-            cardViewYellow.setCardBackgroundColor(ContextCompat.d(context, R.color.color_white_light));
-            cardViewTurquoise.setCardBackgroundColor(ContextCompat.d(context, R.color.color_white));
-            cardViewBlack.setCardBackgroundColor(ContextCompat.d(context, R.color.color_white_light));
+            cardViewYellow.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_white_light));
+            cardViewTurquoise.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_white));
+            cardViewBlack.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_white_light));
 
             viewModel.setVehicleType("turquoise-taxi");
             blackSelected = false;
@@ -339,7 +339,7 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
     public void onViewCreated(final View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        final SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().X(R
+        final SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R
                 .id.trip_calculator_map);
         fragment.getMapAsync(this);
 
@@ -376,7 +376,7 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
                 mDurationTextview.setText(tripSummary.getDuration());
                 mCostTextview.setText(tripSummary.getPrice());
                 mResultContainer.setVisibility(View.VISIBLE);
-                bottomSheetBehavior.l0(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 if (switchPointsFrameLayout.getVisibility() != View.VISIBLE) {
                     switchPointsFrameLayout.setVisibility(View.VISIBLE);
                 }
@@ -393,7 +393,7 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
             public void onChanged(Location2 location) {
                 mDepartureButton.setText(location.getAddress());
                 if (departureMarker != null) {
-                    departureMarker.b();
+                    departureMarker.remove();
                 }
                 departure = Location2.toLatLng(location);
                 if (departureMarkerOptions != null) {
@@ -408,7 +408,7 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
             public void onChanged(Location2 location) {
                 mArrivalButton.setText(location.getAddress());
                 if (arrivalMarker != null) {
-                    arrivalMarker.b();
+                    arrivalMarker.remove();
                 }
                 if (arrivalMarkerOptions != null) {
                     arrivalMarkerOptions.position(Location2.toLatLng(location));
@@ -426,7 +426,7 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
                 mDurationTextview.setText("-");
                 mCostTextview.setText("-");
                 mResultContainer.setVisibility(View.GONE);
-                bottomSheetBehavior.l0(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 showSwitchButton();
             }
         });
@@ -441,21 +441,21 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
 
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         // Starting collapsed and expanding after 500 ms makes the sheet slide up on entry.
-        bottomSheetBehavior.l0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                bottomSheetBehavior.l0(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }, 500);
     }
 
-    @OnClick
+    @OnClick(R.id.cardview_trip_calculator_yellow)
     public void onYellowClick() {
         if (!yellowSelected) {
-            cardViewYellow.setCardBackgroundColor(ContextCompat.d(context, R.color.color_white));
-            cardViewTurquoise.setCardBackgroundColor(ContextCompat.d(context, R.color.color_white_light));
-            cardViewBlack.setCardBackgroundColor(ContextCompat.d(context, R.color.color_white_light));
+            cardViewYellow.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_white));
+            cardViewTurquoise.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_white_light));
+            cardViewBlack.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_white_light));
 
             animateSelection(yellowImageView);
             selectedImageView = yellowImageView;
@@ -473,17 +473,17 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
 
-        map.k(false); // disable my location
+        map.setMyLocationEnabled(false); // disable my location
 
-        map.g().d(false);
-        map.g().b(false);
-        map.g().a(false);
-        map.g().c(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setAllGesturesEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
 
-        map.g().e(true);
-        map.g().f(true);
+        map.getUiSettings().setScrollGesturesEnabled(true);
+        map.getUiSettings().setZoomGesturesEnabled(true);
 
-        map.j(5.0f);
+        map.setMinZoomPreference(5.0f);
 
         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, R.raw
                 .style_maps));
@@ -557,7 +557,7 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
         arrivalMarkerOptions.icon(markerB);
 
         if (EasyPermissions.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            locationClient.q().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
+            locationClient.getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location result) {
                     // The last known location can be null when no fix is cached. Departure then
@@ -567,7 +567,7 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
                                 result.getLatitude(), result.getLongitude());
                         viewModel.setDeparture(result.getLatitude(),
                                 result.getLongitude(), "");
-                        map.h(CameraUpdateFactory.newLatLngZoom(position, 18.0f));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 18.0f));
                     }
                 }
             });
@@ -579,13 +579,13 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
      * repeated taps do not stack copies. The same name is used as the tag below.
      */
     public void showFragment(Fragment fragment) {
-        if (getActivity().getSupportFragmentManager().Y(fragment.getClass().getCanonicalName()) == null) {
+        if (getActivity().getSupportFragmentManager().findFragmentByTag(fragment.getClass().getCanonicalName()) == null) {
             ((BaseActivity) getActivity()).mNavigationView.setCheckedItem(R.id.menu_item_none);
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().j();
-            transaction.o(R.id.main_content, fragment, fragment.getClass().getCanonicalName());
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.main_content, fragment, fragment.getClass().getCanonicalName());
             // fade transition
-            transaction.q(4099);
-            transaction.g();
+            transaction.setTransition(4099);
+            transaction.commit();
         }
     }
 
@@ -634,24 +634,24 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
 
         clearRoute();
         if (map != null) {
-            routePolyline = RouteUtils.drawRoute(map, shortPath, ContextCompat.d(context, R.color.colorAccent));
+            routePolyline = RouteUtils.drawRoute(map, shortPath, ContextCompat.getColor(context, R.color.colorAccent));
             // A duration of 1 ms makes the fit effectively immediate before the zoom check runs.
             map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding), 1, new GoogleMap.CancelableCallback() {
                 @Override
-                public void n() {
+                public void onFinish() {
                     // keep the zoom level between 5 and 18
-                    if (map != null && map.f() != null) {
-                        float zoom = map.f().f;
+                    if (map != null && map.getCameraPosition() != null) {
+                        float zoom = map.getCameraPosition().zoom;
                         if (zoom < 5.0f) {
-                            map.animateCamera(CameraUpdateFactory.c(5.0f), 1, null);
+                            map.animateCamera(CameraUpdateFactory.zoomTo(5.0f), 1, null);
                         } else if (zoom > 18.0f) {
-                            map.animateCamera(CameraUpdateFactory.c(18.0f), 1, null);
+                            map.animateCamera(CameraUpdateFactory.zoomTo(18.0f), 1, null);
                         }
                     }
                 }
 
                 @Override
-                public void f() {
+                public void onCancel() {
 
                 }
             });
@@ -668,7 +668,7 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
      */
     private void clearRoute() {
         if (routePolyline != null) {
-            routePolyline.a();
+            routePolyline.remove();
         }
     }
 

@@ -12,14 +12,14 @@ import analytics.FirebaseAnalyticsLogger;
 public final class TripCalculatorFragmentInjector {
 
   public static void injectNavigator(TripCalculatorFragment pInstance, PreferenceStorage pTripCalculatorNavigator) {
-    pInstance.navigator = pTripCalculatorNavigator;
+    pInstance.appSettings = pTripCalculatorNavigator;
   }
 
   public static void injectSessionStore(TripCalculatorFragment pInstance, FirebaseAnalyticsLogger pTripCalculatorFirebaseAnalyticHelper) {
-    pInstance.sessionStore = pTripCalculatorFirebaseAnalyticHelper;
+    pInstance.analytics = pTripCalculatorFirebaseAnalyticHelper;
   }
 
   public static void injectRouteListener(TripCalculatorFragment pInstance, ViewModelFactory pTripCalculatorViewModelFactory) {
-    pInstance.routeListener = pTripCalculatorViewModelFactory;
+    pInstance.viewModelFactory = pTripCalculatorViewModelFactory;
   }
 }

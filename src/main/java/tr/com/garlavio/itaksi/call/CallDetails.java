@@ -20,6 +20,19 @@ public class CallDetails {
         return (pickupAddress);
     }
 
+    // What the fields carry (see TaxiResponse and CallViewModel.loadOrderDetails).
+    public String getDriverId() {
+        return destinationAddress;
+    }
+
+    public String getDriverName() {
+        return notes;
+    }
+
+    public String getPlate() {
+        return pickupAddress;
+    }
+
     private CallDetails(Builder builder) {
         pickupAddress = builder.pickupAddress;
         destinationAddress = builder.destinationAddress;

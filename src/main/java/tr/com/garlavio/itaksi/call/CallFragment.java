@@ -37,31 +37,58 @@ import android.widget.TimePicker;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.t;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.core.app.ShareCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.r.j.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.f_2;
-import com.google.android.gms.maps.model.g_2;
-import com.google.android.gms.maps.model.i_2;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jakewharton.rxbinding2.view.RxView;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.a.w.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -73,8 +100,12 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import kotlin.o;
-import kotlin.t.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import timber.log.Timber;
 
 import analytics.AnalyticsLogger;
 import app.location.Location2;
@@ -121,13 +152,13 @@ import tr.gov.ibb.itaksi.R;
  * according to the status of the observed call state. It also draws the route, trip and taxi
  * markers on the map.
  */
-public class CallFragment extends BaseFragment implements com.google.android.gms.maps.e_2,
-        c.e_2,
-        c.d,
-        c.c_2,
-        c.b,
-        pub.devrel.easypermissions.c.a,
-        pub.devrel.easypermissions.c.b, DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
+public class CallFragment extends BaseFragment implements OnMapReadyCallback,
+        GoogleMap.OnCameraMoveStartedListener,
+        GoogleMap.OnCameraMoveListener,
+        GoogleMap.OnCameraMoveCanceledListener,
+        GoogleMap.OnCameraIdleListener,
+        EasyPermissions.PermissionCallbacks,
+        EasyPermissions.RationaleCallbacks, DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
     private static final LatLng defaultLatLng = new LatLng(41.0, 29.0);
 
@@ -174,13 +205,13 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
      * Static and shared across instances. It is replaced when the map becomes ready and on every
      * arriving or transfer status.
      */
-    private static g_2 taxiMarkerOptions;
-    private static g_2 passengerMarkerOptions;
-    private com.google.android.gms.location.a fusedLocationClient;
+    private static MarkerOptions taxiMarkerOptions;
+    private static MarkerOptions passengerMarkerOptions;
+    private FusedLocationProviderClient fusedLocationClient;
     private WeakLocationCallback weakLocationCallback;
-    private com.google.android.gms.location.b locationUpdateCallback;
+    private LocationCallback locationUpdateCallback;
     private LocationRequest locationRequest;
-    private c googleMap;
+    private GoogleMap googleMap;
     private TaxiNearByViewModel nearbyViewModel;
     private LatLng currentLatLng;
     private LatLng taxiLatLng;
@@ -191,14 +222,14 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
     String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION"};
 
-    private f_2 taxiMarker;
-    private f_2 passengerMarker;
-    private f_2 routeStartMarker;
-    private f_2 pickupMarker;
-    private f_2 routeEndMarker;
+    private Marker taxiMarker;
+    private Marker passengerMarker;
+    private Marker routeStartMarker;
+    private Marker pickupMarker;
+    private Marker routeEndMarker;
 
-    private List<f_2> taxiMarkers;
-    private a disposables = new a();
+    private List<Marker> taxiMarkers;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private BottomSheetBehavior bottomSheetBehavior;
     private Bundle arguments;
@@ -228,9 +259,9 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
      * the search for a via point. The second callback must only receive ViaItem values, because it
      * casts without a check.
      */
-    DestinationAdapter destinationAdapter = new DestinationAdapter(new l_2<RouteItem, o>() {
+    DestinationAdapter destinationAdapter = new DestinationAdapter(new Function1<RouteItem, Unit>() {
         @Override
-        public o t(RouteItem routeItem) {
+        public Unit invoke(RouteItem routeItem) {
             if (routeItem instanceof RouteItem.BlankItem || routeItem instanceof RouteItem.WaypointItem) {
                 Intent intent = new Intent(context, SearchActivity.class);
                 startActivityForResult(intent, RC_SEARCH_ADDITIONAL_DESTINATION);
@@ -241,10 +272,10 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
             return null;
         }
-    }, new l_2<RouteItem, o>() {
+    }, new Function1<RouteItem, Unit>() {
         @Override
-        public o t(RouteItem routeItem) {
-            callViewModel.removeWaypoint(((RouteItem.ViaItem) routeItem).getId());
+        public Unit invoke(RouteItem routeItem) {
+            callViewModel.removeDestination(((RouteItem.ViaItem) routeItem).getLocation());
             return null;
         }
     });
@@ -254,8 +285,8 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     private CircleImageView taxiDriverPhotoView;
     private CircleImageView transferDriverPhotoView;
     private TextView searchAddressTextView;
-    private i_2 routePolyline;
-    private g.a.a.f_2 cancelDialog;
+    private Polyline routePolyline;
+    private MaterialDialog cancelDialog;
     private ImageView taxiCallImageView;
 
     @Inject
@@ -267,12 +298,12 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     @Inject
     ViewModelFactory viewModelFactory;
     private String cancelCause;
-    private g.a.a.f_2 passengerDropDialog;
+    private MaterialDialog passengerDropDialog;
     private TripRoute riderTrip;
     private BiConverter<CallRequest, TripRoute> riderTripMapper;
     private CallRequest displayableRiderTrip;
-    private g_2 destinationMarkerOptions;
-    private g_2 pickupMarkerOptions;
+    private MarkerOptions destinationMarkerOptions;
+    private MarkerOptions pickupMarkerOptions;
 
     private LatLng arrivalLatLng;
     private String departureAddress;
@@ -422,26 +453,26 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     private void loadDriverPhoto(CircleImageView circleImageView, String driverId) {
         if (circleImageView != null) {
             String photoUrl = "https://s3-eu-west-1.amazonaws.com/rides-prod/driverphotos" + File.separator + driverId + "@3x";
-            GlideHelper.getGlide(context).C(photoUrl)
-                    .d(com.bumptech.glide.r.f_2.s0())
-                    .N0()
-                    .S0()
-                    .e0(R.drawable.ic_driver_placeholder)
-                    .a1(Integer.MIN_VALUE)
-                    .l(com.bumptech.glide.load.engine.j_2.a_4)
-                    .U0(new com.bumptech.glide.r.e_2<Drawable>() {
+            GlideHelper.getGlide(context).load(photoUrl)
+                    .apply(RequestOptions.circleCropTransform())
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_driver_placeholder)
+                    .override(Integer.MIN_VALUE)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean b(GlideException e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable drawable, Object model, h_2<Drawable> target,
-                                         com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target,
+                                         DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .D0(circleImageView);
+                    .into(circleImageView);
         }
     }
 
@@ -460,33 +491,33 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     int pickedMinute;
 
     private void setupBottomSheet() {
-        bottomSheetBehavior = BottomSheetBehavior.U(mBottomSheet);
-        bottomSheetBehavior.g0(true);
-        bottomSheetBehavior.l0(5);
-        bottomSheetBehavior.a0(new BottomSheetBehavior.f_2() {
+        bottomSheetBehavior = BottomSheetBehavior.from(mBottomSheet);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(5);
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View bottomSheet, float v) {
+            public void onSlide(View bottomSheet, float v) {
             }
 
             @Override
-            public void b(View bottomSheet, int i) {
+            public void onStateChanged(View bottomSheet, int i) {
             }
         });
     }
 
     private void setupLocationCallback() {
-        locationRequest = LocationRequest.c();
-        locationRequest.n(100);
-        locationRequest.j(10000L);
-        locationRequest.i(5000L);
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
 
-        fusedLocationClient = com.google.android.gms.location.d.a(context);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
 
-        locationUpdateCallback = new com.google.android.gms.location.b() {
+        locationUpdateCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
-                updateCurrentLocation(locationResult.c());
+                updateCurrentLocation(locationResult.getLastLocation());
             }
         };
         // The location client only ever gets the weak wrapper. locationUpdateCallback is an inner
@@ -499,15 +530,15 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     private void updateArrivalPoint(Location2 lastArrivalLocation) {
 
         if (routeEndMarker != null) {
-            routeEndMarker.b();
+            routeEndMarker.remove();
         }
 
         // A zero latitude or a zero longitude is taken as "no location", and no marker is added.
         // The address text below is still updated.
         if (lastArrivalLocation != null && googleMap != null
                 && lastArrivalLocation.getLatitude() != 0.0 && lastArrivalLocation.getLongitude() != 0.0) {
-            routeEndMarker = googleMap.a(destinationMarkerOptions);
-            routeEndMarker.c(Location2.toLatLng(lastArrivalLocation));
+            routeEndMarker = googleMap.addMarker(destinationMarkerOptions);
+            routeEndMarker.setPosition(Location2.toLatLng(lastArrivalLocation));
         }
 
         if (transferAddressTextView != null && lastArrivalLocation != null) {
@@ -528,11 +559,11 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
      * has been collected, results are ignored. Because of this, the registration held by the
      * location client does not keep the fragment alive.
      */
-    private static class WeakLocationCallback extends com.google.android.gms.location.b {
+    private static class WeakLocationCallback extends LocationCallback {
 
-        private WeakReference<com.google.android.gms.location.b> callbackReference;
+        private WeakReference<LocationCallback> callbackReference;
 
-        WeakLocationCallback(com.google.android.gms.location.b locationCallback) {
+        WeakLocationCallback(LocationCallback locationCallback) {
             callbackReference = new WeakReference<>(locationCallback);
         }
 
@@ -551,13 +582,13 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
      */
     private void updatePickupMarker(Location2 lastPickupLocation) {
         if (pickupMarker != null) {
-            pickupMarker.b();
+            pickupMarker.remove();
         }
 
         if (lastPickupLocation != null) {
             if (googleMap != null) {
-                pickupMarker = googleMap.a(pickupMarkerOptions);
-                pickupMarker.c(Location2.toLatLng(lastPickupLocation));
+                pickupMarker = googleMap.addMarker(pickupMarkerOptions);
+                pickupMarker.setPosition(Location2.toLatLng(lastPickupLocation));
             }
         }
     }
@@ -573,21 +604,21 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
      * the old marker removed, so exactly one taxi marker stays on the map.
      */
     private void updateTaxiMarker(CallStop currentTaxiLocation) {
-        taxiMarkerOptions.B(Location2.toLatLng(currentTaxiLocation.getLocation()));
+        taxiMarkerOptions.position(Location2.toLatLng(currentTaxiLocation.getLocation()));
         if (taxiMarker != null) {
-            taxiMarker.b();
+            taxiMarker.remove();
         }
-        taxiMarker = googleMap.a(taxiMarkerOptions);
+        taxiMarker = googleMap.addMarker(taxiMarkerOptions);
     }
 
     private void removePassengerMarker() {
         if (passengerMarker != null) {
-            passengerMarker.b();
+            passengerMarker.remove();
         }
     }
 
     private void observeNearbyTaxis() {
-        nearbyViewModel.getNearbyTaxis().g(this, new t<TaxiNearBy>() {
+        nearbyViewModel.getResult().observe(this, new Observer<TaxiNearBy>() {
             @Override
             public void onChanged(TaxiNearBy taxiNearBy) {
 
@@ -596,16 +627,16 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                 clearNearbyTaxiMarkers();
 
                 if (taxiNearBy != null) {
-                    g_2 icon = new g_2();
+                    MarkerOptions icon = new MarkerOptions();
                     // Nearby taxis are drawn with the currently selected vehicle type's marker
                     // icon. One options object is repositioned for each taxi before it is added.
-                    icon.w(com.google.android.gms.maps.model.b.b(selectedVehicleType.getMarkerIcon()));
+                    icon.icon(BitmapDescriptorFactory.fromResource(selectedVehicleType.getPinIconRes()));
 
-                    List<TaxiNearBy.TaxiLocation> taxiList = taxiNearBy.getTaxis();
+                    List<TaxiNearBy.TaxiLocation> taxiList = taxiNearBy.getLocations();
                     for (int i = 0; i < taxiList.size(); i++) {
-                        icon.B(new LatLng(taxiList.get(i).getLatitude(), taxiList.get(i).getLongitude()));
+                        icon.position(new LatLng(taxiList.get(i).getLatitude(), taxiList.get(i).getLongitude()));
                         if (googleMap != null) {
-                            f_2 nearbyMarker = googleMap.a(icon);
+                            Marker nearbyMarker = googleMap.addMarker(icon);
                             taxiMarkers.add(nearbyMarker);
                         }
                     }
@@ -619,7 +650,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         });
 
         // On error, the ETA text is cleared and the spinner is replaced by the empty text.
-        nearbyViewModel.getErrors().g(this, new t<Throwable>() {
+        nearbyViewModel.getError().observe(this, new Observer<Throwable>() {
             @Override
             public void onChanged(Throwable throwable) {
                 mEtaTextView.setText("");
@@ -630,10 +661,10 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
     @SuppressLint("MissingPermission")
     private void startLocationUpdates() {
-        if (pub.devrel.easypermissions.c.a(context, locationPermissions)) {
+        if (EasyPermissions.hasPermissions(context, locationPermissions)) {
             // Called from onStart on the main thread, so Looper.myLooper() delivers location
             // results on the main looper.
-            fusedLocationClient.s(locationRequest,
+            fusedLocationClient.requestLocationUpdates(locationRequest,
                     weakLocationCallback,
                     Looper.myLooper());
         }
@@ -641,12 +672,12 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
     private void fitMapToMarkers() {
         if (taxiMarker != null && passengerMarker != null) {
-            LatLngBounds.a boundsBuilder = new LatLngBounds.a();
-            boundsBuilder.b(taxiMarker.a());
-            boundsBuilder.b(passengerMarker.a());
-            com.google.android.gms.maps.a bounds = com.google.android.gms.maps.b.a(boundsBuilder.a(),
+            LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+            boundsBuilder.include(taxiMarker.getPosition());
+            boundsBuilder.include(passengerMarker.getPosition());
+            CameraUpdate bounds = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(),
                     (int) (64 * context.getResources().getDisplayMetrics().density));
-            googleMap.c(bounds);
+            googleMap.animateCamera(bounds);
         }
     }
 
@@ -655,27 +686,27 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
      * Other failures are ignored.
      */
     private void checkLocationSettings() {
-        com.google.android.gms.location.e_2.a builder = new com.google.android.gms.location.e_2.a();
-        builder.a(locationRequest);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
 
-        com.google.android.gms.tasks.j_2<com.google.android.gms.location.f_2> task =
-                com.google.android.gms.location.d.b(context).q(builder.b());
+        Task<LocationSettingsResponse> task =
+                LocationServices.getSettingsClient(context).checkLocationSettings(builder.build());
 
-        builder.c(true);
-        task.b(new com.google.android.gms.tasks.e_2<com.google.android.gms.location.f_2>() {
+        builder.setAlwaysShow(true);
+        task.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
-            public void onComplete(com.google.android.gms.tasks.j_2<com.google.android.gms.location.f_2> completedTask) {
+            public void onComplete(Task<LocationSettingsResponse> completedTask) {
                 try {
-                    com.google.android.gms.location.f_2 response = completedTask.o(ApiException.class);
+                    LocationSettingsResponse response = completedTask.getResult(ApiException.class);
                     // With suitable settings, this continues into the permission check and the
                     // camera move.
                     getMyLocation();
                 } catch (ApiException exception) {
                     // 6: the settings can be fixed by showing a resolution dialog
-                    if (exception.a() == 6) {
+                    if (exception.getStatusCode() == 6) {
                         try {
                             ResolvableApiException resolvable = (ResolvableApiException) exception;
-                            resolvable.c(getActivity(), RC_LOCATION_SETTINGS);
+                            resolvable.startResolutionForResult(getActivity(), RC_LOCATION_SETTINGS);
                         } catch (IntentSender.SendIntentException | ClassCastException e) {
                         }
                     }
@@ -686,12 +717,12 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
     private void clearNearbyTaxiMarkers() {
         for (int i = 0; i < taxiMarkers.size(); i++) {
-            taxiMarkers.get(i).b();
+            taxiMarkers.get(i).remove();
         }
     }
 
     @Override
-    public void B() {
+    public void onCameraMoveCanceled() {
     }
 
     /**
@@ -724,7 +755,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         if (currentLatLng == null) {
             currentLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             if (googleMap != null) {
-                googleMap.h(com.google.android.gms.maps.b.b(currentLatLng, 18f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 18f));
             }
         } else {
             currentLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -736,12 +767,12 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
      * the nearby-taxis flag is explicitly true. A null flag counts as false.
      */
     @Override
-    public void D() {
-        departureLatLng = googleMap.f().e;
-        callViewModel.updateDepartureLocation(departureLatLng.e, departureLatLng.f);
+    public void onCameraIdle() {
+        departureLatLng = googleMap.getCameraPosition().target;
+        callViewModel.setStartPoint(departureLatLng.latitude, departureLatLng.longitude);
         callViewModel.refreshDeparture();
 
-        Boolean buttonState = callViewModel.getNearbyTaxisEnabled().e();
+        Boolean buttonState = callViewModel.getReady().getValue();
         if (buttonState != null && buttonState) {
             startNearbyUpdates();
         }
@@ -767,12 +798,12 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     @SuppressLint("MissingPermission")
     public void applyMapPaddingForSearch() {
         int padding = (int) (56 * context.getResources().getDisplayMetrics().density);
-        googleMap.r(padding, padding, 0, padding * 4);
-        googleMap.g().f(true);
-        googleMap.g().e(true);
-        googleMap.g().d(false);
-        if (pub.devrel.easypermissions.c.a(context, "android.permission.ACCESS_FINE_LOCATION")) {
-            googleMap.k(false);
+        googleMap.setPadding(padding, padding, 0, padding * 4);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
+        googleMap.getUiSettings().setScrollGesturesEnabled(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        if (EasyPermissions.hasPermissions(context, "android.permission.ACCESS_FINE_LOCATION")) {
+            googleMap.setMyLocationEnabled(false);
         }
     }
 
@@ -782,13 +813,13 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     @SuppressLint("MissingPermission")
     public void resetMapPadding() {
         if (googleMap != null) {
-            googleMap.r(0, 0, 0, 0);
-            googleMap.g().f(true);
-            googleMap.g().e(true);
-            if (pub.devrel.easypermissions.c.a(context, "android.permission.ACCESS_FINE_LOCATION")) {
-                googleMap.k(false);
+            googleMap.setPadding(0, 0, 0, 0);
+            googleMap.getUiSettings().setZoomGesturesEnabled(true);
+            googleMap.getUiSettings().setScrollGesturesEnabled(true);
+            if (EasyPermissions.hasPermissions(context, "android.permission.ACCESS_FINE_LOCATION")) {
+                googleMap.setMyLocationEnabled(false);
             }
-            googleMap.g().d(false);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         }
     }
 
@@ -818,7 +849,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         // example, with ascent -12, descent 3 and a 40 px canvas: 20 - (-9 / 2) = 24.5, cast to
         // 24.
         canvas.drawText("A", canvas.getWidth() / 2, (int) ((canvas.getHeight() / 2) - ((scrPaint.descent() + scrPaint.ascent()) / 2)), scrPaint);
-        com.google.android.gms.maps.model.a originPickupMarker = com.google.android.gms.maps.model.b.a(preMadedMarker);
+        BitmapDescriptor originPickupMarker = BitmapDescriptorFactory.fromBitmap(preMadedMarker);
 
         decodedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_point);
         preMadedMarker = Bitmap.createBitmap(decodedBitmap, 0, 0, decodedBitmap.getWidth() - 1, decodedBitmap.getHeight() - 1);
@@ -829,11 +860,11 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         canvas = new Canvas(preMadedMarker);
         canvas.drawBitmap(preMadedMarker, 0, 0, blueFilter);
         canvas.drawText("B", canvas.getWidth() / 2, (int) ((canvas.getHeight() / 2) - ((scrPaint.descent() + scrPaint.ascent()) / 2)), scrPaint);
-        com.google.android.gms.maps.model.a destinationPickupMarker = com.google.android.gms.maps.model.b.a(preMadedMarker);
+        BitmapDescriptor destinationPickupMarker = BitmapDescriptorFactory.fromBitmap(preMadedMarker);
 
         // 24 dp in pixels; at density 3.0 this is 72 px on every side.
         int padding = (int) (24 * context.getResources().getDisplayMetrics().density);
-        googleMap.r(padding, padding, padding, padding);
+        googleMap.setPadding(padding, padding, padding, padding);
 
         // Requires an arrival whenever the departure is set, because getArrival() is dereferenced
         // without a check.
@@ -846,13 +877,13 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             callViewModel.setTripArrival(trip.getArrival().getLatitude(), trip.getArrival().getLongitude(),
                     trip.getArrival().getAddress(), trip.getVehicleType());
 
-            pickupMarkerOptions = new g_2();
-            pickupMarkerOptions.B(new LatLng(trip.getDeparture().getLatitude(), trip.getDeparture().getLongitude()));
-            pickupMarkerOptions.w(originPickupMarker);
+            pickupMarkerOptions = new MarkerOptions();
+            pickupMarkerOptions.position(new LatLng(trip.getDeparture().getLatitude(), trip.getDeparture().getLongitude()));
+            pickupMarkerOptions.icon(originPickupMarker);
 
-            destinationMarkerOptions = new g_2();
-            destinationMarkerOptions.B(new LatLng(trip.getArrival().getLatitude(), trip.getArrival().getLongitude()));
-            destinationMarkerOptions.w(destinationPickupMarker);
+            destinationMarkerOptions = new MarkerOptions();
+            destinationMarkerOptions.position(new LatLng(trip.getArrival().getLatitude(), trip.getArrival().getLongitude()));
+            destinationMarkerOptions.icon(destinationPickupMarker);
 
             Location2.Builder locationBuilder = new Location2.Builder();
             locationBuilder.setLatitude(trip.getDeparture().getLatitude());
@@ -861,13 +892,13 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
             // With location permission, the camera centers on the trip's departure at zoom 18.
             // Without it, the camera shows defaultLatLng at zoom 12.
-            if (pub.devrel.easypermissions.c.a(context, locationPermissions)) {
+            if (EasyPermissions.hasPermissions(context, locationPermissions)) {
                 currentLatLng = new LatLng(trip.getDeparture().getLatitude(), trip.getDeparture().getLongitude());
-                googleMap.h(com.google.android.gms.maps.b.b(currentLatLng, 18f));
-                googleMap.k(false);
-                googleMap.g().d(false);
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 18f));
+                googleMap.setMyLocationEnabled(false);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             } else {
-                googleMap.h(com.google.android.gms.maps.b.b(defaultLatLng, 12f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng, 12f));
             }
         }
     }
@@ -886,22 +917,22 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
 
         if (googleMap != null) {
-            googleMap.r(50, padding, 0, padding);
+            googleMap.setPadding(50, padding, 0, padding);
         }
 
         if (routeEndMarker != null) {
-            routeEndMarker.b();
+            routeEndMarker.remove();
         }
 
         if (routeStartMarker != null) {
-            routeStartMarker.b();
+            routeStartMarker.remove();
         }
 
-        LatLngBounds.a builder = new LatLngBounds.a();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         final List<LatLng> list = RouteUtils.decodePolyline(test);
 
         for (LatLng item : list) {
-            builder.b(item);
+            builder.include(item);
         }
 
         // An empty or undecodable route leaves no markers, and the switch-points card stays hidden
@@ -910,42 +941,42 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             if (googleMap != null) {
                 // The A and B markers go on the first and last decoded points, so they mark the
                 // route's ends rather than the chosen addresses.
-                pickupMarkerOptions.B(list.get(0));
-                destinationMarkerOptions.B(list.get(list.size() - 1));
-                routeStartMarker = googleMap.a(pickupMarkerOptions);
-                routeEndMarker = googleMap.a(destinationMarkerOptions);
+                pickupMarkerOptions.position(list.get(0));
+                destinationMarkerOptions.position(list.get(list.size() - 1));
+                routeStartMarker = googleMap.addMarker(pickupMarkerOptions);
+                routeEndMarker = googleMap.addMarker(destinationMarkerOptions);
 
-                final LatLngBounds bounds = builder.a();
+                final LatLngBounds bounds = builder.build();
                 // 64 dp in pixels; at density 2.75 this is 176 px.
                 final int paddingFinal = (int) (64 * getResources().getDisplayMetrics().density);
-                com.google.android.gms.maps.a cu = com.google.android.gms.maps.b.a(bounds,
+                CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds,
                         paddingFinal);
 
-                routePolyline = RouteUtils.drawRoute(googleMap, list, f.g.e.a.d(context, R.color.colorAccent));
+                routePolyline = RouteUtils.drawRoute(googleMap, list, ContextCompat.getColor(context, R.color.colorAccent));
                 // The fit to the route bounds runs inside this callback. bounds and paddingFinal
                 // are final so that the callback can capture them.
-                googleMap.p(new c.f_2() {
+                googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
-                    public void v() {
-                        googleMap.d(com.google.android.gms.maps.b.a(bounds, paddingFinal), 1, new c.a() {
+                    public void onMapLoaded() {
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, paddingFinal), 1, new GoogleMap.CancelableCallback() {
                             @Override
-                            public void n() {
+                            public void onFinish() {
                                 // Keep the zoom level between 5 and 18 after fitting the route
-                                if (googleMap != null && googleMap.f() != null) {
-                                    float currentZoomLevel = googleMap.f().f;
+                                if (googleMap != null && googleMap.getCameraPosition() != null) {
+                                    float currentZoomLevel = googleMap.getCameraPosition().zoom;
                                     float animateZoom = currentZoomLevel;
                                     if (currentZoomLevel < 5f) {
                                         animateZoom = 5f;
-                                        googleMap.d(com.google.android.gms.maps.b.c(animateZoom), 1, null);
+                                        googleMap.animateCamera(CameraUpdateFactory.zoomTo(animateZoom), 1, null);
                                     } else if (currentZoomLevel > 18f) {
                                         animateZoom = 18f;
-                                        googleMap.d(com.google.android.gms.maps.b.c(animateZoom), 1, null);
+                                        googleMap.animateCamera(CameraUpdateFactory.zoomTo(animateZoom), 1, null);
                                     }
                                 }
                             }
 
                             @Override
-                            public void f() {
+                            public void onCancel() {
 
                             }
                         });
@@ -974,7 +1005,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
      * Stopping also removes the markers already on the map.
      */
     public void stopNearbyUpdates() {
-        nearbyViewModel.stopUpdates();
+        nearbyViewModel.ensureLocationEnabled();
         clearNearbyTaxiMarkers();
     }
 
@@ -995,8 +1026,8 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     }
 
     @Override
-    public void f(int i) {
-        m.a.a.e("[onRationaleAccepted] %d", i);
+    public void onRationaleAccepted(int i) {
+        Timber.i("[onRationaleAccepted] %d", i);
     }
 
     /**
@@ -1006,10 +1037,10 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     @OnClick
     public void getMyLocation() {
         String[] perms = {"android.permission.ACCESS_FINE_LOCATION"};
-        if (pub.devrel.easypermissions.c.a(context, perms)) {
+        if (EasyPermissions.hasPermissions(context, perms)) {
             moveCameraToLastLocation();
         } else {
-            pub.devrel.easypermissions.c.f(this,
+            EasyPermissions.requestPermissions(this,
                     getString(R.string.permission_rationale_location),
                     RC_ACCESS_LOCATION,
                     perms);
@@ -1021,23 +1052,23 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
      */
     public void removeAllMarkers() {
         if (taxiMarker != null) {
-            taxiMarker.b();
+            taxiMarker.remove();
         }
 
         if (routeEndMarker != null) {
-            routeEndMarker.b();
+            routeEndMarker.remove();
         }
 
         if (routeStartMarker != null) {
-            routeStartMarker.b();
+            routeStartMarker.remove();
         }
 
         if (passengerMarker != null) {
-            passengerMarker.b();
+            passengerMarker.remove();
         }
 
         if (pickupMarker != null) {
-            pickupMarker.b();
+            pickupMarker.remove();
         }
     }
 
@@ -1047,15 +1078,15 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     }
 
     @Override
-    public void j(int i, List<String> list) {
+    public void onPermissionsDenied(int i, List<String> list) {
         // Only the microphone request leads to the settings dialog. A denied location request does
         // nothing here.
-        if (pub.devrel.easypermissions.c.i(getActivity(), list) && i == RC_ACCESS_MIC) {
-            pub.devrel.easypermissions.b.b_2 builder = new pub.devrel.easypermissions.b.b_2(this);
-            builder.d(R.string.permission_microphone_title);
-            builder.c(R.string.permission_rationale_microphone);
-            builder.b(R.string.all_settings);
-            builder.a().d();
+        if (EasyPermissions.somePermissionPermanentlyDenied(getActivity(), list) && i == RC_ACCESS_MIC) {
+            AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
+            builder.setTitle(R.string.permission_microphone_title);
+            builder.setRationale(R.string.permission_rationale_microphone);
+            builder.setPositiveButton(R.string.all_settings);
+            builder.build().show();
         }
     }
 
@@ -1065,7 +1096,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
      */
     public void clearRoute() {
         if (routePolyline != null) {
-            routePolyline.a();
+            routePolyline.remove();
         }
         removeAllMarkers();
 
@@ -1083,9 +1114,9 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         clearRoute();
 
         mBottomSheetContentFrame.removeAllViews();
-        bottomSheetBehavior.g0(true);
-        bottomSheetBehavior.l0(5);
-        bottomSheetBehavior.a0(null);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(5);
+        bottomSheetBehavior.setBottomSheetCallback(null);
 
         mCallButton.setVisibility(View.GONE);
         reservationButton.setVisibility(View.GONE);
@@ -1138,11 +1169,11 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             public void onClick(View view) {
                 // Calling the driver needs microphone permission. Without it, permission is
                 // requested and the call continues in n under RC_ACCESS_MIC.
-                if (pub.devrel.easypermissions.c.a(context, "android.permission.RECORD_AUDIO")) {
+                if (EasyPermissions.hasPermissions(context, "android.permission.RECORD_AUDIO")) {
                     callViewModel.callDriver();
                 } else {
                     String[] perms = {"android.permission.RECORD_AUDIO"};
-                    pub.devrel.easypermissions.c.f(CallFragment.this, getString(R.string.permission_rationale_microphone),
+                    EasyPermissions.requestPermissions(CallFragment.this, getString(R.string.permission_rationale_microphone),
                             RC_ACCESS_MIC, perms);
                 }
             }
@@ -1151,15 +1182,15 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
     @Override
     @SuppressLint("MissingPermission")
-    public void n(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             // Fetches the last known location and centers on it when one exists. A null location
             // leaves the camera where it is.
             case RC_ACCESS_LOCATION:
-                fusedLocationClient.q()
-                        .f(getActivity(), new com.google.android.gms.tasks.g_2<Location>() {
+                fusedLocationClient.getLastLocation()
+                        .addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                             @Override
-                            public void d(Location location) {
+                            public void onSuccess(Location location) {
                                 if (location != null) {
                                     currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                                     moveCameraToLastLocation();
@@ -1167,17 +1198,17 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                             }
                         });
 
-                if (pub.devrel.easypermissions.c.a(context, "android.permission.ACCESS_FINE_LOCATION")) {
+                if (EasyPermissions.hasPermissions(context, "android.permission.ACCESS_FINE_LOCATION")) {
                     if (googleMap != null) {
-                        googleMap.k(true);
-                        googleMap.g().d(false);
+                        googleMap.setMyLocationEnabled(true);
+                        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                     }
                 }
                 break;
 
             // After the microphone is granted, the driver call that was waiting for it is placed.
             case RC_ACCESS_MIC:
-                if (pub.devrel.easypermissions.c.a(context, "android.permission.RECORD_AUDIO")) {
+                if (EasyPermissions.hasPermissions(context, "android.permission.RECORD_AUDIO")) {
                     callViewModel.callDriver();
                 }
 
@@ -1195,12 +1226,12 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         // passenger cancel dialog that is still open.
         switch (canceler) {
             case "DRIVER":
-                new g.a.a.f_2.d(context)
-                        .G(R.string.call_cancel_driver_title)
-                        .i(text)
-                        .C(R.string.all_done)
-                        .e(false)
-                        .F();
+                new MaterialDialog.Builder(context)
+                        .title(R.string.call_cancel_driver_title)
+                        .content(text)
+                        .positiveText(R.string.all_done)
+                        .cancelable(false)
+                        .show();
 
                 if (cancelDialog != null) {
                     if (cancelDialog.isShowing()) {
@@ -1226,11 +1257,11 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
      * ready.
      */
     public void updatePassengerMarker(Location2 lastPassengerLocation) {
-        passengerMarkerOptions.B(Location2.toLatLng(lastPassengerLocation));
+        passengerMarkerOptions.position(Location2.toLatLng(lastPassengerLocation));
         if (passengerMarker != null) {
-            passengerMarker.b();
+            passengerMarker.remove();
         }
-        passengerMarker = googleMap.a(passengerMarkerOptions);
+        passengerMarker = googleMap.addMarker(passengerMarkerOptions);
     }
 
     @Override
@@ -1242,7 +1273,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                     // incoming-call registration is removed. Any other result restarts
                     // authorization.
                     callViewModel.onCheckoutCompleted();
-                    callViewModel.resetCall();
+                    callViewModel.resetOrderState();
                     showIdleState();
                     moveCameraToLastLocation();
                     unregisterIncomingCall(Preferences.getTwilioToken(context));
@@ -1274,7 +1305,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                             data.getExtras().getDouble("LONGITUDE_SELECTED")
                     );
 
-                    callViewModel.setDeparture(departureLatLng.e, departureLatLng.f, departureAddress);
+                    callViewModel.setStartPointWithAddress(departureLatLng.latitude, departureLatLng.longitude, departureAddress);
                     nearbyViewModel.setLocation(Location2.fromLatLng(departureLatLng));
                     // The switch card stays hidden until a new trip summary draws the route again.
                     switchPointsCardView.setVisibility(View.GONE);
@@ -1288,8 +1319,8 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                             data.getExtras().getDouble("LONGITUDE_SELECTED")
                     );
 
-                    m.a.a.h("[onActivityResult] %s", data.getExtras().getString("ADDRESS_SELECTED"));
-                    callViewModel.setArrival(arrivalLatLng.e, arrivalLatLng.f, arrivalAddress, true);
+                    Timber.w("[onActivityResult] %s", data.getExtras().getString("ADDRESS_SELECTED"));
+                    callViewModel.setEndPointSilently(arrivalLatLng.latitude, arrivalLatLng.longitude, arrivalAddress, true);
                     switchPointsCardView.setVisibility(View.GONE);
                 }
                 break;
@@ -1300,8 +1331,8 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                             data.getExtras().getDouble("LATITUDE_SELECTED"),
                             data.getExtras().getDouble("LONGITUDE_SELECTED")
                     );
-                    m.a.a.h("[onActivityResult] %s", data.getExtras().getString("ADDRESS_SELECTED"));
-                    callViewModel.changeArrival(arrivalLatLng.e, arrivalLatLng.f, arrivalAddress);
+                    Timber.w("[onActivityResult] %s", data.getExtras().getString("ADDRESS_SELECTED"));
+                    callViewModel.setEndPoint(arrivalLatLng.latitude, arrivalLatLng.longitude, arrivalAddress);
                 }
                 break;
 
@@ -1312,7 +1343,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                             data.getExtras().getDouble("LATITUDE_SELECTED"),
                             data.getExtras().getDouble("LONGITUDE_SELECTED")
                     );
-                    m.a.a.h("[TAXI_COMING][onActivityResult] %s", data.getExtras().getString("ADDRESS_SELECTED"));
+                    Timber.w("[TAXI_COMING][onActivityResult] %s", data.getExtras().getString("ADDRESS_SELECTED"));
                     callViewModel.addDestination(Location2.fromLatLng(arrivalLatLng), arrivalAddress);
                 }
                 break;
@@ -1324,7 +1355,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                             data.getExtras().getDouble("LONGITUDE_SELECTED"),
                             data.getExtras().getString("ADDRESS_SELECTED")
                     );
-                    m.a.a.h("[onActivityResult] %s", data.getExtras().getString("ADDRESS_SELECTED"));
+                    Timber.w("[onActivityResult] %s", data.getExtras().getString("ADDRESS_SELECTED"));
                     callViewModel.addViaPoint(location2);
                 }
                 break;
@@ -1337,7 +1368,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                             data.getExtras().getString("ADDRESS_SELECTED")
                     );
 
-                    m.a.a.h("[onActivityResult] %s", data.getExtras().getString("ADDRESS_SELECTED"));
+                    Timber.w("[onActivityResult] %s", data.getExtras().getString("ADDRESS_SELECTED"));
                     callViewModel.addAdditionalDestination(location2);
                 }
                 break;
@@ -1376,10 +1407,10 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
         if (googleMap != null) {
             int padding = (int) (24 * context.getResources().getDisplayMetrics().density);
-            googleMap.r(padding, padding, padding, padding);
+            googleMap.setPadding(padding, padding, padding, padding);
         }
 
-        callViewModel.clearArrival();
+        callViewModel.resetPoints();
 
         moveCameraToLastLocation();
     }
@@ -1393,18 +1424,18 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             // When savedInstanceState is non-null it must contain RIDER_TRIP, because the restored
             // trip is dereferenced immediately.
             riderTrip = savedInstanceState.getParcelable("RIDER_TRIP");
-            m.a.a.e("PAYMENT TYPE IN trip: %d", riderTrip.getPaymentType());
+            Timber.i("PAYMENT TYPE IN trip: %d", riderTrip.getPassengerCount());
 
             displayableRiderTrip = riderTripMapper.convert(riderTrip);
-            m.a.a.e("PAYMENT TYPE IN displayableRiderTrip: %d", displayableRiderTrip.getPaymentType());
+            Timber.i("PAYMENT TYPE IN displayableRiderTrip: %d", displayableRiderTrip.getPassengerCount());
             if (googleMap != null) {
-                u(googleMap);
+                onMapReady(googleMap);
             }
         }
 
         // Both view models come from the injected factory and are scoped to this fragment.
-        nearbyViewModel = androidx.lifecycle.c0.c(this, viewModelFactory).a(TaxiNearByViewModel.class);
-        callViewModel = androidx.lifecycle.c0.c(this, viewModelFactory).a(CallViewModel.class);
+        nearbyViewModel = ViewModelProviders.of(this, viewModelFactory).get(TaxiNearByViewModel.class);
+        callViewModel = ViewModelProviders.of(this, viewModelFactory).get(CallViewModel.class);
         // Vehicle type related things
         VehicleTypeLoader vehicleTypeLoader = new VehicleTypeLoader(
                 ApiClient.createDefaultService(FareApi.class, context),
@@ -1413,11 +1444,11 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                 userInfo
         );
         vehicleTypeSource = vehicleTypeLoader;
-        fareViewModel = androidx.lifecycle.c0.c(this,
+        fareViewModel = ViewModelProviders.of(this,
                 new VehicleTypeViewModelFactory(vehicleTypeLoader))
-                .a(VehicleTypeViewModel.class);
+                .get(VehicleTypeViewModel.class);
 
-        taxiMarkers = new ArrayList<f_2>();
+        taxiMarkers = new ArrayList<Marker>();
 
         setupLocationCallback();
         // Must run after setupLocationCallback, because the settings check is built from
@@ -1478,22 +1509,22 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         // Clears the four map registrations made with this fragment in u, then runs the two final
         // calls on the map.
         if (googleMap != null) {
-            googleMap.o(null);
-            googleMap.n(null);
-            googleMap.m(null);
-            googleMap.l(null);
-            if (pub.devrel.easypermissions.c.a(context, locationPermissions)) {
-                googleMap.k(false);
+            googleMap.setOnCameraMoveStartedListener(null);
+            googleMap.setOnCameraMoveListener(null);
+            googleMap.setOnCameraMoveCanceledListener(null);
+            googleMap.setOnCameraIdleListener(null);
+            if (EasyPermissions.hasPermissions(context, locationPermissions)) {
+                googleMap.setMyLocationEnabled(false);
             }
-            googleMap.e();
+            googleMap.clear();
             System.gc();
         }
 
         // The click subscriptions are disposed only if the container is not already disposed.
         if (disposables != null) {
-            if (!disposables.h()) {
-                disposables.d();
-                disposables.f();
+            if (!disposables.isDisposed()) {
+                disposables.clear();
+                disposables.dispose();
             }
         }
 
@@ -1516,12 +1547,12 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         callViewModel.stopTracking();
         stopNearbyUpdates();
         if (googleMap != null) {
-            googleMap.o(null);
-            googleMap.e();
+            googleMap.setOnCameraMoveStartedListener(null);
+            googleMap.clear();
         }
 
         mLocationButton.setOnClickListener(null);
-        bottomSheetBehavior.a0(null);
+        bottomSheetBehavior.setBottomSheetCallback(null);
         bottomSheetBehavior = null;
         super.onDestroyView();
     }
@@ -1551,7 +1582,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
                 case CAMERA_MODE_TRANSFER:
                     if (taxiLatLng != null) {
-                        googleMap.c(com.google.android.gms.maps.b.b(taxiLatLng, 18f));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(taxiLatLng, 18f));
                         taxiLocationButton.setVisibility(View.GONE);
                     }
                     cameraFollowMode = CAMERA_MODE_TRANSFER;
@@ -1599,7 +1630,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                                            final String[] permissions,
                                            final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        pub.devrel.easypermissions.c.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -1629,7 +1660,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     @Override
     public void onStop() {
         super.onStop();
-        fusedLocationClient.r(weakLocationCallback);
+        fusedLocationClient.removeLocationUpdates(weakLocationCallback);
     }
 
     /**
@@ -1670,8 +1701,8 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager()
-                .X(R.id.map);
-        supportMapFragment.H(CallFragment.this);
+                .findFragmentById(R.id.map);
+        supportMapFragment.getMapAsync(CallFragment.this);
 
         // showIdleState dereferences bottomSheetBehavior, so the sheet must be set up first.
         setupBottomSheet();
@@ -1689,43 +1720,43 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getCameraLocation().g(this, new t<Location2>() {
+        callViewModel.getPendingStart().observe(this, new Observer<Location2>() {
             @Override
             public void onChanged(Location2 location2) {
                 if (googleMap != null) {
-                    googleMap.h(com.google.android.gms.maps.b.b(Location2.toLatLng(location2), 18f));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(Location2.toLatLng(location2), 18f));
                 }
             }
         });
 
         // Confirming the warning records the confirmation and sends the request again.
-        callViewModel.getCallCountWarning().g(this, new t<Object>() {
+        callViewModel.getRetryTrigger().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
-                new g.a.a.f_2.d(context)
-                        .G(R.string.call_taxi_call_count_title)
-                        .g(R.string.call_taxi_call_count_content)
-                        .D(getString(R.string.all_call))
-                        .x(getString(R.string.all_discard))
-                        .z(new g.a.a.f_2.m_2() {
+                new MaterialDialog.Builder(context)
+                        .title(R.string.call_taxi_call_count_title)
+                        .content(R.string.call_taxi_call_count_content)
+                        .positiveText(getString(R.string.all_call))
+                        .negativeText(getString(R.string.all_discard))
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(g.a.a.f_2 dialog, g.a.a.b which) {
-                                callViewModel.confirmCallCount();
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
+                                callViewModel.clearCallSession();
                                 callViewModel.requestTaxi();
                             }
                         })
-                        .F();
+                        .show();
             }
         });
 
-        callViewModel.getCancelResult().g(this, new t<String>() {
+        callViewModel.getDriverCode().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 mCancelButton.setClickable(true);
             }
         });
 
-        callViewModel.getReservationResult().g(this, new t<Boolean>() {
+        callViewModel.getPaymentSuccess().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean result) {
                 // result must be non-null, because it is unboxed.
@@ -1737,20 +1768,20 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getShareTripId().g(this, new t<String>() {
+        callViewModel.getOrderNote().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String tripId) {
                 // Shares a link built from the trip id as plain text. A null id shares nothing.
                 if (tripId != null) {
-                    androidx.core.app.m_2.c(requireActivity())
-                            .f(getString(R.string.itaksi_share_trip, "https://api.taxi.example/tripviewer/transfers/" + tripId))
-                            .g("text/plain")
-                            .h();
+                    ShareCompat.IntentBuilder.from(requireActivity())
+                            .setText(getString(R.string.itaksi_share_trip, "https://api.taxi.example/tripviewer/transfers/" + tripId))
+                            .setType("text/plain")
+                            .startChooser();
                 }
             }
         });
 
-        callViewModel.getNearbyLocation().g(this, new t<Location2>() {
+        callViewModel.getUndoPoint().observe(this, new Observer<Location2>() {
             @Override
             public void onChanged(Location2 location2) {
                 if (location2 != null) {
@@ -1759,35 +1790,35 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getInitialLocation().g(this, new t<Location2>() {
+        callViewModel.getPendingDestination().observe(this, new Observer<Location2>() {
             @Override
             public void onChanged(Location2 location2) {
                 if (googleMap != null) {
-                    googleMap.d(com.google.android.gms.maps.b.b(Location2.toLatLng(location2), 18f), 500, null);
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(Location2.toLatLng(location2), 18f), 500, null);
                 }
             }
         });
 
-        callViewModel.getPaymentMethod().g(this, new t<PaymentMethod>() {
+        callViewModel.getPaymentMethod().observe(this, new Observer<PaymentMethod>() {
             @Override
             public void onChanged(PaymentMethod paymentMethod) {
                 mPaymentMethodTitle.setText(paymentMethod.getTitle());
-                mPaymentMethodImageView.setImageResource(paymentMethod.getIcon());
+                mPaymentMethodImageView.setImageResource(paymentMethod.getIconRes());
             }
         });
 
-        callViewModel.getVehicleType().g(this, new t<VehicleType>() {
+        callViewModel.getVehicleType().observe(this, new Observer<VehicleType>() {
             @Override
             public void onChanged(VehicleType vehicleType) {
-                mVehicleTypeTitle.setText(vehicleType.getTitle());
-                mVehicleTypeImageView.setImageResource(vehicleType.getIcon());
-                selectedVehicleType = vehicleTypeProvider.forType(vehicleType.getType());
-                nearbyViewModel.setVehicleType(vehicleType.getType());
-                mSearchContentFrame.setBackgroundResource(selectedVehicleType.getSearchBackground());
+                mVehicleTypeTitle.setText(vehicleType.getTitleRes());
+                mVehicleTypeImageView.setImageResource(vehicleType.getIconRes());
+                selectedVehicleType = vehicleTypeProvider.forType(vehicleType.getTypeKey());
+                nearbyViewModel.setKind(vehicleType.getTypeKey());
+                mSearchContentFrame.setBackgroundResource(selectedVehicleType.getSearchBackgroundRes());
             }
         });
 
-        callViewModel.getDepartureAddress().g(this, new t<String>() {
+        callViewModel.getStartAddress().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 mDepartureTextView.setText(s);
@@ -1795,7 +1826,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getArrivalAddress().g(this, new t<String>() {
+        callViewModel.getEndAddress().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String arrivalAddress) {
                 mArrivalTextView.setText(arrivalAddress);
@@ -1811,7 +1842,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getCheckout().g(this, new t<CheckoutData>() {
+        callViewModel.getCancelInfo().observe(this, new Observer<CheckoutData>() {
             @Override
             public void onChanged(CheckoutData checkoutData) {
                 Intent intent = new Intent(context, PaymentActivity.class);
@@ -1820,7 +1851,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getSearchAddress().g(this, new t<String>() {
+        callViewModel.getPickupAddressLabel().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (searchAddressTextView != null) {
@@ -1830,7 +1861,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         });
 
         // The status values are mapped to screen states. Statuses outside 0 to 5 are ignored.
-        callViewModel.getCallState().g(getViewLifecycleOwner(), new t<CallRequest2>() {
+        callViewModel.getCallState().observe(getViewLifecycleOwner(), new Observer<CallRequest2>() {
             @Override
             public void onChanged(CallRequest2 callState) {
                 switch (callState.getStatus()) {
@@ -1841,7 +1872,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
                     case STATUS_SEARCHING:
                         tripVehicleType = vehicleTypeProvider.forType(callState.getVehicleType());
-                        showSearchingState(tripVehicleType.getSearchIcon(), callState.getPaymentIcon());
+                        showSearchingState(tripVehicleType.getSmallIconRes(), callState.getPaymentIcon());
                         arrivalLatLng = Location2.toLatLng(callState.getArrivalLocation());
                         departureLatLng = Location2.toLatLng(callState.getDepartureLocation());
                         analyticsTracker.logEvent("EVENT_SEARCHING");
@@ -1852,9 +1883,9 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                     case STATUS_ARRIVING:
                         driverStatusMode = CAMERA_MODE_ARRIVING;
                         tripVehicleType = vehicleTypeProvider.forType(callState.getVehicleType());
-                        taxiMarkerOptions = new g_2();
-                        taxiMarkerOptions.w(com.google.android.gms.maps.model.b.b(selectedVehicleType.getMarkerIcon()));
-                        taxiMarkerOptions.C(1.0f);
+                        taxiMarkerOptions = new MarkerOptions();
+                        taxiMarkerOptions.icon(BitmapDescriptorFactory.fromResource(selectedVehicleType.getPinIconRes()));
+                        taxiMarkerOptions.zIndex(1.0f);
 
                         applyMapPaddingForSearch();
                         showTaxiComing(callState.getDepartureLocation());
@@ -1878,16 +1909,16 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                     case STATUS_TRANSFER:
                         driverStatusMode = CAMERA_MODE_TRANSFER;
                         tripVehicleType = vehicleTypeProvider.forType(callState.getVehicleType());
-                        taxiMarkerOptions = new g_2();
-                        taxiMarkerOptions.w(com.google.android.gms.maps.model.b.b(selectedVehicleType.getMarkerIcon()));
-                        taxiMarkerOptions.C(1.0f);
+                        taxiMarkerOptions = new MarkerOptions();
+                        taxiMarkerOptions.icon(BitmapDescriptorFactory.fromResource(selectedVehicleType.getPinIconRes()));
+                        taxiMarkerOptions.zIndex(1.0f);
 
                         resetMapPadding();
                         showTransferState(
-                                callState.getDriverId(),
+                                callState.getPickupAddress(),
                                 callState.getDriverName(),
                                 callState.getPlate(),
-                                tripVehicleType.getTransferBackground());
+                                tripVehicleType.getTransferBackgroundRes());
                         // The incoming-call registration is removed when the trip reaches
                         // transfer, on cancel and after checkout.
                         unregisterIncomingCall(Preferences.getTwilioToken(context));
@@ -1897,20 +1928,20 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getDestinations().g(getViewLifecycleOwner(), new t<List<RouteItem>>() {
+        callViewModel.getRouteDetails().observe(getViewLifecycleOwner(), new Observer<List<RouteItem>>() {
             @Override
             public void onChanged(List<RouteItem> destinationList) {
                 if (destinationList != null) {
-                    m.a.a.a("Destinations: %s", destinationList.toString());
-                    destinationAdapter.submitList(destinationList);
+                    Timber.d("Destinations: %s", destinationList.toString());
+                    destinationAdapter.setItems(destinationList);
                     for (RouteItem item : destinationList) {
-                        m.a.a.a("Location: %s", item.toString());
+                        Timber.d("Location: %s", item.toString());
                     }
                 }
             }
         });
 
-        callViewModel.getTaxiLocation().g(this, new t<Location2>() {
+        callViewModel.getSearchedPoint().observe(this, new Observer<Location2>() {
             @Override
             public void onChanged(Location2 lastLocation) {
                 // Raw position updates hide the transfer info panel. The next transfer stop, which
@@ -1927,17 +1958,17 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                     // modes. In ARRIVING mode the arriving-stop stream refits both markers
                     // instead. In FREE mode, after a user gesture, the camera is left alone.
                     if (cameraFollowMode == CAMERA_MODE_IDLE) {
-                        googleMap.c(com.google.android.gms.maps.b.b(Location2.toLatLng(lastLocation), 18f));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(Location2.toLatLng(lastLocation), 18f));
                     }
 
                     if (cameraFollowMode == CAMERA_MODE_TRANSFER) {
-                        googleMap.c(com.google.android.gms.maps.b.b(Location2.toLatLng(lastLocation), 18f));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(Location2.toLatLng(lastLocation), 18f));
                     }
                 }
             }
         });
 
-        callViewModel.getTransferStop().g(getViewLifecycleOwner(), new t<CallStop>() {
+        callViewModel.getRouteEstimate().observe(getViewLifecycleOwner(), new Observer<CallStop>() {
             @Override
             public void onChanged(CallStop transferStop) {
 
@@ -1947,9 +1978,9 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                     if (cameraFollowMode == CAMERA_MODE_TRANSFER) {
                         if (transferStop != null && transferStop.getLocation() != null) {
                             taxiLatLng = Location2.toLatLng(transferStop.getLocation());
-                            googleMap.c(com.google.android.gms.maps.b.b(Location2.toLatLng(transferStop.getLocation()), 18f));
+                            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(Location2.toLatLng(transferStop.getLocation()), 18f));
                         } else {
-                            m.a.a.b("[TaxiLocation NULL]");
+                            Timber.e("[TaxiLocation NULL]");
                         }
                     }
                 }
@@ -1966,7 +1997,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getArrivingStop().g(getViewLifecycleOwner(), new t<CallStop>() {
+        callViewModel.getDriverEstimate().observe(getViewLifecycleOwner(), new Observer<CallStop>() {
             @Override
             public void onChanged(CallStop callStopDistance) {
 
@@ -1994,7 +2025,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getTripPoints().g(getViewLifecycleOwner(), new t<List<Location2>>() {
+        callViewModel.getPointList().observe(getViewLifecycleOwner(), new Observer<List<Location2>>() {
             @Override
             public void onChanged(List<Location2> pickupAndDestinationList) {
                 // Expects at least two entries: index 0 is the pickup and index 1 is the arrival.
@@ -2003,7 +2034,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getDriverDetails().g(getViewLifecycleOwner(), new t<CallDetails>() {
+        callViewModel.getDriverInfo().observe(getViewLifecycleOwner(), new Observer<CallDetails>() {
             @Override
             public void onChanged(CallDetails callDetails) {
                 String driverId = callDetails.getDriverId();
@@ -2030,7 +2061,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getDriverRating().g(getViewLifecycleOwner(), new t<Double>() {
+        callViewModel.getPrice().observe(getViewLifecycleOwner(), new Observer<Double>() {
             @Override
             public void onChanged(Double driverRate) {
 
@@ -2054,7 +2085,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getCancelState().g(getViewLifecycleOwner(), new t<Integer>() {
+        callViewModel.getPaymentTypeId().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(final Integer cancelState) {
 
@@ -2065,81 +2096,81 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                         configuration.setLocale(new Locale("tr", "TR"));
                         final Context localizedContext = getContext().createConfigurationContext(configuration);
                         final String[] cancelCauses = localizedContext.getResources().getStringArray(R.array.call_cancel_causes);
-                        g.a.a.f_2.d dialog = new g.a.a.f_2.d(context)
-                                .G(R.string.call_cancel_passenger_title)
-                                .t(R.array.call_cancel_causes)
-                                .v(-1, (materialDialog, itemView, which, text) -> {
+                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(context)
+                                .title(R.string.call_cancel_passenger_title)
+                                .items(R.array.call_cancel_causes)
+                                .itemsCallbackSingleChoice(-1, (materialDialog, itemView, which, text) -> {
                                     // cancelDialog is assigned only after this builder is finished
                                     // (see below). The selection callback runs later, on a tap, so
                                     // by then the field is already set.
-                                    cancelDialog.e(g.a.a.b.POSITIVE).setEnabled(true);
+                                    cancelDialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                                     if (text != null) {
                                         cancelCause = cancelCauses[which];
                                         return true;
                                     }
                                     return false;
                                 })
-                                .b()
-                                .C(R.string.call_cancel_passenger_confirm)
-                                .B(R.color.material_error)
-                                .w(R.string.all_discard)
-                                .y((materialDialog, which) -> mCancelButton.setClickable(true))
-                                .z((materialDialog, which) -> {
+                                .alwaysCallSingleChoiceCallback()
+                                .positiveText(R.string.call_cancel_passenger_confirm)
+                                .positiveColorRes(R.color.material_error)
+                                .negativeText(R.string.all_discard)
+                                .onNegative((materialDialog, which) -> mCancelButton.setClickable(true))
+                                .onPositive((materialDialog, which) -> {
                                     // Every way out of this dialog (confirm, discard, dismiss)
                                     // makes the cancel button clickable again. It was blocked in
                                     // onCancelCallClick to stop a second cancel request.
                                     mCancelButton.setClickable(true);
-                                    callViewModel.cancelByPassenger(cancelCause);
+                                    callViewModel.cancelOrderReason(cancelCause);
 
                                     cameraFollowMode = CAMERA_MODE_IDLE;
                                     driverStatusMode = CAMERA_MODE_IDLE;
 
                                     analyticsTracker.logEvent("EVENT_CANCELLED_BY_PASSENGER", cancelCause);
                                 })
-                                .j(dialogInterface -> mCancelButton.setClickable(true));
-                        cancelDialog = dialog.d();
+                                .dismissListener(dialogInterface -> mCancelButton.setClickable(true));
+                        cancelDialog = dialog.build();
                         // The confirm button starts disabled and is enabled by the first
                         // selection, so a cancel cannot be sent with cancelCause still unset.
-                        cancelDialog.e(g.a.a.b.POSITIVE).setEnabled(false);
+                        cancelDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                         cancelDialog.show();
                         break;
 
                     // Confirming drops the passenger and resets both camera modes to idle.
                     case CANCEL_STATE_DROP_PASSENGER:
-                        passengerDropDialog = new g.a.a.f_2.d(context)
-                                .G(R.string.call_drop_passenger_title)
-                                .g(R.string.call_drop_passenger_content)
-                                .D(getString(R.string.call_drop_passenger_confirm))
-                                .B(R.color.material_error)
-                                .x(getString(R.string.all_discard))
-                                .y((materialDialog, which) -> mCancelButton.setClickable(true))
-                                .j(dialogInterface -> mCancelButton.setClickable(true))
-                                .z(new g.a.a.f_2.m_2() {
+                        passengerDropDialog = new MaterialDialog.Builder(context)
+                                .title(R.string.call_drop_passenger_title)
+                                .content(R.string.call_drop_passenger_content)
+                                .positiveText(getString(R.string.call_drop_passenger_confirm))
+                                .positiveColorRes(R.color.material_error)
+                                .negativeText(getString(R.string.all_discard))
+                                .onNegative((materialDialog, which) -> mCancelButton.setClickable(true))
+                                .dismissListener(dialogInterface -> mCancelButton.setClickable(true))
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(g.a.a.f_2 dialog, g.a.a.b which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         callViewModel.dropPassenger();
                                         cameraFollowMode = CAMERA_MODE_IDLE;
                                         driverStatusMode = CAMERA_MODE_IDLE;
                                     }
                                 })
-                                .F();
+                                .show();
                         break;
                 }
             }
         });
 
-        callViewModel.getDropPassengerResult().g(getViewLifecycleOwner(), new t<String>() {
+        callViewModel.getOrderMessage().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                new g.a.a.f_2.d(context)
-                        .G(R.string.call_drop_passenger_confirm_title)
-                        .g(R.string.call_drop_passenger_confirm_content)
-                        .D(getString(R.string.all_done))
-                        .F();
+                new MaterialDialog.Builder(context)
+                        .title(R.string.call_drop_passenger_confirm_title)
+                        .content(R.string.call_drop_passenger_confirm_content)
+                        .positiveText(getString(R.string.all_done))
+                        .show();
             }
         });
 
-        callViewModel.getPickupAddress().g(getViewLifecycleOwner(), new t<String>() {
+        callViewModel.getCouponMessage().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String pickupAddress) {
                 if (pickupAddress != null && addressTextView != null) {
@@ -2148,7 +2179,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getTransferAddress().g(this, new t<String>() {
+        callViewModel.getPromoMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String arrivalAddress) {
                 if (transferAddressTextView != null) {
@@ -2158,14 +2189,14 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         });
 
 
-        callViewModel.getServiceUnavailable().g(this, new t<String>() {
+        callViewModel.getOrderId().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 showServiceUnavailable();
             }
         });
 
-        callViewModel.getNearbyTaxisEnabled().g(this, new t<Boolean>() {
+        callViewModel.getReady().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean buttonVisisble) {
                 if (buttonVisisble) {
@@ -2176,23 +2207,23 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getTripSummary().g(this, new t<TripSummary>() {
+        callViewModel.getCalculation().observe(this, new Observer<TripSummary>() {
             @Override
             public void onChanged(TripSummary tripSummary) {
                 distanceText = tripSummary.getDistance();
                 durationText = tripSummary.getDuration();
-                costText = tripSummary.getCost();
+                costText = tripSummary.getPrice();
 
                 mDistanceTextview.setText(distanceText);
                 mDurationTextview.setText(durationText);
                 mCostTextview.setText(costText);
-                encodedRoute = tripSummary.getEncodedRoute();
+                encodedRoute = tripSummary.getPath();
                 // The route is drawn only while the call is idle or cancelled. During an active
                 // ride a new summary updates the texts and the cached route without redrawing.
-                if (callViewModel.getCallState() != null && callViewModel.getCallState().e() != null) {
-                    int status = callViewModel.getCallState().e().getStatus();
+                if (callViewModel.getCallState() != null && callViewModel.getCallState().getValue() != null) {
+                    int status = callViewModel.getCallState().getValue().getSeatCount();
                     if (status == STATUS_IDLE || status == STATUS_CANCELLED) {
-                        drawRoute(tripSummary.getEncodedRoute());
+                        drawRoute(tripSummary.getPath());
                         hideSwitchPointsProgress();
                     }
                 }
@@ -2203,14 +2234,14 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getTripSummaryError().g(this, new t<Throwable>() {
+        callViewModel.getErrorEvents().observe(this, new Observer<Throwable>() {
             @Override
             public void onChanged(Throwable throwable) {
                 hideSwitchPointsProgress();
             }
         });
 
-        callViewModel.getCallButtonEnabled().g(this, new t<Boolean>() {
+        callViewModel.getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean buttonStatus) {
                 mCallButton.setEnabled(buttonStatus);
@@ -2218,7 +2249,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getVoipServiceActive().g(this, new t<Boolean>() {
+        callViewModel.getIsRouteVisible().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean foreground) {
                 if (foreground) {
@@ -2229,14 +2260,14 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        callViewModel.getRegisterToken().g(this, new t<String>() {
+        callViewModel.getUserNameField().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String token) {
                 registerIncomingCall(token);
             }
         });
 
-        callViewModel.getOutgoingCall().g(this, new t<String>() {
+        callViewModel.getDriverName().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String callId) {
                 startOutgoingCall(callId, "");
@@ -2245,10 +2276,10 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
         // Clicks on the call button found in the activity are handled here with a 400 ms window on
         // the main thread.
-        i.a.w.b disposableCall = g.d.a.b.a.a(getActivity().findViewById(R.id.button_call_taxi))
-                .P(400L, TimeUnit.MILLISECONDS)
-                .D(i.a.v.c.a.a())
-                .L(unit -> {
+        Disposable disposableCall = RxView.clicks(getActivity().findViewById(R.id.button_call_taxi))
+                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unit -> {
                     // Without a connection, only an informational dialog is shown and nothing is
                     // requested.
                     if (isNetworkAvailable()) {
@@ -2267,7 +2298,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                                 analyticsTracker.logEvent("EVENT_REQUEST_TAXI",
                                         userInfo.getUserId(), userInfo.getUserName(), "0");
                             }
-                        } else if (googleMap != null && googleMap.f().f < 18.0f) {
+                        } else if (googleMap != null && googleMap.getCameraPosition().zoom < 18.0f) {
                             if (isAdded()) {
                                 showSnackbar(rootView, R.string.call_zoom_warning);
                                 callViewModel.resetCallButton();
@@ -2281,18 +2312,18 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                             callViewModel.requestTaxi();
                         }
                     } else {
-                        new g.a.a.f_2.d(context)
-                                .H(getResources().getString(R.string.call_network_not_available_title))
-                                .i(getResources().getString(R.string.call_network_not_available_content))
-                                .C(R.string.all_done)
-                                .F();
+                        new MaterialDialog.Builder(context)
+                                .title(getResources().getString(R.string.call_network_not_available_title))
+                                .content(getResources().getString(R.string.call_network_not_available_content))
+                                .positiveText(R.string.all_done)
+                                .show();
                     }
                 });
 
-        i.a.w.b disposableReservation = g.d.a.b.a.a(getActivity().findViewById(R.id.button_call_reservation))
-                .P(400L, TimeUnit.MILLISECONDS)
-                .D(i.a.v.c.a.a())
-                .L(unit -> {
+        Disposable disposableReservation = RxView.clicks(getActivity().findViewById(R.id.button_call_reservation))
+                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unit -> {
                     if (isNetworkAvailable()) {
                         Calendar calendar = Calendar.getInstance();
                         reservationYear = calendar.get(Calendar.YEAR);
@@ -2309,17 +2340,17 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
                         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000L);
                         datePickerDialog.show();
                     } else {
-                        new g.a.a.f_2.d(context)
-                                .H(getResources().getString(R.string.call_network_not_available_title))
-                                .i(getResources().getString(R.string.call_network_not_available_content))
-                                .C(R.string.all_done)
-                                .F();
+                        new MaterialDialog.Builder(context)
+                                .title(getResources().getString(R.string.call_network_not_available_title))
+                                .content(getResources().getString(R.string.call_network_not_available_content))
+                                .positiveText(R.string.all_done)
+                                .show();
                     }
                 });
 
         // Both click subscriptions are held here so that onDestroy can dispose them.
-        disposables.c(disposableCall);
-        disposables.c(disposableReservation);
+        disposables.add(disposableCall);
+        disposables.add(disposableReservation);
 
         // A non-empty KEY_RIDER_JOIN value joins an existing ride. A missing or empty value, or no
         // arguments at all, starts a normal call.
@@ -2337,7 +2368,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void p(int reason) {
+    public void onCameraMoveStarted(int reason) {
         // 1: the camera move was started by a user gesture
         if (reason == 1) {
             // Once a driver is involved, a user drag stops automatic camera moves until the
@@ -2350,8 +2381,8 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     }
 
     @Override
-    public void r(int i) {
-        m.a.a.e("[onRationaleAccepted] %d", i);
+    public void onRationaleDenied(int i) {
+        Timber.i("[onRationaleAccepted] %d", i);
     }
 
     /**
@@ -2365,9 +2396,9 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             return;
         }
 
-        bottomSheetBehavior.g0(true);
-        bottomSheetBehavior.l0(5);
-        bottomSheetBehavior.a0(null);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(5);
+        bottomSheetBehavior.setBottomSheetCallback(null);
 
         mCallButton.setVisibility(View.VISIBLE);
         reservationButton.setVisibility(View.VISIBLE);
@@ -2389,7 +2420,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
         if (googleMap != null) {
             int padding = (int) (24 * context.getResources().getDisplayMetrics().density);
-            googleMap.r(padding, padding, padding, padding);
+            googleMap.setPadding(padding, padding, padding, padding);
         }
 
 
@@ -2397,8 +2428,8 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             removePassengerMarker();
             mCalculationCardView.setVisibility(View.VISIBLE);
             if (googleMap != null) {
-                googleMap.g().f(true);
-                googleMap.g().e(true);
+                googleMap.getUiSettings().setZoomGesturesEnabled(true);
+                googleMap.getUiSettings().setScrollGesturesEnabled(true);
             }
 
             mPassengerImageView.setVisibility(View.GONE);
@@ -2410,10 +2441,10 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             removePassengerMarker();
             mCalculationCardView.setVisibility(View.GONE);
             if (googleMap != null) {
-                googleMap.g().a(true);
-                if (pub.devrel.easypermissions.c.a(context, locationPermissions)) {
-                    googleMap.k(true);
-                    googleMap.g().d(false);
+                googleMap.getUiSettings().setAllGesturesEnabled(true);
+                if (EasyPermissions.hasPermissions(context, locationPermissions)) {
+                    googleMap.setMyLocationEnabled(true);
+                    googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 }
             }
             clearRoute();
@@ -2443,19 +2474,19 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             mPassengerImageView.bringToFront();
             mCancelButton.setClickable(true);
             if (googleMap != null) {
-                googleMap.r(0, 0, 0, 0);
-                googleMap.g().a(false);
+                googleMap.setPadding(0, 0, 0, 0);
+                googleMap.getUiSettings().setAllGesturesEnabled(false);
                 // Centering on the pickup requires pickupMarkerOptions, which exist whenever
                 // googleMap is set.
-                if (encodedRoute != null && pickupMarkerOptions.m() != null) {
-                    googleMap.h(com.google.android.gms.maps.b.b(pickupMarkerOptions.m(), 18f));
+                if (encodedRoute != null && pickupMarkerOptions.getPosition() != null) {
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pickupMarkerOptions.getPosition(), 18f));
                 }
 
             }
             mTaxiSearchPaymentMethodImageView.setImageResource(paymentMethod);
             taxiSearchVehicleTypeImageView.setImageResource(vehicleType);
             searchAddressTextView = (TextView) mTaxiSearchLayout.findViewById(R.id.textview_call_taxi_search_address);
-            searchAddressTextView.setText(callViewModel.getDepartureAddress().e());
+            searchAddressTextView.setText(callViewModel.getStartAddress().getValue());
             mRippleBackground.startRippleAnimation();
         }
     }
@@ -2465,13 +2496,13 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
      * departureLatLng must be non-null, because it is logged without a check.
      */
     public void showServiceUnavailable() {
-        new g.a.a.f_2.d(context)
-                .G(R.string.call_service_not_available_title)
-                .g(R.string.call_service_not_available_content)
-                .C(R.string.all_done)
-                .F();
+        new MaterialDialog.Builder(context)
+                .title(R.string.call_service_not_available_title)
+                .content(R.string.call_service_not_available_content)
+                .positiveText(R.string.all_done)
+                .show();
 
-        analyticsTracker.logEvent("EVENT_SERVICE_UNAVAILABLE", departureLatLng.e, departureLatLng.f);
+        analyticsTracker.logEvent("EVENT_SERVICE_UNAVAILABLE", departureLatLng.latitude, departureLatLng.longitude);
     }
 
     /**
@@ -2486,7 +2517,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             removeAllMarkers();
 
             if (googleMap != null) {
-                googleMap.g().a(false);
+                googleMap.getUiSettings().setAllGesturesEnabled(false);
             }
         }
 
@@ -2515,16 +2546,16 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         fullSheetContentFrameLayout.setVisibility(View.VISIBLE);
         fullSheetContentFrameLayout.addView(view);
 
-        bottomSheetBehavior.g0(true);
-        bottomSheetBehavior.l0(5);
-        bottomSheetBehavior.a0(null);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(5);
+        bottomSheetBehavior.setBottomSheetCallback(null);
 
         Button cancelButton = (Button) view
                 .findViewById(R.id.button_call_timeout_discard);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callViewModel.resetCall();
+                callViewModel.resetOrderState();
             }
         });
 
@@ -2534,7 +2565,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             @Override
             public void onClick(View view) {
                 // Retry resets the call before requesting again. Discard only resets.
-                callViewModel.resetCall();
+                callViewModel.resetOrderState();
                 analyticsTracker.logEvent("EVENT_TIMEOUT_RETRY");
                 callViewModel.requestTaxi();
             }
@@ -2555,7 +2586,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
      * Shows the ETA spinner. showEtaContent hides it once nearby data or an error arrives.
      */
     @Override
-    public void t() {
+    public void onCameraMove() {
         showEtaLoading();
     }
 
@@ -2576,18 +2607,18 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         clearRoute();
 
         if (taxiMarker != null) {
-            taxiMarker.b();
+            taxiMarker.remove();
         }
         removePassengerMarker();
 
         if (googleMap != null) {
-            googleMap.r(0, 0, 0, 0);
+            googleMap.setPadding(0, 0, 0, 0);
         }
 
         // googleMap must be set whenever currentLatLng is, because only currentLatLng is checked
         // before the camera call.
         if (currentLatLng != null) {
-            googleMap.c(com.google.android.gms.maps.b.b(currentLatLng, 18f));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 18f));
         }
 
         taxiComingLayout.setVisibility(View.VISIBLE);
@@ -2634,7 +2665,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             RecyclerView destinationsRecyclerView = (RecyclerView) destinationLayoutView.findViewById(R.id.destinationsRecyclerView);
             if (destinationsRecyclerView != null) {
                 int destinationSpacingDecoration = getResources().getDimensionPixelSize(R.dimen.spacing_small);
-                destinationsRecyclerView.h(new SpacingItemDecoration(destinationSpacingDecoration));
+                destinationsRecyclerView.addItemDecoration(new SpacingItemDecoration(destinationSpacingDecoration));
                 destinationsRecyclerView.setAdapter(destinationAdapter);
             }
         }
@@ -2653,8 +2684,8 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             }
         });
 
-        bottomSheetBehavior.g0(true);
-        bottomSheetBehavior.l0(5);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(5);
 
         loadDriverPhoto(transferDriverPhotoView, driverId);
 
@@ -2669,30 +2700,30 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
 
     @SuppressLint("MissingPermission")
     @Override
-    public void u(c googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
         // Marker options are rebuilt every time the map becomes ready. Everything that adds
         // markers (updateTaxiMarker, updatePassengerMarker, drawRoute) relies on these being
         // non-null, which holds whenever googleMap is set.
-        taxiMarkerOptions = new g_2();
-        taxiMarkerOptions.w(com.google.android.gms.maps.model.b.b(R.drawable.ic_taxi_pin_yellow));
-        taxiMarkerOptions.C(1.0f);
+        taxiMarkerOptions = new MarkerOptions();
+        taxiMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_taxi_pin_yellow));
+        taxiMarkerOptions.zIndex(1.0f);
 
-        passengerMarkerOptions = new g_2();
-        passengerMarkerOptions.w(com.google.android.gms.maps.model.b.b(R.drawable.ic_passenger));
+        passengerMarkerOptions = new MarkerOptions();
+        passengerMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_passenger));
 
         // The map registers this fragment for four events, and onDestroy removes those
         // registrations again.
-        this.googleMap.j(5.0F);
-        this.googleMap.l(CallFragment.this);
-        this.googleMap.o(CallFragment.this);
-        this.googleMap.n(this);
-        this.googleMap.m(this);
-        this.googleMap.g().a(true);
-        this.googleMap.g().b(false);
+        this.googleMap.setMinZoomPreference(5.0F);
+        this.googleMap.setOnCameraIdleListener(CallFragment.this);
+        this.googleMap.setOnCameraMoveStartedListener(CallFragment.this);
+        this.googleMap.setOnCameraMoveListener(this);
+        this.googleMap.setOnCameraMoveCanceledListener(this);
+        this.googleMap.getUiSettings().setAllGesturesEnabled(true);
+        this.googleMap.getUiSettings().setCompassEnabled(false);
 
-        googleMap.i(com.google.android.gms.maps.model.e_2.c(context, R.raw.style_maps));
+        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, R.raw.style_maps));
 
         Bitmap decodedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_point);
         Bitmap preMadedMarker = Bitmap.createBitmap(decodedBitmap, 0, 0, decodedBitmap.getWidth() - 1, decodedBitmap.getHeight() - 1);
@@ -2708,7 +2739,7 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         Canvas canvas = new Canvas(preMadedMarker);
         canvas.drawBitmap(preMadedMarker, 0, 0, blueFilter);
         canvas.drawText("A", canvas.getWidth() / 2, (int) ((canvas.getHeight() / 2) - ((scrPaint.descent() + scrPaint.ascent()) / 2)), scrPaint);
-        com.google.android.gms.maps.model.a originPickupMarker = com.google.android.gms.maps.model.b.a(preMadedMarker);
+        BitmapDescriptor originPickupMarker = BitmapDescriptorFactory.fromBitmap(preMadedMarker);
 
         decodedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_point);
         preMadedMarker = Bitmap.createBitmap(decodedBitmap, 0, 0, decodedBitmap.getWidth() - 1, decodedBitmap.getHeight() - 1);
@@ -2719,17 +2750,17 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
         canvas = new Canvas(preMadedMarker);
         canvas.drawBitmap(preMadedMarker, 0, 0, blueFilter);
         canvas.drawText("B", canvas.getWidth() / 2, (int) ((canvas.getHeight() / 2) - ((scrPaint.descent() + scrPaint.ascent()) / 2)), scrPaint);
-        com.google.android.gms.maps.model.a destinationPickupMarker = com.google.android.gms.maps.model.b.a(preMadedMarker);
+        BitmapDescriptor destinationPickupMarker = BitmapDescriptorFactory.fromBitmap(preMadedMarker);
 
         // Both option sets start at 0,0. drawRoute moves them to the route ends before adding
         // markers. drawTripMarkers replaces them with options placed at the trip's points.
-        pickupMarkerOptions = new g_2();
-        pickupMarkerOptions.B(new LatLng(0.0, 0.0));
-        pickupMarkerOptions.w(originPickupMarker);
+        pickupMarkerOptions = new MarkerOptions();
+        pickupMarkerOptions.position(new LatLng(0.0, 0.0));
+        pickupMarkerOptions.icon(originPickupMarker);
 
-        destinationMarkerOptions = new g_2();
-        destinationMarkerOptions.B(new LatLng(0.0, 0.0));
-        destinationMarkerOptions.w(destinationPickupMarker);
+        destinationMarkerOptions = new MarkerOptions();
+        destinationMarkerOptions.position(new LatLng(0.0, 0.0));
+        destinationMarkerOptions.icon(destinationPickupMarker);
 
 
         if (displayableRiderTrip != null) {
@@ -2747,28 +2778,28 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
             // No trip was given: the padding is 24 dp on every side, and the camera aims at the
             // user's location once it is known.
             int padding = (int) (24 * context.getResources().getDisplayMetrics().density);
-            googleMap.r(padding, padding, padding, padding);
-            if (pub.devrel.easypermissions.c.a(context, locationPermissions)) {
-                fusedLocationClient.q()
-                        .f(requireActivity(), new com.google.android.gms.tasks.g_2<Location>() {
+            googleMap.setPadding(padding, padding, padding, padding);
+            if (EasyPermissions.hasPermissions(context, locationPermissions)) {
+                fusedLocationClient.getLastLocation()
+                        .addOnSuccessListener(requireActivity(), new OnSuccessListener<Location>() {
                             @Override
-                            public void d(Location location) {
+                            public void onSuccess(Location location) {
                                 if (location != null) {
                                     currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                                     if (CallFragment.this.googleMap != null) {
-                                        CallFragment.this.googleMap.h(com.google.android.gms.maps.b.b(currentLatLng, 18f));
+                                        CallFragment.this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 18f));
                                     }
                                 }
                             }
                         });
-                googleMap.k(true);
-                googleMap.g().d(false);
+                googleMap.setMyLocationEnabled(true);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             }
 
             // This move happens immediately. The last-location lookup above is asynchronous and,
             // if it returns a non-null location, replaces this default view later with the user's
             // position at zoom 18.
-            googleMap.h(com.google.android.gms.maps.b.b(defaultLatLng, 12f));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng, 12f));
         }
     }
 
@@ -2779,13 +2810,13 @@ public class CallFragment extends BaseFragment implements com.google.android.gms
     @SuppressLint("MissingPermission")
     private void moveCameraToLastLocation() {
         if (googleMap != null && currentLatLng != null) {
-            com.google.android.gms.maps.a cu = com.google.android.gms.maps.b.b(currentLatLng, 18f);
-            googleMap.d(cu,
+            CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(currentLatLng, 18f);
+            googleMap.animateCamera(cu,
                     1000,
                     null);
             return;
         }
-        m.a.a.b("[LAST LOCATION] NULL");
+        Timber.e("[LAST LOCATION] NULL");
     }
 
     public void startOutgoingCall(String callId, String twilioAccessToken) {

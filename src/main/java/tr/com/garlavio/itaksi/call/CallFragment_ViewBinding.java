@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -53,141 +53,141 @@ public class CallFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mChooserLayout = c.c(source, R.id.linearlayout_call_chooser, "field 'mChooserLayout'");
-        target.mCallButton = c.d(source, R.id.button_call_taxi, "field 'mCallButton'", Button.class);
-        target.reservationButton = c.d(source, R.id.button_call_reservation, "field 'reservationButton'", Button.class);
-        view = c.c(source, R.id.button_call_search_cancel, "field 'mCancelButton' and method 'onCancelCallClick'");
-        target.mCancelButton = c.b(view, R.id.button_call_search_cancel, "field 'mCancelButton'", Button.class);
+        target.mChooserLayout = Utils.findRequiredView(source, R.id.linearlayout_call_chooser, "field 'mChooserLayout'");
+        target.mCallButton = Utils.findRequiredViewAsType(source, R.id.button_call_taxi, "field 'mCallButton'", Button.class);
+        target.reservationButton = Utils.findRequiredViewAsType(source, R.id.button_call_reservation, "field 'reservationButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_call_search_cancel, "field 'mCancelButton' and method 'onCancelCallClick'");
+        target.mCancelButton = Utils.castView(view, R.id.button_call_search_cancel, "field 'mCancelButton'", Button.class);
         cancelView = view;
         // The listener calls the fragment captured at construction, not this.target. It keeps
         // working until b() removes it, even after the target field is cleared.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCancelCallClick();
             }
         });
-        target.mBottomSheet = c.c(source, R.id.bottom_sheet_call, "field 'mBottomSheet'");
-        target.rootView = c.c(source, R.id.coordinator_call_root, "field 'rootView'");
-        target.mBottomSheetContentFrame = c.d(source, R.id.framelayout_call_bottom_sheet_content, "field 'mBottomSheetContentFrame'", FrameLayout.class);
-        target.fullSheetContentFrameLayout = c.d(source, R.id.framelayout_call_full_sheet_content, "field 'fullSheetContentFrameLayout'", FrameLayout.class);
-        target.mSearchContentFrame = c.d(source, R.id.framelayout_call_search, "field 'mSearchContentFrame'", FrameLayout.class);
-        target.mSearchBarRelativeLayout = c.d(source, R.id.relativelayout_call_search_container, "field 'mSearchBarRelativeLayout'", RelativeLayout.class);
-        target.mBottomLinearLayout = c.d(source, R.id.linearlayout_call_bottom, "field 'mBottomLinearLayout'", LinearLayout.class);
-        view = c.c(source, R.id.cardview_call_payment_method, "field 'mPaymentMethodCardView' and method 'onPaymentMethodClick'");
-        target.mPaymentMethodCardView = c.b(view, R.id.cardview_call_payment_method, "field 'mPaymentMethodCardView'", CardView.class);
+        target.mBottomSheet = Utils.findRequiredView(source, R.id.bottom_sheet_call, "field 'mBottomSheet'");
+        target.rootView = Utils.findRequiredView(source, R.id.coordinator_call_root, "field 'rootView'");
+        target.mBottomSheetContentFrame = Utils.findRequiredViewAsType(source, R.id.framelayout_call_bottom_sheet_content, "field 'mBottomSheetContentFrame'", FrameLayout.class);
+        target.fullSheetContentFrameLayout = Utils.findRequiredViewAsType(source, R.id.framelayout_call_full_sheet_content, "field 'fullSheetContentFrameLayout'", FrameLayout.class);
+        target.mSearchContentFrame = Utils.findRequiredViewAsType(source, R.id.framelayout_call_search, "field 'mSearchContentFrame'", FrameLayout.class);
+        target.mSearchBarRelativeLayout = Utils.findRequiredViewAsType(source, R.id.relativelayout_call_search_container, "field 'mSearchBarRelativeLayout'", RelativeLayout.class);
+        target.mBottomLinearLayout = Utils.findRequiredViewAsType(source, R.id.linearlayout_call_bottom, "field 'mBottomLinearLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.cardview_call_payment_method, "field 'mPaymentMethodCardView' and method 'onPaymentMethodClick'");
+        target.mPaymentMethodCardView = Utils.castView(view, R.id.cardview_call_payment_method, "field 'mPaymentMethodCardView'", CardView.class);
         paymentMethodView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onPaymentMethodClick();
             }
         });
-        view = c.c(source, R.id.cardview_call_vehicle_type, "field 'mVehicleTypeCardView' and method 'onVehicleTypeClick'");
-        target.mVehicleTypeCardView = c.b(view, R.id.cardview_call_vehicle_type, "field 'mVehicleTypeCardView'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.cardview_call_vehicle_type, "field 'mVehicleTypeCardView' and method 'onVehicleTypeClick'");
+        target.mVehicleTypeCardView = Utils.castView(view, R.id.cardview_call_vehicle_type, "field 'mVehicleTypeCardView'", CardView.class);
         vehicleTypeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onVehicleTypeClick();
             }
         });
-        target.mPaymentMethodTitle = c.d(source, R.id.textview_call_payment_title, "field 'mPaymentMethodTitle'", TextView.class);
-        target.mPaymentMethodImageView = c.d(source, R.id.imageview_call_payment_method, "field 'mPaymentMethodImageView'", ImageView.class);
-        target.mVehicleTypeTitle = c.d(source, R.id.textview_call_vehicle_title, "field 'mVehicleTypeTitle'", TextView.class);
-        target.mRippleBackground = c.d(source, R.id.background_call_ripple_animation, "field 'mRippleBackground'", RippleBackground.class);
-        target.mPassengerImageView = c.d(source, R.id.icon_call_passenger, "field 'mPassengerImageView'", ImageView.class);
+        target.mPaymentMethodTitle = Utils.findRequiredViewAsType(source, R.id.textview_call_payment_title, "field 'mPaymentMethodTitle'", TextView.class);
+        target.mPaymentMethodImageView = Utils.findRequiredViewAsType(source, R.id.imageview_call_payment_method, "field 'mPaymentMethodImageView'", ImageView.class);
+        target.mVehicleTypeTitle = Utils.findRequiredViewAsType(source, R.id.textview_call_vehicle_title, "field 'mVehicleTypeTitle'", TextView.class);
+        target.mRippleBackground = Utils.findRequiredViewAsType(source, R.id.background_call_ripple_animation, "field 'mRippleBackground'", RippleBackground.class);
+        target.mPassengerImageView = Utils.findRequiredViewAsType(source, R.id.icon_call_passenger, "field 'mPassengerImageView'", ImageView.class);
         // The my-location button's handler is getMyLocation, which is called on click despite its
         // getter-style name.
-        view = c.c(source, R.id.fab_call_mylocation, "field 'mLocationButton' and method 'getMyLocation'");
-        target.mLocationButton = c.b(view, R.id.fab_call_mylocation, "field 'mLocationButton'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.fab_call_mylocation, "field 'mLocationButton' and method 'getMyLocation'");
+        target.mLocationButton = Utils.castView(view, R.id.fab_call_mylocation, "field 'mLocationButton'", FloatingActionButton.class);
         myLocationView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.getMyLocation();
             }
         });
-        target.mTaxiComingLayout = c.c(source, R.id.linearlayout_taxi_coming, "field 'mTaxiComingLayout'");
-        target.mTaxiSearchLayout = c.c(source, R.id.cardview_call_taxi_search_bottom, "field 'mTaxiSearchLayout'");
-        target.taxiComingLayout = c.c(source, R.id.bottom_taxi_coming, "field 'taxiComingLayout'");
-        target.mDepartureTextView = c.d(source, R.id.textview_call_departure_address, "field 'mDepartureTextView'", TextView.class);
-        target.mArrivalTextView = c.d(source, R.id.textview_call_arrival_address, "field 'mArrivalTextView'", TextView.class);
-        target.mEtaTextView = c.d(source, R.id.textview_call_eta, "field 'mEtaTextView'", TextView.class);
-        view = c.c(source, R.id.cardview_call_departure, "field 'mDepartureCardView' and method 'onDepartureClick'");
-        target.mDepartureCardView = c.b(view, R.id.cardview_call_departure, "field 'mDepartureCardView'", CardView.class);
+        target.mTaxiComingLayout = Utils.findRequiredView(source, R.id.linearlayout_taxi_coming, "field 'mTaxiComingLayout'");
+        target.mTaxiSearchLayout = Utils.findRequiredView(source, R.id.cardview_call_taxi_search_bottom, "field 'mTaxiSearchLayout'");
+        target.taxiComingLayout = Utils.findRequiredView(source, R.id.bottom_taxi_coming, "field 'taxiComingLayout'");
+        target.mDepartureTextView = Utils.findRequiredViewAsType(source, R.id.textview_call_departure_address, "field 'mDepartureTextView'", TextView.class);
+        target.mArrivalTextView = Utils.findRequiredViewAsType(source, R.id.textview_call_arrival_address, "field 'mArrivalTextView'", TextView.class);
+        target.mEtaTextView = Utils.findRequiredViewAsType(source, R.id.textview_call_eta, "field 'mEtaTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cardview_call_departure, "field 'mDepartureCardView' and method 'onDepartureClick'");
+        target.mDepartureCardView = Utils.castView(view, R.id.cardview_call_departure, "field 'mDepartureCardView'", CardView.class);
         departureView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onDepartureClick();
             }
         });
-        view = c.c(source, R.id.cardview_call_arrival, "field 'mArrivalCardView' and method 'onArrivalClick'");
-        target.mArrivalCardView = c.b(view, R.id.cardview_call_arrival, "field 'mArrivalCardView'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.cardview_call_arrival, "field 'mArrivalCardView' and method 'onArrivalClick'");
+        target.mArrivalCardView = Utils.castView(view, R.id.cardview_call_arrival, "field 'mArrivalCardView'", CardView.class);
         arrivalView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onArrivalClick();
             }
         });
-        target.shareRideCardView = c.d(source, R.id.shareRideCardView, "field 'shareRideCardView'", CardView.class);
-        target.mCalculationCardView = c.d(source, R.id.cardview_call_calculation, "field 'mCalculationCardView'", CardView.class);
-        view = c.c(source, R.id.framelayout_call_menu_container, "field 'mMenuButton' and method 'onMenuClick'");
-        target.mMenuButton = c.b(view, R.id.framelayout_call_menu_container, "field 'mMenuButton'", FrameLayout.class);
+        target.shareRideCardView = Utils.findRequiredViewAsType(source, R.id.shareRideCardView, "field 'shareRideCardView'", CardView.class);
+        target.mCalculationCardView = Utils.findRequiredViewAsType(source, R.id.cardview_call_calculation, "field 'mCalculationCardView'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.framelayout_call_menu_container, "field 'mMenuButton' and method 'onMenuClick'");
+        target.mMenuButton = Utils.castView(view, R.id.framelayout_call_menu_container, "field 'mMenuButton'", FrameLayout.class);
         menuView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onMenuClick();
             }
         });
-        target.mDistanceTextview = c.d(source, R.id.textview_call_distance, "field 'mDistanceTextview'", TextView.class);
-        target.mDurationTextview = c.d(source, R.id.textview_call_duration, "field 'mDurationTextview'", TextView.class);
-        target.mCostTextview = c.d(source, R.id.textview_call_cost, "field 'mCostTextview'", TextView.class);
-        target.bottomTaxiTransferLayout = c.c(source, R.id.bottom_taxi_transfer, "field 'bottomTaxiTransferLayout'");
-        target.mTaxiSearchPaymentMethodImageView = c.d(source, R.id.imageview_taxi_search_payment_method, "field 'mTaxiSearchPaymentMethodImageView'", ImageView.class);
-        target.taxiSearchVehicleTypeImageView = c.d(source, R.id.imageview_call_taxi_searching_vehicle_type, "field 'taxiSearchVehicleTypeImageView'", ImageView.class);
-        target.mVehicleTypeImageView = c.d(source, R.id.imageview_call_vehicle_type, "field 'mVehicleTypeImageView'", ImageView.class);
-        target.mEtaProgressBar = c.d(source, R.id.progressbar_call_eta, "field 'mEtaProgressBar'", ProgressBar.class);
-        view = c.c(source, R.id.fab_call_taxi_location, "field 'taxiLocationButton' " + "and method 'onGetTaxiLocation'");
-        target.taxiLocationButton = c.b(view, R.id.fab_call_taxi_location, "field 'taxiLocationButton'", FloatingActionButton.class);
+        target.mDistanceTextview = Utils.findRequiredViewAsType(source, R.id.textview_call_distance, "field 'mDistanceTextview'", TextView.class);
+        target.mDurationTextview = Utils.findRequiredViewAsType(source, R.id.textview_call_duration, "field 'mDurationTextview'", TextView.class);
+        target.mCostTextview = Utils.findRequiredViewAsType(source, R.id.textview_call_cost, "field 'mCostTextview'", TextView.class);
+        target.bottomTaxiTransferLayout = Utils.findRequiredView(source, R.id.bottom_taxi_transfer, "field 'bottomTaxiTransferLayout'");
+        target.mTaxiSearchPaymentMethodImageView = Utils.findRequiredViewAsType(source, R.id.imageview_taxi_search_payment_method, "field 'mTaxiSearchPaymentMethodImageView'", ImageView.class);
+        target.taxiSearchVehicleTypeImageView = Utils.findRequiredViewAsType(source, R.id.imageview_call_taxi_searching_vehicle_type, "field 'taxiSearchVehicleTypeImageView'", ImageView.class);
+        target.mVehicleTypeImageView = Utils.findRequiredViewAsType(source, R.id.imageview_call_vehicle_type, "field 'mVehicleTypeImageView'", ImageView.class);
+        target.mEtaProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar_call_eta, "field 'mEtaProgressBar'", ProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.fab_call_taxi_location, "field 'taxiLocationButton' " + "and method 'onGetTaxiLocation'");
+        target.taxiLocationButton = Utils.castView(view, R.id.fab_call_taxi_location, "field 'taxiLocationButton'", FloatingActionButton.class);
         taxiLocationView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onGetTaxiLocation();
             }
         });
-        target.callBottomInfoLinearLayout = c.d(source, R.id.linearLayout_call_bottom_info, "field 'callBottomInfoLinearLayout'", LinearLayout.class);
-        target.switchPointsCardView = c.d(source, R.id.cardview_call_switch_points, "field 'switchPointsCardView'", CardView.class);
-        target.switchPointsProgressBar = c.d(source, R.id.progressbar_call_switch_points, "field 'switchPointsProgressBar'", ProgressBar.class);
+        target.callBottomInfoLinearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout_call_bottom_info, "field 'callBottomInfoLinearLayout'", LinearLayout.class);
+        target.switchPointsCardView = Utils.findRequiredViewAsType(source, R.id.cardview_call_switch_points, "field 'switchPointsCardView'", CardView.class);
+        target.switchPointsProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar_call_switch_points, "field 'switchPointsProgressBar'", ProgressBar.class);
         // The image button and its enclosing card and progress bar are bound separately. Only the
         // button gets a click listener.
-        view = c.c(source, R.id.button_call_switch_points, "field 'switchPointsImageButton' and method 'switchPoints'");
-        target.switchPointsImageButton = c.b(view, R.id.button_call_switch_points, "field 'switchPointsImageButton'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.button_call_switch_points, "field 'switchPointsImageButton' and method 'switchPoints'");
+        target.switchPointsImageButton = Utils.castView(view, R.id.button_call_switch_points, "field 'switchPointsImageButton'", ImageButton.class);
         switchPointsView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.switchPoints();
             }
         });
         // The clear-arrival view has no target field. Only its listener is bound, and b() detaches
         // it like the others.
-        view = c.c(source, R.id.framelayout_call_clear_arrival, "method 'onClearArrivalClick'");
+        view = Utils.findRequiredView(source, R.id.framelayout_call_clear_arrival, "method 'onClearArrivalClick'");
         clearArrivalView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClearArrivalClick();
             }
         });
     }
 
     @Override
-    public void b() {
+    public void unbind() {
         // The local copy lets the fields be cleared after this.target is nulled. A second call to
         // b() finds null and throws.
         CallFragment target = this.target;

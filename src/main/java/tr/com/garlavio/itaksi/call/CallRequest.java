@@ -66,6 +66,19 @@ public class CallRequest {
         return vehicleType;
     }
 
+    // CallRequestMapper fills passengerCount with the payment type.
+    public int getPaymentType() {
+        return passengerCount;
+    }
+
+    public Location2 getDeparture() {
+        return origin;
+    }
+
+    public Location2 getArrival() {
+        return destination;
+    }
+
     /**
      * The private constructor makes Builder the only way to create a request.
      */

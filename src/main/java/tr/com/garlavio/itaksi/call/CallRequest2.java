@@ -228,4 +228,41 @@ public class CallRequest2 {
             return this;
         }
     }
+
+    // The names CallFragment reads with, over the fields that the builder names above fill.
+    public int getStatus() {
+        return seatCount;
+    }
+
+    public String getVehicleType() {
+        return taxiType;
+    }
+
+    public int getPaymentIcon() {
+        return luggageCount;
+    }
+
+    public Location2 getDepartureLocation() {
+        return pickupLocation;
+    }
+
+    public Location2 getArrivalLocation() {
+        return dropLocation;
+    }
+
+    public int getTimeoutMessage() {
+        return estimatedMinutes;
+    }
+
+    public String getCancelMessage() {
+        return dropAddress;
+    }
+
+    public String getCanceler() {
+        return driverName;
+    }
+
+    public String getPlate() {
+        return driverId;
+    }
 }

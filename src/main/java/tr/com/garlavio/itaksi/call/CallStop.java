@@ -22,6 +22,15 @@ public class CallStop {
         return (location);
     }
 
+    // CallManager.watchDriverEta puts the distance text in plate and the duration text in driverName.
+    public String getDistance() {
+        return plate;
+    }
+
+    public String getDuration() {
+        return driverName;
+    }
+
     private CallStop(Builder builder) {
         driverName = builder.driverName;
         plate = builder.plate;
@@ -54,6 +63,10 @@ public class CallStop {
         public Builder location(Location2 val) {
             location = val;
             return this;
+        }
+
+        public Builder setLocation(Location2 val) {
+            return location(val);
         }
     }
 }

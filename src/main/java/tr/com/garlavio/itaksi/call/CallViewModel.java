@@ -730,14 +730,14 @@ public class CallViewModel extends BaseViewModel<CallState> {
         return orderNote;
     }
 
-    public void retrySync() {
+    public void start() {
         syncOrderStatus();
     }
 
     /**
      * Moves to status 0 with the current session id. The points are not touched.
      */
-    public void startNewOrder() {
+    public void stopTracking() {
         disposables.clear();
         if (activeRequest != null && !activeRequest.isDisposed()) {
             activeRequest.dispose();
@@ -754,7 +754,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
     }
 
 
-    public void swapPoints() {
+    public void switchPoints() {
         if (endPoint != null && startPoint != null && endAddress != null && startAddress != null) {
 
             // The snapshot must be taken before the swap below. It stores [start, end] with their
@@ -808,7 +808,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * B, D], and an empty list plus D is sent as [D], since the loop runs zero times. Only status
      * 5 allows this.
      */
-    public void addDestination(Location2 severPoint) {
+    public void addAdditionalDestination(Location2 severPoint) {
         if (result.getValue().getStatus() == 5) {
             List<Location2> locations = result.getValue().getWaypoints();
             if (locations != null) {
@@ -856,7 +856,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * Puts the new point in front of all existing waypoints, so [A, B] becomes [P, A, B]. Only
      * status 5 allows this.
      */
-    public void prependDestination(Location2 point) {
+    public void addViaPoint(Location2 point) {
         if (result.getValue().getStatus() == 5) {
             List<Location2> locations = result.getValue().getWaypoints();
             if (locations != null) {
@@ -898,7 +898,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
     /**
      * The start point is posted to pendingDestination, not to pendingStart.
      */
-    public void selectStartPoint() {
+    public void resetCallButton() {
         if (startPoint != null) {
             pendingDestination.setValue(startPoint);
         }
@@ -916,7 +916,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
         repository.clearSession();
     }
 
-    public boolean hasLastRoutePoint() {
+    public boolean hasDestination() {
         return lastRoutePoint != null;
     }
 
@@ -955,7 +955,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * Status 1 cancels with an empty reason. Statuses 2 and 5 post the status to paymentTypeId,
      * and any other status does nothing. currentStatus is updated even when nothing else happens.
      */
-    public void handleOrderStatus() {
+    public void cancelCall() {
         if (result.getValue() != null) {
             currentStatus = result.getValue().getStatus();
             switch (result.getValue().getStatus()) {
@@ -1054,7 +1054,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * No status-change check is made here, so every status-5 emission restarts the driver,
      * location and detail loaders.
      */
-    public void handleOrderStatusById(String orderId) {
+    public void joinRide(String orderId) {
         if (!orderId.isEmpty()) {
             repository
                     .watchCallUpdates(orderId)
@@ -1130,7 +1130,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
         pointsReady = false;
     }
 
-    public void cancelSearch() {
+    public void onCheckoutCompleted() {
         repository.resetSessionId();
     }
 
@@ -1139,7 +1139,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * below, or an error, fires retryTrigger instead. Every path that does not submit ends loading
      * here.
      */
-    public void checkBalance() {
+    public void requestTaxi() {
         isLoading.setValue(false);
         repository
                 .countHistoryRides()
@@ -1180,7 +1180,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
     /**
      * Only status 5 can be cancelled here. Success clears the session id and resets to status 0.
      */
-    public void cancelOrder() {
+    public void dropPassenger() {
         if (result.getValue() != null) {
             if (result.getValue().getStatus() == 5) {
                 repository.fetchRoute(result.getValue().getPassengerName()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ResponseBody>() {
@@ -1213,7 +1213,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
     /**
      * This follows the same rules as checkBalance, but submits through submitOrderWithNote.
      */
-    public void checkBalanceAndSubmit(String note) {
+    public void makeReservation(String note) {
         isLoading.setValue(false);
         repository
                 .countHistoryRides()
@@ -1267,7 +1267,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
     /**
      * The value is posted only in status 2.
      */
-    public void showDriverName() {
+    public void callDriver() {
         if (result.getValue() != null && result.getValue().getStatus() == 2)
             driverName.setValue(result.getValue().getCallId());
     }
@@ -1323,7 +1323,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * endPoint already holds the new point even if the server update fails. couponMessage and the
      * fare follow only after the update completes in status 2.
      */
-    public void setEndPointWithName(Location2 point, String address) {
+    public void addDestination(Location2 point, String address) {
         endPoint = Location2.of(point.getLatitude(), point.getLongitude(), address);
         if (result.getValue() != null) {
             if (result.getValue().getStatus() == 2) {
@@ -1362,7 +1362,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
         return calculation;
     }
 
-    public void reloadPaymentMethod() {
+    public void onPaymentMethodSelected() {
         initPaymentMethod();
     }
 
@@ -1370,7 +1370,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
         return isLoading;
     }
 
-    public void reloadVehicleTypes() {
+    public void onVehicleTypeSelected() {
         initVehicleType();
         calculateFare();
     }
@@ -1690,7 +1690,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
     /**
      * If either coordinate is exactly 0, the whole call is ignored.
      */
-    public void setEndPointWithCode(final double latitude, final double longitude, final String address, String code) {
+    public void setTripArrival(final double latitude, final double longitude, final String address, String code) {
 
         if (latitude != 0 && longitude != 0) {
             if (address != null && !address.isEmpty())
@@ -1713,7 +1713,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * A null or empty address is geocoded instead. The start point is set before the geocoding
      * result arrives.
      */
-    public void setStartPointWithCode(double latitude, double longitude, String address, String code) {
+    public void setTripDeparture(double latitude, double longitude, String address, String code) {
 
         if (address != null && !address.isEmpty())
             startAddress.setValue(address);
@@ -1732,7 +1732,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
     /**
      * Values other than 1 and 2 are persisted as 0, so 7 is stored as 0.
      */
-    public void selectPaymentType(int paymentType) {
+    public void setPaymentType(int paymentType) {
         Timber.i("PAYMENT TYPE IN VM: %d", paymentType);
         PaymentMethod.Builder builder = new PaymentMethod.Builder();
 
@@ -1774,7 +1774,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * still use the raw value. For example, "green" is saved as "yellow-taxi" while its typeKey
      * stays "green". A null type throws NullPointerException from the switch.
      */
-    public void selectVehicleType(String type) {
+    public void setVehicleType(String type) {
 
         VehicleType.VehicleTypeBuilder builder = new VehicleType.VehicleTypeBuilder();
 
@@ -1812,7 +1812,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
     /**
      * Only in status 0. A null startPoint is posted as it is.
      */
-    public void storeUndoPoint() {
+    public void refreshDeparture() {
         if (result.getValue().getStatus() == 0)
             undoPoint.setValue(startPoint);
     }
@@ -1856,7 +1856,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
      * Status 2 posts the call id, and status 5 posts getPassengerName. Other statuses post
      * nothing.
      */
-    public void refreshOrderNote() {
+    public void shareRide() {
         if (result.getValue() != null) {
             if (result.getValue().getStatus() == 2)
                 orderNote.setValue(result.getValue().getCallId());

@@ -7,10 +7,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resource.ids.ViewIds
-import tr.com.garlavio.itaksi.call.Item.BlankItem
-import tr.com.garlavio.itaksi.call.Item.EmptyWaypointItem
-import tr.com.garlavio.itaksi.call.Item.ViaItem
-import tr.com.garlavio.itaksi.call.Item.WaypointItem
+import tr.com.garlavio.itaksi.call.RouteItem as Item
+import tr.com.garlavio.itaksi.call.RouteItem.BlankItem
+import tr.com.garlavio.itaksi.call.RouteItem.EmptyWaypointItem
+import tr.com.garlavio.itaksi.call.RouteItem.ViaItem
+import tr.com.garlavio.itaksi.call.RouteItem.WaypointItem
 import tr.gov.ibb.itaksi.R
 
 /**
@@ -96,7 +97,7 @@ class DestinationAdapter(private val onClick: (Item) -> Unit, private val onEndC
             // ClassCastException.
             val viaItem = item as ViaItem
 
-            itemView.findViewById<TextView>(ViewIds.textview_call_transfer_address).text = viaItem.location.text ?: ""
+            itemView.findViewById<TextView>(ViewIds.textview_call_transfer_address).text = viaItem.location.address ?: ""
             itemView.findViewById<ImageView>(ViewIds.endImageView).setImageResource(R.drawable.ic_close_arrival)
             // For example, painterId "2" gives "Via 2".
             itemView.findViewById<TextView>(ViewIds.destinationTitleTextView).text =  "Via ${viaItem.painterId}"
@@ -148,7 +149,7 @@ class DestinationAdapter(private val onClick: (Item) -> Unit, private val onEndC
             }
 
 
-            itemView.findViewById<TextView>(ViewIds.textview_call_transfer_address).text = waypoint.location.text ?: ""
+            itemView.findViewById<TextView>(ViewIds.textview_call_transfer_address).text = waypoint.location.address ?: ""
             itemView.findViewById<ImageView>(ViewIds.imageView).setImageResource(imageRes)
         }
     }

@@ -26,9 +26,9 @@ import tr.gov.ibb.itaksi.R;
  */
 public class SecureDialogFragment extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.threed_progressbar)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.threed_webview)
     WebView     mWebView;
 
     /**
@@ -96,14 +96,14 @@ public class SecureDialogFragment extends BaseDialogFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                m.a.a.a("[FINISH URL]: %s", url);
+                timber.log.Timber.d("[FINISH URL]: %s", url);
                 showWebView();
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                m.a.a.a("[START URL]: %s", url);
+                timber.log.Timber.d("[START URL]: %s", url);
                 showProgress();
             }
 
@@ -111,21 +111,21 @@ public class SecureDialogFragment extends BaseDialogFragment {
             // here.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                m.a.a.a("---%s---", request.getUrl().toString());
+                timber.log.Timber.d("---%s---", request.getUrl().toString());
                 view.loadUrl(request.getUrl().toString());
                 return true;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                m.a.a.a("---%s---", url);
+                timber.log.Timber.d("---%s---", url);
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                m.a.a.a("PROGRESS: %d", newProgress);
+                timber.log.Timber.d("PROGRESS: %d", newProgress);
                 super.onProgressChanged(view, newProgress);
             }
         });

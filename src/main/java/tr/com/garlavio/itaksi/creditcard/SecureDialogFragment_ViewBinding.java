@@ -17,8 +17,8 @@ public class SecureDialogFragment_ViewBinding implements Unbinder {
     public SecureDialogFragment_ViewBinding(SecureDialogFragment target, View source) {
         this.target = target;
 
-        target.mWebView = butterknife.c.c.d(source, R.id.threed_webview, "field 'mWebView'", WebView.class);
-        target.mProgressBar = butterknife.c.c.d(source, R.id.threed_progressbar, "field 'mProgressBar'", ProgressBar.class);
+        target.mWebView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.threed_webview, "field 'mWebView'", WebView.class);
+        target.mProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.threed_progressbar, "field 'mProgressBar'", ProgressBar.class);
     }
 
     /**

@@ -8,6 +8,6 @@ import tr.com.garlavio.itaksi.base.BaseWebViewDialogFragment;
 public class WebViewUrlDialogFragment extends BaseWebViewDialogFragment {
 
     @Override protected String getUrlPath() {
-        return webContent.getUrl();
+        return sessionHelper.getCreditCardAgreementUrl();
     }
 }

@@ -33,12 +33,12 @@ public class HelpFragment extends BaseFragment {
     /**
      * Dialogs are tagged with their class's canonical name.
      */
-    @OnClick
+    @OnClick(R.id.framelayout_help_about)
     public void onAboutClick() {
         UiUtils.showDialog(getActivity(), GuideDialogFragment.newInstance(), GuideDialogFragment.class.getCanonicalName());
     }
 
-    @OnClick
+    @OnClick(R.id.framelayout_help_eula)
     public void onEulaClick() {
         UiUtils.showDialog(getActivity(), SupportDialogFragment.newInstance(), SupportDialogFragment.class.getCanonicalName());
     }
@@ -47,19 +47,19 @@ public class HelpFragment extends BaseFragment {
      * Casts context to MainActivity, so this fragment must be hosted there or a ClassCastException
      * is thrown. The title is set after the fragment is added.
      */
-    @OnClick
+    @OnClick(R.id.framelayout_help_faq)
     public void onFaqClick() {
         ((MainActivity) context).addFragment(FaqListFragment.newInstance());
         ((MainActivity) context).setToolbarTitle(getString(R.string.help_faq_title));
     }
 
-    @OnClick
+    @OnClick(R.id.framelayout_help_feedback)
     public void onFeedbackClick() {
         ((MainActivity) context).addFragment(FeedbackFragment.newInstance());
         ((MainActivity) context).setToolbarTitle(getString(R.string.help_feedback_title));
     }
 
-    @OnClick
+    @OnClick(R.id.framelayout_help_privacy)
     public void onPrivacyClick() {
         UiUtils.showDialog(getActivity(), InfoDialogFragment.newInstance(), InfoDialogFragment.class.getCanonicalName());
     }

@@ -3,8 +3,8 @@ package tr.com.garlavio.itaksi.help;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import tr.gov.ibb.itaksi.R;
 
@@ -29,43 +29,43 @@ public class HelpFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.c(source, R.id.framelayout_help_feedback, "method 'onFeedbackClick'");
+    view = Utils.findRequiredView(source, R.id.framelayout_help_feedback, "method 'onFeedbackClick'");
     feedbackView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onFeedbackClick();
       }
     });
-    view = c.c(source, R.id.framelayout_help_faq, "method 'onFaqClick'");
+    view = Utils.findRequiredView(source, R.id.framelayout_help_faq, "method 'onFaqClick'");
     faqView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onFaqClick();
       }
     });
-    view = c.c(source, R.id.framelayout_help_about, "method 'onAboutClick'");
+    view = Utils.findRequiredView(source, R.id.framelayout_help_about, "method 'onAboutClick'");
     aboutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onAboutClick();
       }
     });
-    view = c.c(source, R.id.framelayout_help_privacy, "method 'onPrivacyClick'");
+    view = Utils.findRequiredView(source, R.id.framelayout_help_privacy, "method 'onPrivacyClick'");
     privacyView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onPrivacyClick();
       }
     });
-    view = c.c(source, R.id.framelayout_help_eula, "method 'onEulaClick'");
+    view = Utils.findRequiredView(source, R.id.framelayout_help_eula, "method 'onEulaClick'");
     eulaView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onEulaClick();
       }
     });
@@ -75,7 +75,7 @@ public class HelpFragment_ViewBinding implements Unbinder {
    * Calling this twice throws IllegalStateException, because target is cleared on the first call.
    */
   @Override
-  public void b() {
+  public void unbind() {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 

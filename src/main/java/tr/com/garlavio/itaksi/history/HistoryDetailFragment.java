@@ -164,8 +164,8 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mMapView.getMapAsync(this);
-        mMapView.b(savedInstanceState);
-        mMapView.f();
+        mMapView.onCreate(savedInstanceState);
+        mMapView.onResume();
 
         // With no item the screen keeps its layout defaults, and the map shows no route.
         if (historyItem != null) {
@@ -196,13 +196,13 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
             // '/' on Android, and then adds the "@3x" suffix.
             GlideHelper.getGlideForFragment(this)
                     .load("https://cdn.example/driverphotos" + File.separator + historyItem.getRouteNote() + "@3x")
-                    .apply(RequestOptions.s0())
-                    .N0()
-                    .S0()
-                    .e0(R.drawable.ic_driver_placeholder)
-                    .a1(Target.SIZE_ORIGINAL)
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
-                    .U0(new RequestListener<Drawable>() {
+                    .apply(RequestOptions.circleCropTransform())
+                    .fitCenter()
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_driver_placeholder)
+                    .override(Target.SIZE_ORIGINAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         // Returning false lets Glide continue as usual, so the error drawable set
                         // above is still shown on failure.
                         @Override
@@ -223,12 +223,12 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
     @SuppressLint("MissingPermission")
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        googleMap.k(false);
-        map.j(5.0F);
-        map.g().d(false);
-        map.g().b(false);
-        map.g().a(false);
-        map.g().c(false);
+        googleMap.setMyLocationEnabled(false);
+        map.setMinZoomPreference(5.0F);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setAllGesturesEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(context,
                 R.raw.style_maps));
 
@@ -241,8 +241,8 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
             }
         });
 
-        map.g().a(true);
-        map.g().b(false);
+        map.getUiSettings().setAllGesturesEnabled(true);
+        map.getUiSettings().setCompassEnabled(false);
 
         // The map can become ready before or after the view is filled, but the route is only drawn
         // when there is an item to read coordinates from.
@@ -255,28 +255,28 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
         super.onStart();
         // mMapView is null before binding and after unbind, so each lifecycle forward is guarded.
         if (mMapView != null)
-            mMapView.g();
+            mMapView.onStart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (mMapView != null)
-            mMapView.f();
+            mMapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (mMapView != null)
-            mMapView.e();
+            mMapView.onPause();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (mMapView != null)
-            mMapView.h();
+            mMapView.onStop();
     }
 
     @Override
@@ -287,16 +287,16 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
     @Override
     public void onDestroyView() {
         // This teardown runs before super.onDestroyView() while the bound views are still set.
-        Glide.c(context).b();
+        Glide.get(context).clearMemory();
 
         if (mMapView != null) {
-            mMapView.c();
+            mMapView.onDestroy();
             mMapView.getMapAsync(null);
         }
         if (map != null) {
             // Detaches the anonymous listener, which holds a reference to this fragment.
             map.setOnMarkerClickListener(null);
-            map.e();
+            map.clear();
         }
 
         super.onDestroyView();
@@ -306,7 +306,7 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
     public void onLowMemory() {
         super.onLowMemory();
         if (mMapView != null)
-            mMapView.d();
+            mMapView.onLowMemory();
     }
 
     /**
@@ -358,8 +358,8 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
         // Bounds always include both markers, so the camera fits A and B even when the route is
         // empty.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.include(departureMarker.a());
-        builder.include(arrivalMarker.a());
+        builder.include(departureMarker.getPosition());
+        builder.include(arrivalMarker.getPosition());
 
         List<LatLng> decodedPath = RouteUtils.decodePolyline(routePath);
         List<LatLng> thinnedPath = Collections.emptyList();
@@ -369,35 +369,35 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
             thinnedPath = RouteUtils.thinPath(decodedPath, 10);
         for (LatLng p : thinnedPath)
             builder.include(p);
-        LatLngBounds bounds = builder.a();
+        LatLngBounds bounds = builder.build();
 
         // The 64 is padding in pixels around the bounds.
         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 64);
-        RouteUtils.drawRoute(map, thinnedPath, f.g.e.a.d(context, R.color.colorAccent));
-        map.h(cu);
+        RouteUtils.drawRoute(map, thinnedPath, androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
+        map.moveCamera(cu);
 
         // The duration is 1 ms, so the move is near-instant; the callback then keeps the zoom
         // between 5 and 18.
         map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 64), 1, new GoogleMap.CancelableCallback() {
             @Override
-            public void n() {
+            public void onFinish() {
                 // If the map or its camera value is missing by the time the animation ends,
                 // nothing is adjusted.
-                if (map == null || map.f() == null)
+                if (map == null || map.getCameraPosition() == null)
                     return;
-                float zoomLevel = map.f().f;
+                float zoomLevel = map.getCameraPosition().zoom;
 
                 if (zoomLevel < 5) {
                     // Prevent zooming out too much.
-                    map.animateCamera(CameraUpdateFactory.c(5), 1, null);
+                    map.animateCamera(CameraUpdateFactory.zoomTo(5), 1, null);
                 } else if (zoomLevel > 18) {
                     // Prevent zooming in too much.
-                    map.animateCamera(CameraUpdateFactory.c(18), 1, null);
+                    map.animateCamera(CameraUpdateFactory.zoomTo(18), 1, null);
                 }
             }
 
             @Override
-            public void f() {
+            public void onCancel() {
             }
         });
     }
@@ -425,53 +425,53 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
         // Must be set before the dialog opens, because the response handler in fetchAddress reads
         // it later.
         isDeparture = true;
-        g.a.a.f_2.d builder = new g.a.a.f_2.d(context)
-                .G(R.string.address_dialog_title)
-                .s(InputType.TYPE_CLASS_TEXT)
-                .r(2, 20, R.color.material_error)
-                .n(getString(R.string.address_dialog_hint), "", new g.a.a.f_2.g_2() {
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                .title(R.string.address_dialog_title)
+                .inputType(InputType.TYPE_CLASS_TEXT)
+                .inputRange(2, 20, androidx.core.content.ContextCompat.getColor(context, R.color.material_error))
+                .input(getString(R.string.address_dialog_hint), "", new com.afollestad.materialdialogs.MaterialDialog.InputCallback() {
                     // The input callback does nothing; the label is read from the dialog only when
                     // the next callback fires.
                     @Override
-                    public void a(g.a.a.f_2 dialog, CharSequence input) {
+                    public void onInput(com.afollestad.materialdialogs.MaterialDialog dialog, CharSequence input) {
 
                     }
                 })
-                .z(new g.a.a.f_2.m_2() {
+                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(g.a.a.f_2 dialog, g.a.a.b which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         // Only the departure path logs this event; the arrival handler sends the
                         // same request without logging it.
                         analytics.logEvent("EVENT_HISTORY_ADD_ADDRESS");
-                        String addressName = dialog.i().getText().toString();
+                        String addressName = dialog.getInputEditText().getText().toString();
                         fetchAddress(new LatLng(historyItem.getPickupLat(), historyItem.getPickupLng()), historyItem.getPickupAddress(), addressName);
                     }
                 });
-        builder.F();
+        builder.show();
     }
 
     @OnClick(R.id.imageview_history_detail_arrival_star)
     public void onArrivalStarClick() {
         // Same flow as onDepartureStarClick, but with the drop-off coordinates and address.
         isDeparture = false;
-        g.a.a.f_2.d builder = new g.a.a.f_2.d(context)
-                .G(R.string.address_dialog_title)
-                .s(InputType.TYPE_CLASS_TEXT)
-                .r(2, 20, R.color.material_error)
-                .n(getString(R.string.address_dialog_hint), "", new g.a.a.f_2.g_2() {
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                .title(R.string.address_dialog_title)
+                .inputType(InputType.TYPE_CLASS_TEXT)
+                .inputRange(2, 20, androidx.core.content.ContextCompat.getColor(context, R.color.material_error))
+                .input(getString(R.string.address_dialog_hint), "", new com.afollestad.materialdialogs.MaterialDialog.InputCallback() {
                     @Override
-                    public void a(g.a.a.f_2 dialog, CharSequence input) {
+                    public void onInput(com.afollestad.materialdialogs.MaterialDialog dialog, CharSequence input) {
 
                     }
                 })
-                .z(new g.a.a.f_2.m_2() {
+                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(g.a.a.f_2 dialog, g.a.a.b which) {
-                        String addressName = dialog.i().getText().toString();
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+                        String addressName = dialog.getInputEditText().getText().toString();
                         fetchAddress(new LatLng(historyItem.getDropoffLat(), historyItem.getDropoffLng()), historyItem.getDropoffAddress(), addressName);
                     }
                 });
-        builder.F();
+        builder.show();
     }
 
     /**
@@ -480,19 +480,19 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
      */
     private void fetchAddress(LatLng location, String address, String label) {
         AddressApi client = ApiClient.createDefaultService(AddressApi.class, context);
-        client.addAddress(label, address, location.e, location.f).enqueue(new Callback<AddressResponse>() {
+        client.addAddress(label, address, location.latitude, location.longitude).enqueue(new Callback<AddressResponse>() {
             @Override
             public void onResponse(Call<AddressResponse> call, Response<AddressResponse> response) {
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     if (isDeparture) {
                         mDepartureStarImageView.setImageResource(R.drawable.icon_star_full);
-                        ImageViewCompat.setImageTintList(mDepartureStarImageView, ColorStateList.valueOf(f.g.e.a.d(context, R.color.color_star)));
+                        ImageViewCompat.setImageTintList(mDepartureStarImageView, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.color_star)));
                         // Once saved, the star is no longer clickable, so the same address cannot
                         // be sent twice from this screen.
                         mDepartureStarImageView.setClickable(false);
                     } else {
                         mArrivalStarImageView.setImageResource(R.drawable.icon_star_full);
-                        ImageViewCompat.setImageTintList(mArrivalStarImageView, ColorStateList.valueOf(f.g.e.a.d(context, R.color.color_star)));
+                        ImageViewCompat.setImageTintList(mArrivalStarImageView, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.color_star)));
                         mArrivalStarImageView.setClickable(false);
                     }
                 }
@@ -500,7 +500,7 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
 
             @Override
             public void onFailure(Call<AddressResponse> call, Throwable throwable) {
-                m.a.a.c(throwable);
+                timber.log.Timber.e(throwable);
             }
         });
     }

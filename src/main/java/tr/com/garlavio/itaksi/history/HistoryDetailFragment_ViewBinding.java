@@ -31,46 +31,46 @@ public class HistoryDetailFragment_ViewBinding implements Unbinder {
     public HistoryDetailFragment_ViewBinding(final HistoryDetailFragment target, View source) {
         this.target = target;
 
-        target.mDepartureTimeTextView = Utils.d(source, R.id.textview_history_detail_departure_time, "field 'mDepartureTimeTextView'", TextView.class);
-        target.mDepartureTextView = Utils.d(source, R.id.textview_history_detail_departure, "field 'mDepartureTextView'", TextView.class);
-        target.mArrivalTimeTextView = Utils.d(source, R.id.textview_history_detail_arrival_time, "field 'mArrivalTimeTextView'", TextView.class);
-        target.mArrivalTextView = Utils.d(source, R.id.textview_history_detail_arrival, "field 'mArrivalTextView'", TextView.class);
-        target.mCostTextView = Utils.d(source, R.id.textview_history_detail_cost, "field 'mCostTextView'", TextView.class);
-        target.mPaymentMethodTextView = Utils.d(source, R.id.textview_history_detail_payment_method, "field 'mPaymentMethodTextView'", TextView.class);
-        target.mVehicleTypeTextView = Utils.d(source, R.id.textview_history_detail_vehicle_type, "field 'mVehicleTypeTextView'", TextView.class);
-        target.mDriverNameTextView = Utils.d(source, R.id.textview_history_detail_driver_name, "field 'mDriverNameTextView'", TextView.class);
-        target.mTaxiPlateTextView = Utils.d(source, R.id.textview_history_detail_taxi_plate, "field 'mTaxiPlateTextView'", TextView.class);
-        target.mDurationTextView = Utils.d(source, R.id.textview_history_detail_duration, "field 'mDurationTextView'", TextView.class);
-        target.mDistanceTextView = Utils.d(source, R.id.textview_history_detail_distance, "field 'mDistanceTextView'", TextView.class);
-        target.mDateTextView = Utils.d(source, R.id.textview_history_detail_date, "field 'mDateTextView'", TextView.class);
-        target.mDateDayTextView = Utils.d(source, R.id.textview_history_detail_date_day, "field 'mDateDayTextView'", TextView.class);
-        target.mMapView = Utils.d(source, R.id.mapview_history_detail_map, "field 'mMapView'", MapView.class);
+        target.mDepartureTimeTextView = Utils.findRequiredViewAsType(source, R.id.textview_history_detail_departure_time, "field 'mDepartureTimeTextView'", TextView.class);
+        target.mDepartureTextView = Utils.findRequiredViewAsType(source, R.id.textview_history_detail_departure, "field 'mDepartureTextView'", TextView.class);
+        target.mArrivalTimeTextView = Utils.findRequiredViewAsType(source, R.id.textview_history_detail_arrival_time, "field 'mArrivalTimeTextView'", TextView.class);
+        target.mArrivalTextView = Utils.findRequiredViewAsType(source, R.id.textview_history_detail_arrival, "field 'mArrivalTextView'", TextView.class);
+        target.mCostTextView = Utils.findRequiredViewAsType(source, R.id.textview_history_detail_cost, "field 'mCostTextView'", TextView.class);
+        target.mPaymentMethodTextView = Utils.findRequiredViewAsType(source, R.id.textview_history_detail_payment_method, "field 'mPaymentMethodTextView'", TextView.class);
+        target.mVehicleTypeTextView = Utils.findRequiredViewAsType(source, R.id.textview_history_detail_vehicle_type, "field 'mVehicleTypeTextView'", TextView.class);
+        target.mDriverNameTextView = Utils.findRequiredViewAsType(source, R.id.textview_history_detail_driver_name, "field 'mDriverNameTextView'", TextView.class);
+        target.mTaxiPlateTextView = Utils.findRequiredViewAsType(source, R.id.textview_history_detail_taxi_plate, "field 'mTaxiPlateTextView'", TextView.class);
+        target.mDurationTextView = Utils.findRequiredViewAsType(source, R.id.textview_history_detail_duration, "field 'mDurationTextView'", TextView.class);
+        target.mDistanceTextView = Utils.findRequiredViewAsType(source, R.id.textview_history_detail_distance, "field 'mDistanceTextView'", TextView.class);
+        target.mDateTextView = Utils.findRequiredViewAsType(source, R.id.textview_history_detail_date, "field 'mDateTextView'", TextView.class);
+        target.mDateDayTextView = Utils.findRequiredViewAsType(source, R.id.textview_history_detail_date_day, "field 'mDateDayTextView'", TextView.class);
+        target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapview_history_detail_map, "field 'mMapView'", MapView.class);
 
         View view;
-        view = Utils.c(source, R.id.imageview_history_detail_departure_star, "field 'mDepartureStarImageView' and method 'onDepartureStarClick'");
-        target.mDepartureStarImageView = Utils.b(view, R.id.imageview_history_detail_departure_star, "field 'mDepartureStarImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imageview_history_detail_departure_star, "field 'mDepartureStarImageView' and method 'onDepartureStarClick'");
+        target.mDepartureStarImageView = Utils.castView(view, R.id.imageview_history_detail_departure_star, "field 'mDepartureStarImageView'", ImageView.class);
         departureStarView = view;
         // ButterKnife's debouncing listener drops repeat taps that come in before it re-enables,
         // so one quick double tap opens one dialog, not two.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onDepartureStarClick();
             }
         });
 
-        view = Utils.c(source, R.id.imageview_history_detail_arrival_star, "field 'mArrivalStarImageView' and method 'onArrivalStarClick'");
-        target.mArrivalStarImageView = Utils.b(view, R.id.imageview_history_detail_arrival_star, "field 'mArrivalStarImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imageview_history_detail_arrival_star, "field 'mArrivalStarImageView' and method 'onArrivalStarClick'");
+        target.mArrivalStarImageView = Utils.castView(view, R.id.imageview_history_detail_arrival_star, "field 'mArrivalStarImageView'", ImageView.class);
         arrivalStarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onArrivalStarClick();
             }
         });
 
         // The driver photo is bound last, after both star views and their listeners.
-        target.driverImageView = Utils.d(source, R.id.imageview_history_detail_driver_photo, "field 'driverImageView'", CircleImageView.class);
+        target.driverImageView = Utils.findRequiredViewAsType(source, R.id.imageview_history_detail_driver_photo, "field 'driverImageView'", CircleImageView.class);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class HistoryListAdapter extends BaseRecyclerAdapter<HistoryItem>
 	}
 
 	@Override
-	protected void bind(final HistoryItem item,
+	protected void bindItem(final HistoryItem item,
 			final BaseViewHolder baseViewHolder)
 	{
 		// A null item leaves the recycled row showing whatever it was last bound to.

@@ -63,13 +63,13 @@ public class LoginActivity extends DaggerAppCompatActivity implements EasyPermis
     @Inject
     AnalyticsLogger analytics;
 
-    @BindView
+    @BindView(R.id.login_progressbar)
     ProgressBar mProgressBar;
 
-    @BindView
+    @BindView(R.id.login_content)
     View mContentView;
 
-    @BindView
+    @BindView(R.id.coordinatorlayout_login_root)
     View rootView;
 
     private Context context;
@@ -81,7 +81,7 @@ public class LoginActivity extends DaggerAppCompatActivity implements EasyPermis
     private MaterialDialog errorDialog;
 
     private FcmTokenRepository fcmTokenRegistrar;
-    private i.a.w.a disposables = new i.a.w.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Only an intent with action "ACTION_BLOCKED" shows the dialog; a null intent or null action
@@ -99,9 +99,9 @@ public class LoginActivity extends DaggerAppCompatActivity implements EasyPermis
                 // A non-empty UNTIL_BLOCK extra is put into the message text; a missing or empty
                 // one falls back to the default wording.
                 if (!TextUtils.isEmpty(untilBlock)) {
-                    errorDialog.h().setText(getString(R.string.sms_disabled_dialog_content, untilBlock));
+                    errorDialog.getContentView().setText(getString(R.string.sms_disabled_dialog_content, untilBlock));
                 } else {
-                    errorDialog.h().setText(getString(R.string.sms_disabled_dialog_content_default));
+                    errorDialog.getContentView().setText(getString(R.string.sms_disabled_dialog_content_default));
                 }
 
                 errorDialog.show();
@@ -120,7 +120,7 @@ public class LoginActivity extends DaggerAppCompatActivity implements EasyPermis
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().c0() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             setResult(RESULT_CANCELED);
             finish();
         } else {
@@ -176,7 +176,7 @@ public class LoginActivity extends DaggerAppCompatActivity implements EasyPermis
 
                 // The value is a string resource id, not text.
                 final Snackbar snackbar = Snackbar.make(rootView, integer, Snackbar.LENGTH_LONG);
-                snackbar.N();
+                snackbar.show();
             }
         });
 
@@ -223,16 +223,16 @@ public class LoginActivity extends DaggerAppCompatActivity implements EasyPermis
         // The dialog is built once per activity and reused by showBlockedDialog. Its button
         // callback sends the flow back to the welcome screen with the form visible.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.G(R.string.sms_disabled_dialog_title);
-        builder.g(R.string.sms_disabled_dialog_content);
-        builder.C(R.string.all_done);
-        builder.e(false);
-        builder.z((dialog, which) -> {
-            getSupportFragmentManager().H0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        builder.title(R.string.sms_disabled_dialog_title);
+        builder.content(R.string.sms_disabled_dialog_content);
+        builder.positiveText(R.string.all_done);
+        builder.cancelable(false);
+        builder.onPositive((dialog, which) -> {
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             showFragment(WelcomeFragment.newInstance());
             showContent();
         });
-        errorDialog = builder.d();
+        errorDialog = builder.build();
 
         // This runs only on a fresh start, because after recreation the fragment manager restores
         // the current step. A stored access token skips login entirely.
@@ -269,10 +269,10 @@ public class LoginActivity extends DaggerAppCompatActivity implements EasyPermis
      * case loading had hidden it.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.o(R.id.login_content, fragment, fragment.getClass().getCanonicalName());
-        transaction.f(null);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.login_content, fragment, fragment.getClass().getCanonicalName());
+        transaction.addToBackStack(null);
+        transaction.commit();
         showContent();
     }
 
@@ -290,35 +290,35 @@ public class LoginActivity extends DaggerAppCompatActivity implements EasyPermis
      */
     public void navigateToMain() {
         if (this.fcmTokenRegistrar != null) {
-            disposables.d();
-            FirebaseInstanceId.getInstance().d().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
+            disposables.clear();
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                 @Override
                 public void onSuccess(InstanceIdResult result) {
                     // Sends the push token, retrying 3 seconds after each failure.
                     fcmTokenRegistrar
-                            .registerToken(result.a())
-                            .O(i.a.c0.a.b())
-                            .I(errors -> errors.t(e -> i.a.m_2.R(3000L, TimeUnit.MILLISECONDS)))
-                            .D(i.a.v.c.a.a())
-                            .f(new i.a.q<ResponseBody>() {
+                            .registerToken(result.getToken())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .retryWhen(errors -> errors.flatMap(e -> io.reactivex.Observable.timer(3000L, TimeUnit.MILLISECONDS)))
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.Observer<ResponseBody>() {
                                 @Override
-                                public void a() {
+                                public void onComplete() {
 
                                 }
 
                                 @Override
-                                public void b(Throwable e) {
-                                    m.a.a.c(e);
-                                    m.a.a.b("[NAVIGATE_TO_MAIN]");
+                                public void onError(Throwable e) {
+                                    timber.log.Timber.e(e);
+                                    timber.log.Timber.e("[NAVIGATE_TO_MAIN]");
                                 }
 
                                 @Override
-                                public void c(i.a.w.b disposable) {
-                                    disposables.c(disposable);
+                                public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                                    disposables.add(disposable);
                                 }
 
                                 @Override
-                                public void e(ResponseBody body) {
+                                public void onNext(ResponseBody body) {
 
                                 }
                             });
@@ -344,12 +344,12 @@ public class LoginActivity extends DaggerAppCompatActivity implements EasyPermis
     }
 
     @Override
-    public void j(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void n(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 }

@@ -23,10 +23,10 @@ import app.util.LanguageSelector;
  */
 public class WelcomeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.linearlayout_select_language)
     LinearLayout bottomSelectLanguage;
 
-    @BindView
+    @BindView(R.id.textview_language)
     TextView currentLanguage;
 
     private LanguageSelector localeSelector;
@@ -35,17 +35,17 @@ public class WelcomeFragment extends BaseFragment {
         return new WelcomeFragment();
     }
 
-    @OnClick
+    @OnClick(R.id.linearlayout_select_language)
     public void onLanguageClick() {
         localeSelector.showLanguageDialog(false);
     }
 
-    @OnClick
+    @OnClick(R.id.button_welcome_login)
     public void onLoginClick() {
         ((LoginActivity) context).showFragment(LoginFragment.newInstance());
     }
 
-    @OnClick
+    @OnClick(R.id.button_welcome_register)
     public void onRegisterClick() {
         ((LoginActivity) context).showFragment(RegisterFragment.newInstance());
     }

@@ -67,20 +67,20 @@ import tr.gov.ibb.itaksi.R;
 public class BaseActivity extends DaggerAppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, EasyPermissions.PermissionCallbacks {
 
     //region ViewHolder
-    @BindView
+    @BindView(R.id.main_content)
     View mContent;
-    @BindView
+    @BindView(R.id.toolbar_main)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.drawer_layout_main)
     DrawerLayout mDrawerLayout;
-    @BindView
+    @BindView(R.id.navigation_view_main)
     public NavigationView mNavigationView;
-    @BindView
+    @BindView(R.id.linearlayout_main_content)
     ContentFrameLayout mContentFrame;
-    @BindView
+    @BindView(R.id.title_main)
     public
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.progressbar_main)
     ProgressBar mProgressBar;
     private TextView headerNameTextView;
     //endregion
@@ -149,8 +149,8 @@ public class BaseActivity extends DaggerAppCompatActivity implements NavigationV
             }
 
             @Override
-            public void c(View drawerView) {
-                super.c(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
                 //navigation açıkken ekrana tıklayınca hemen navigation'u kapatıyoruz.
                 mContentFrame.setTouchState(true);
@@ -160,23 +160,23 @@ public class BaseActivity extends DaggerAppCompatActivity implements NavigationV
             }
 
             @Override
-            public void d(View drawerView) {
-                super.d(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
 
                 //navigation açıkken ekrana tıklayınca hemen navigation'u kapatıyoruz.
                 mContentFrame.setTouchState(false);
             }
         };
 
-        mDrawerLayout.a(toggle);
-        toggle.i();
+        mDrawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         mNavigationView.setNavigationItemSelectedListener(this);
 
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getSupportFragmentManager().c0() == 1) {
-                    getSupportFragmentManager().F0();
+                if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+                    getSupportFragmentManager().popBackStack();
                     hideKeyboard();
                 } else
                     openDrawer();
@@ -203,7 +203,7 @@ public class BaseActivity extends DaggerAppCompatActivity implements NavigationV
             mToolbar.setTitle("");
             mToolbar.setNavigationIcon(R.drawable.ic_menu);
             setSupportActionBar(mToolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -222,9 +222,9 @@ public class BaseActivity extends DaggerAppCompatActivity implements NavigationV
 
         if (itemId == R.id.menu_item_invite) {
             ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(this);
-            shareBuilder.f(getString(R.string.itaksi_invite));
-            shareBuilder.g("text/plain");
-            Intent shareIntent = shareBuilder.b();
+            shareBuilder.setText(getString(R.string.itaksi_invite));
+            shareBuilder.setType("text/plain");
+            Intent shareIntent = shareBuilder.createChooserIntent();
 
             // 702: invite friends request
             startActivityForResult(shareIntent, 702);
@@ -288,16 +288,16 @@ public class BaseActivity extends DaggerAppCompatActivity implements NavigationV
 
     //region EasyPermissions.PermissionCallbacks
     @Override
-    public void j(int requestCode, @NonNull List<String> perms) {
-        m.a.a.a("[onPermissionsDenied] %d", requestCode);
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        timber.log.Timber.d("[onPermissionsDenied] %d", requestCode);
 
         for (String permission : perms) {
-            m.a.a.a("[onPermissionsDenied] %s", permission);
+            timber.log.Timber.d("[onPermissionsDenied] %s", permission);
         }
     }
 
     @Override
-    public void n(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // 58: call phone permission request
         if (requestCode == 58)
             callCenter();
@@ -319,8 +319,8 @@ public class BaseActivity extends DaggerAppCompatActivity implements NavigationV
     public void onBackPressed() {
         // Otherwise, back opens a closed drawer. The default back handling runs only while the
         // drawer is open.
-        if (getSupportFragmentManager().c0() > 0) {
-            getSupportFragmentManager().F0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else if (isDrawerOpen()) {
             super.onBackPressed();
         } else {
@@ -328,7 +328,7 @@ public class BaseActivity extends DaggerAppCompatActivity implements NavigationV
         }
     }
 
-    @OnClick
+    @OnClick(R.id.framelayout_menu_call_center)
     public void onCallCenterClick() {
         // Request code 58 ties this request to the callback that calls callCenter.
         String[] perms = {Manifest.permission.CALL_PHONE};
@@ -398,19 +398,19 @@ public class BaseActivity extends DaggerAppCompatActivity implements NavigationV
     public void showFragment(Fragment fragment) {
         // Lookup and insertion both use the fragment's canonical class name. When the lookup
         // returns an existing fragment, nothing is added.
-        Fragment fragmentInstance = getSupportFragmentManager().Y(fragment.getClass().getCanonicalName());
+        Fragment fragmentInstance = getSupportFragmentManager().findFragmentByTag(fragment.getClass().getCanonicalName());
 
         if (fragmentInstance == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.o(R.id.main_content, fragment, fragment.getClass().getCanonicalName());
-            transaction.q(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.main_content, fragment, fragment.getClass().getCanonicalName());
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.commit();
         }
     }
 
     public void closeDrawer() {
         if (mDrawerLayout != null)
-            mDrawerLayout.f(mNavigationView);
+            mDrawerLayout.closeDrawer(mNavigationView);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class BaseActivity extends DaggerAppCompatActivity implements NavigationV
 
         eventTracker = new FirebaseAnalyticsLogger(this);
 
-        View headerNav = mNavigationView.f(0);
+        View headerNav = mNavigationView.getHeaderView(0);
 
         View headerView = headerNav.findViewById(R.id.menu_item_profile);
         Button headerButton = headerNav.findViewById(R.id.button_navigation_header_call_taxi);
@@ -453,7 +453,7 @@ public class BaseActivity extends DaggerAppCompatActivity implements NavigationV
                 mNavigationView.setCheckedItem(R.id.menu_item_none);
 
                 // The call screen is added only when the lookup by its class name finds nothing.
-                CallFragment fragment = (CallFragment) getSupportFragmentManager().Y(CallFragment.class.getCanonicalName());
+                CallFragment fragment = (CallFragment) getSupportFragmentManager().findFragmentByTag(CallFragment.class.getCanonicalName());
                 if (fragment == null)
                     showFragment(CallFragment.newInstance());
 
@@ -462,17 +462,17 @@ public class BaseActivity extends DaggerAppCompatActivity implements NavigationV
         });
 
 
-        getSupportFragmentManager().e(new FragmentManager.OnBackStackChangedListener()
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener()
         {
             @Override
             public void onBackStackChanged()
             {
-                if (getSupportFragmentManager().c0() > 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     mToolbar.setNavigationIcon(R.drawable.ic_arrow_left);
                 } else {
                     mToolbar.setNavigationIcon(R.drawable.ic_menu);
 
-                    Fragment fragment = getSupportFragmentManager().X(R.id.main_content);
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content);
 
                     // Returning to Help, Credit Card or Promotion restores that screen's title.
                     if (fragment instanceof HelpFragment)
@@ -503,7 +503,7 @@ public class BaseActivity extends DaggerAppCompatActivity implements NavigationV
     }
 
     public boolean isDrawerOpen() {
-        return mDrawerLayout != null && mDrawerLayout.D(mNavigationView);
+        return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(mNavigationView);
     }
 
     public void openDrawer() {
@@ -511,11 +511,11 @@ public class BaseActivity extends DaggerAppCompatActivity implements NavigationV
         this.hideKeyboard();
 
         if (mDrawerLayout != null)
-            mDrawerLayout.M(mNavigationView);
+            mDrawerLayout.openDrawer(mNavigationView);
     }
 
     public void setTitleTextColor(int id) {
-        mTitleTextView.setTextColor(f.g.e.a.d(this, id));
+        mTitleTextView.setTextColor(androidx.core.content.ContextCompat.getColor(this, id));
     }
 
     public void setHeaderName(String name)

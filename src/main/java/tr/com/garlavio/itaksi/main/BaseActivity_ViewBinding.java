@@ -31,13 +31,13 @@ public class BaseActivity_ViewBinding implements Unbinder {
   public BaseActivity_ViewBinding(BaseActivity target, View source) {
     this.target = target;
 
-    target.mDrawerLayout = Utils.d(source, R.id.drawer_layout_main, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mNavigationView = Utils.d(source, R.id.navigation_view_main, "field 'mNavigationView'", NavigationView.class);
-    target.mToolbar = Utils.d(source, R.id.toolbar_main, "field 'mToolbar'", Toolbar.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout_main, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mNavigationView = Utils.findRequiredViewAsType(source, R.id.navigation_view_main, "field 'mNavigationView'", NavigationView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_main, "field 'mToolbar'", Toolbar.class);
     target.mContent = Utils.findRequiredView(source, R.id.main_content, "field 'mContent'");
-    target.mContentFrame = Utils.d(source, R.id.linearlayout_main_content, "field 'mContentFrame'", ContentFrameLayout.class);
-    target.mProgressBar = Utils.d(source, R.id.progressbar_main, "field 'mProgressBar'", ProgressBar.class);
-    target.mTitleTextView = Utils.d(source, R.id.title_main, "field 'mTitleTextView'", TextView.class);
+    target.mContentFrame = Utils.findRequiredViewAsType(source, R.id.linearlayout_main_content, "field 'mContentFrame'", ContentFrameLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar_main, "field 'mProgressBar'", ProgressBar.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.title_main, "field 'mTitleTextView'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.framelayout_menu_call_center, "method 'onCallCenterClick'");
     callCenterView = view;
     // The debouncing listener drops repeated taps arriving before the first click finishes, so

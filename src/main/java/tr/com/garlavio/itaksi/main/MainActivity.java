@@ -48,7 +48,7 @@ import tr.gov.ibb.itaksi.R;
  */
 public class MainActivity extends BaseActivity implements MainView {
 
-  @BindView
+  @BindView(R.id.coordinatorlayout_main_root)
   View mRootView;
   @Inject
   AnalyticsLogger analytics;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements MainView {
       // The whole back stack is popped before finishing, so no fragment stays stacked over a
       // closing activity.
       getSupportFragmentManager()
-          .H0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+          .popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
       finish();
     }
   };
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
   @Override
   protected void onDestroy() {
-    m.a.a.h("[onDestroy]");
+    timber.log.Timber.w("[onDestroy]");
     ApiClient.resetClients();
     this.sessionReceiver = null;
     super.onDestroy();
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements MainView {
     // Pairs with the registration in onResume, so session broadcasts only arrive while the screen
     // is in front.
     LocalBroadcastManager.getInstance(this).unregisterReceiver(sessionReceiver);
-    m.a.a.a("[MAIN onPause]");
+    timber.log.Timber.d("[MAIN onPause]");
   }
 
   @Override
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements MainView {
     filter.addAction("ACTION_BLOCKED");
     LocalBroadcastManager.getInstance(this).registerReceiver(sessionReceiver, filter);
 
-    m.a.a.a("[MAIN onResume]");
+    timber.log.Timber.d("[MAIN onResume]");
   }
 
   /**
@@ -220,12 +220,12 @@ public class MainActivity extends BaseActivity implements MainView {
     // The tag is the canonical class name, so a second fragment of the same class is ignored, not
     // stacked.
     if (alreadyAdded == null) {
-      FragmentTransaction transaction = getSupportFragmentManager().j();
-      transaction.o(R.id.main_content, fragment, fragment.getClass().getCanonicalName());
-      transaction.q(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.main_content, fragment, fragment.getClass().getCanonicalName());
+      transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
       // The back-stack entry shares the tag's name, so popping returns to the previous screen.
       transaction.addToBackStack(fragment.getClass().getCanonicalName());
-      transaction.g();
+      transaction.commit();
     }
   }
 
@@ -289,13 +289,13 @@ public class MainActivity extends BaseActivity implements MainView {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 29) {
       if (resultCode == Activity.RESULT_OK) {
-        m.a.a.a("GPS TURNED ON");
+        timber.log.Timber.d("GPS TURNED ON");
         // The lookup assumes CallFragment is attached under its canonical-name tag.
         CallFragment fragment = (CallFragment) getSupportFragmentManager().findFragmentByTag(
             CallFragment.class.getCanonicalName());
         fragment.getMyLocation();
       } else {
-        m.a.a.a("LOCATION CANCELLED");
+        timber.log.Timber.d("LOCATION CANCELLED");
       }
     }
   }

@@ -106,11 +106,11 @@ public class PaymentActivity extends DaggerAppCompatActivity {
         // The tag is the fragment's canonical class name, so at most one fragment per class is
         // added.
         if (getSupportFragmentManager().findFragmentByTag(fragment.getClass().getCanonicalName()) == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction
-                    .o(R.id.main_content, fragment, fragment.getClass().getCanonicalName())
-                    .q(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                    .g();
+                    .replace(R.id.main_content, fragment, fragment.getClass().getCanonicalName())
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                    .commit();
         }
     }
 

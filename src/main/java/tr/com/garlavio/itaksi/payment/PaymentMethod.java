@@ -5,6 +5,7 @@ package tr.com.garlavio.itaksi.payment;
  */
 public class PaymentMethod {
 
+    private String id;
     private String title;
     private String description;
     private String subtitle;
@@ -22,6 +23,11 @@ public class PaymentMethod {
         this.disabled = builder.disabled;
         this.endIconVisible = builder.endIconVisible;
         this.invalid = builder.invalid;
+        this.id = builder.id;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getSubtitle() {
@@ -57,6 +63,7 @@ public class PaymentMethod {
      */
     public static final class Builder {
 
+        private String id;
         private String title;
         private String description;
         private String hint;
@@ -102,6 +109,11 @@ public class PaymentMethod {
 
         public Builder setType(int type) {
             this.type = type;
+            return this;
+        }
+
+        public Builder setId(String id) {
+            this.id = id;
             return this;
         }
 

@@ -24,19 +24,19 @@ public class TipDialogFragment extends BaseDialogFragment {
 
     private static final String TRANSFER_COST = "TRANSFER_COST";
 
-    @BindView
+    @BindView(R.id.textview_tip_cost)
     TextView mCostTextView;
-    @BindView
+    @BindView(R.id.textview_tip_cost_total)
     TextView mCostTotalTextView;
-    @BindView
+    @BindView(R.id.textview_tip_ten_percent_cost)
     TextView mTenPercentTextView;
-    @BindView
+    @BindView(R.id.textview_tip_twenty_percent_cost)
     TextView mTwentyPercentTextView;
-    @BindView
+    @BindView(R.id.radio_button_tip_no_tip)
     RadioButton mNoTipRadioButton;
-    @BindView
+    @BindView(R.id.radio_button_tip_ten_percent)
     RadioButton mTenTipRadioButton;
-    @BindView
+    @BindView(R.id.radio_button_tip_twenty_percent)
     RadioButton mTwentyTipRadioButton;
     @Inject
     PatternFormatter priceFormatter;
@@ -59,7 +59,7 @@ public class TipDialogFragment extends BaseDialogFragment {
         return fragment;
     }
 
-    @OnClick
+    @OnClick(R.id.button_tip_add)
     public void onAddClick() {
         Intent intent = new Intent();
         intent.putExtra("COEFFICIENT_TIP", tipCoefficient);
@@ -79,7 +79,7 @@ public class TipDialogFragment extends BaseDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.framelayout_tip_no_tip)
     public void onNoTipClick() {
         mCostTotalTextView.setText(priceFormatter.formatInt(transferCost));
 
@@ -90,7 +90,7 @@ public class TipDialogFragment extends BaseDialogFragment {
         tipCoefficient = 0.0F;
     }
 
-    @OnClick
+    @OnClick(R.id.framelayout_tip_ten_percent)
     public void onTenTipClick() {
         // Integer division truncates: a cost of 155 shows a total of 155 + 15 = 170.
         mCostTotalTextView.setText(priceFormatter.formatInt(transferCost + transferCost / 10));
@@ -102,7 +102,7 @@ public class TipDialogFragment extends BaseDialogFragment {
         tipCoefficient = 0.1F;
     }
 
-    @OnClick
+    @OnClick(R.id.framelayout_tip_twenty_percent)
     public void onTwentyTipClick() {
         // Integer division truncates: 155 / 5 = 31, so the total is 186.
         mCostTotalTextView.setText(priceFormatter.formatInt(transferCost + transferCost / 5));

@@ -28,13 +28,13 @@ public class TipDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id must exist in dialog_tip, and the view must have the stated type.
-    target.mCostTextView = Utils.d(source, R.id.textview_tip_cost, "field 'mCostTextView'", TextView.class);
-    target.mCostTotalTextView = Utils.d(source, R.id.textview_tip_cost_total, "field 'mCostTotalTextView'", TextView.class);
-    target.mTenPercentTextView = Utils.d(source, R.id.textview_tip_ten_percent_cost, "field 'mTenPercentTextView'", TextView.class);
-    target.mTwentyPercentTextView = Utils.d(source, R.id.textview_tip_twenty_percent_cost, "field 'mTwentyPercentTextView'", TextView.class);
-    target.mNoTipRadioButton = Utils.d(source, R.id.radio_button_tip_no_tip, "field 'mNoTipRadioButton'", RadioButton.class);
-    target.mTenTipRadioButton = Utils.d(source, R.id.radio_button_tip_ten_percent, "field 'mTenTipRadioButton'", RadioButton.class);
-    target.mTwentyTipRadioButton = Utils.d(source, R.id.radio_button_tip_twenty_percent, "field 'mTwentyTipRadioButton'", RadioButton.class);
+    target.mCostTextView = Utils.findRequiredViewAsType(source, R.id.textview_tip_cost, "field 'mCostTextView'", TextView.class);
+    target.mCostTotalTextView = Utils.findRequiredViewAsType(source, R.id.textview_tip_cost_total, "field 'mCostTotalTextView'", TextView.class);
+    target.mTenPercentTextView = Utils.findRequiredViewAsType(source, R.id.textview_tip_ten_percent_cost, "field 'mTenPercentTextView'", TextView.class);
+    target.mTwentyPercentTextView = Utils.findRequiredViewAsType(source, R.id.textview_tip_twenty_percent_cost, "field 'mTwentyPercentTextView'", TextView.class);
+    target.mNoTipRadioButton = Utils.findRequiredViewAsType(source, R.id.radio_button_tip_no_tip, "field 'mNoTipRadioButton'", RadioButton.class);
+    target.mTenTipRadioButton = Utils.findRequiredViewAsType(source, R.id.radio_button_tip_ten_percent, "field 'mTenTipRadioButton'", RadioButton.class);
+    target.mTwentyTipRadioButton = Utils.findRequiredViewAsType(source, R.id.radio_button_tip_twenty_percent, "field 'mTwentyTipRadioButton'", RadioButton.class);
     // Click targets are the frames around the radio buttons, not the buttons themselves. The
     // handlers set all three check states by hand.
     View view;

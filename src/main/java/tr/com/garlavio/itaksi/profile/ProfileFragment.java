@@ -189,23 +189,23 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 
     // The edit icon is wrapped before tinting so the tint also applies through the compat path.
     final Drawable wrappedDrawable = DrawableCompat.wrap(menu.findItem(R.id.action_edit).getIcon());
-    DrawableCompat.setTint(wrappedDrawable, f.g.e.a.d(getActivity(), R.color.colorAccent));
+    DrawableCompat.setTint(wrappedDrawable, androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
     menu.findItem(R.id.action_edit).setIcon(wrappedDrawable);
   }
 
-  @OnClick public void onLogoutClick() {
+  @OnClick(R.id.button_profile_logout) public void onLogoutClick() {
     // Logout is refused while a non-empty call id is stored. A null session, a null id and an
     // empty id all allow logout.
     if (this.tripSession != null && this.tripSession.getCallId() != null && !this.tripSession.getCallId().isEmpty()) {
       showSnackbar(this.rootView, R.string.profile_display_trip_warning);
     } else {
-      g.a.a.f_2.d dialog = new g.a.a.f_2.d(context);
-      dialog.G(R.string.logout_title);
-      dialog.g(R.string.logout_content);
-      dialog.C(R.string.all_yes);
-      dialog.w(R.string.all_no);
-      dialog.z(new g.a.a.f_2.m_2() {
-        @Override public void a(g.a.a.f_2 dialog, g.a.a.b which) {
+      com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+      dialog.title(R.string.logout_title);
+      dialog.content(R.string.logout_content);
+      dialog.positiveText(R.string.all_yes);
+      dialog.negativeText(R.string.all_no);
+      dialog.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+        @Override public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
           // Order on confirm: unauthorize, log the event, then delete the instance id on a
           // background thread. An IOException there is only logged and does not undo the logout.
           AuthorizationService.sendUnauthorized(context.getApplicationContext());
@@ -217,16 +217,16 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
               try {
                 FirebaseInstanceId.getInstance().deleteInstanceId();
               } catch (IOException e) {
-                m.a.a.c(e);
+                timber.log.Timber.e(e);
               }
             }
           }).start();
         }
       });
 
-      dialog.y((negativeDialog, which) -> negativeDialog.dismiss());
+      dialog.onNegative((negativeDialog, which) -> negativeDialog.dismiss());
 
-      dialog.F();
+      dialog.show();
     }
   }
 
@@ -281,7 +281,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
     return true;
   }
 
-  @OnClick public void onRootClick() {
+  @OnClick(R.id.framelayout_profile_root) public void onRootClick() {
     hideKeyboard();
   }
 

@@ -13,10 +13,10 @@ public class PromotionAdapter_ViewBinding implements Unbinder {
 
     public PromotionAdapter_ViewBinding(PromotionAdapter adapter, View source) {
         this.adapter = adapter;
-        adapter.codeTextView = Utils.d(source, R.id.promotion_code, "field 'codeTextView'", TextView.class);
-        adapter.titleTextView = Utils.d(source, R.id.promotion_title, "field 'titleTextView'", TextView.class);
-        adapter.amountTextView = Utils.d(source, R.id.promotion_amount, "field 'amountTextView'", TextView.class);
-        adapter.typeTextView = Utils.d(source, R.id.promotion_type, "field 'typeTextView'", TextView.class);
+        adapter.codeTextView = Utils.findRequiredViewAsType(source, R.id.promotion_code, "field 'codeTextView'", TextView.class);
+        adapter.titleTextView = Utils.findRequiredViewAsType(source, R.id.promotion_title, "field 'titleTextView'", TextView.class);
+        adapter.amountTextView = Utils.findRequiredViewAsType(source, R.id.promotion_amount, "field 'amountTextView'", TextView.class);
+        adapter.typeTextView = Utils.findRequiredViewAsType(source, R.id.promotion_type, "field 'typeTextView'", TextView.class);
     }
 
     @Override

@@ -21,6 +21,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 import analytics.FirebaseAnalyticsLogger;
 import tr.com.garlavio.itaksi.app.viewmodel.IntLiveEvent;
 import tr.com.garlavio.itaksi.app.viewmodel.ViewModelFactory;
@@ -76,7 +78,7 @@ public class PromotionFragment extends BaseListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Timber.h("[onActivityCreated] %s", PromotionFragment.class.getSimpleName());
+        Timber.w("[onActivityCreated] %s", PromotionFragment.class.getSimpleName());
         viewModel.getResult().observe(this, new Observer<List<Promotion>>() {
             @Override
             public void onChanged(List<Promotion> promotions) {
@@ -102,7 +104,7 @@ public class PromotionFragment extends BaseListFragment {
         viewModel.getIntEvent().observeInt(this, new IntLiveEvent.IntObserver() {
             @Override
             public void onValue(int value) {
-                Snackbar.make(rootView, value, Snackbar.LENGTH_LONG).N();
+                Snackbar.make(rootView, value, Snackbar.LENGTH_LONG).show();
             }
         });
 
@@ -145,7 +147,7 @@ public class PromotionFragment extends BaseListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Timber.h("[onViewCreated] %s", PromotionFragment.class.getSimpleName());
+        Timber.w("[onViewCreated] %s", PromotionFragment.class.getSimpleName());
         adapter = new PromotionAdapter(context, new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
@@ -158,11 +160,11 @@ public class PromotionFragment extends BaseListFragment {
         mRecyclerView.setAdapter(adapter);
 
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
-        dialogBuilder.G(R.string.promotion_add_dialog_title);
-        dialogBuilder.p(0, 15);
-        dialogBuilder.a();
+        dialogBuilder.title(R.string.promotion_add_dialog_title);
+        dialogBuilder.inputRange(0, 15);
+        dialogBuilder.alwaysCallInputCallback();
 
-        dialogBuilder.s(InputType.TYPE_CLASS_TEXT);
+        dialogBuilder.inputType(InputType.TYPE_CLASS_TEXT);
         dialogBuilder.input(R.string.promotion_add_dialog_hint, R.string.promotion_add_dialog_prefill, new MaterialDialog.InputCallback() {
             @Override
             public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -176,16 +178,16 @@ public class PromotionFragment extends BaseListFragment {
                 }
             }
         });
-        dialogBuilder.z(new MaterialDialog.SingleButtonCallback() {
+        dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
-                String promotionCode = dialog.i().getText().toString();
+                String promotionCode = dialog.getInputEditText().getText().toString();
                 viewModel.addPromotion(promotionCode);
-                dialog.i().setText("");
+                dialog.getInputEditText().setText("");
             }
         });
 
-        addDialog = dialogBuilder.d();
+        addDialog = dialogBuilder.build();
         addDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
         viewModel.refresh();
     }

@@ -1,6 +1,6 @@
 package tr.com.garlavio.itaksi.reservation;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import tr.com.garlavio.itaksi.call.TaxiIconProvider;
 import tr.com.garlavio.itaksi.call.TaxiStringProvider;
@@ -10,7 +10,7 @@ import tr.com.garlavio.itaksi.call.TaxiStringProvider;
  */
 public final class ReservationFragmentInjector {
 
-    public static void injectViewModelFactory(ReservationFragment target, b0.b viewModelFactory) {
+    public static void injectViewModelFactory(ReservationFragment target, ViewModelProvider.Factory viewModelFactory) {
         target.viewModelFactory = viewModelFactory;
     }
 

@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Each get() asks serviceProvider for a service and calls the module again, so repositories are
  * not shared unless something outside this factory scopes it.
  */
-public final class ReservationModule_ProvideReservationFactory implements h.a.d<ReservationRepository> {
+public final class ReservationModule_ProvideReservationFactory implements dagger.internal.Factory<ReservationRepository> {
   private final ReservationModule module;
 
   private final Provider<ReservationService> serviceProvider;
@@ -39,7 +39,7 @@ public final class ReservationModule_ProvideReservationFactory implements h.a.d<
   public static ReservationRepository provideNonNull(ReservationModule instance,
                                                      ReservationService service) {
     ReservationRepository repository = instance.provideReservation(service);
-    h.a.g_2.c(repository, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 }

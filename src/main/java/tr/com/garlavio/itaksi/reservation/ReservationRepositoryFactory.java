@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Despite its name, this produces a new ReservationViewModel on each get(), built on whatever
  * repository the provider returns.
  */
-public final class ReservationRepositoryFactory implements h.a.d<ReservationViewModel> {
+public final class ReservationRepositoryFactory implements dagger.internal.Factory<ReservationViewModel> {
   private final Provider<ReservationRepository> provider;
 
   public ReservationRepositoryFactory(Provider<ReservationRepository> provider) {

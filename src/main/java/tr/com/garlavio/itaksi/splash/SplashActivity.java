@@ -14,10 +14,16 @@ import app.util.LanguageSelector;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import g.a.a.f_2;
-import g.b.a.a.i.c;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.github.javiersantos.appupdater.enums.AppUpdaterError;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
+import com.github.javiersantos.appupdater.objects.Update;
 
-import i.a.m_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,11 +38,11 @@ public class SplashActivity extends AppCompatActivity {
 
     private LanguageSelector playServicesChecker;
 
-    private g.b.a.a.a updater;
+    private AppUpdaterUtils updater;
 
-    private f_2 updateDialog;
+    private MaterialDialog updateDialog;
 
-    private i.a.w.b updateCheckSubscription;
+    private Disposable updateCheckSubscription;
 
     /**
      * Does nothing without Play Services; isPlayServicesAvailable then shows a resolution dialog
@@ -45,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
     private void checkForUpdate() {
         final boolean playServicesAvailable = isPlayServicesAvailable(getApplicationContext());
         if (playServicesAvailable) {
-            updater.f();
+            updater.start();
         }
     }
 
@@ -57,41 +63,41 @@ public class SplashActivity extends AppCompatActivity {
         playServicesChecker = new LanguageSelector(this);
         playServicesChecker.loadLanguage();
 
-        final f_2.d updateDialogBuilder = new f_2.d(this);
-        updateDialogBuilder.G(R.string.updater_title);
-        updateDialogBuilder.g(R.string.updater_content);
-        updateDialogBuilder.c(false);
-        updateDialogBuilder.C(R.string.all_update);
-        updateDialogBuilder.w(R.string.all_exit);
+        final MaterialDialog.Builder updateDialogBuilder = new MaterialDialog.Builder(this);
+        updateDialogBuilder.title(R.string.updater_title);
+        updateDialogBuilder.content(R.string.updater_content);
+        updateDialogBuilder.canceledOnTouchOutside(false);
+        updateDialogBuilder.positiveText(R.string.all_update);
+        updateDialogBuilder.negativeText(R.string.all_exit);
         // The update button opens the store listing and does not dismiss the dialog or finish the
         // activity.
-        updateDialogBuilder.z((dialog, which) -> {
+        updateDialogBuilder.onPositive((dialog, which) -> {
             Intent openPlayStore = new Intent(Intent.ACTION_VIEW);
             openPlayStore.setData(Uri.parse("market://details?id=tr.gov.ibb.itaksi"));
             startActivity(openPlayStore);
         });
-        updateDialogBuilder.y((dialog, which) -> finish());
-        updateDialogBuilder.e(false);
-        updateDialog = updateDialogBuilder.d();
+        updateDialogBuilder.onNegative((dialog, which) -> finish());
+        updateDialogBuilder.cancelable(false);
+        updateDialog = updateDialogBuilder.build();
 
-        final g.b.a.a.a updaterBuilder = new g.b.a.a.a(this);
-        updaterBuilder.d(c.JSON);
-        updaterBuilder.e(ServerSetting.host("https://s3-eu-west-1.amazonaws.com/example-bucket/apkVersion"));
-        updaterBuilder.h(new g.b.a.a.a.c() {
+        final AppUpdaterUtils updaterBuilder = new AppUpdaterUtils(this);
+        updaterBuilder.setUpdateFrom(UpdateFrom.JSON);
+        updaterBuilder.setUpdateJSON(ServerSetting.host("https://s3-eu-west-1.amazonaws.com/example-bucket/apkVersion"));
+        updaterBuilder.withListener(new AppUpdaterUtils.UpdateListener() {
             @Override
-            public void a(g.b.a.a.i.a error) {
+            public void onFailed(AppUpdaterError error) {
                 // A failed check is retried every 3000 ms until it succeeds; the subscription is
                 // kept so onDestroy can end a pending retry.
-                m.a.a.b("[UPDATE CHECK FAILED] %d", error.ordinal());
-                updateCheckSubscription = m_2.R(3000, TimeUnit.MILLISECONDS)
-                        .D(i.a.v.c.a.a())
-                        .L(aLong -> {
+                Timber.e("[UPDATE CHECK FAILED] %d", error.ordinal());
+                updateCheckSubscription = Observable.timer(3000, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             checkForUpdate();
                         });
             }
 
             @Override
-            public void b(g.b.a.a.j.b update, Boolean isUpdateAvailable) {
+            public void onSuccess(Update update, Boolean isUpdateAvailable) {
                 if (isUpdateAvailable) {
                     // The isShowing guard keeps a later result from showing the dialog a second
                     // time.
@@ -131,8 +137,8 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // Ends a pending retry so checkForUpdate is not called on a destroyed activity.
-        if (updateCheckSubscription != null && !updateCheckSubscription.h()) {
-            updateCheckSubscription.f();
+        if (updateCheckSubscription != null && !updateCheckSubscription.isDisposed()) {
+            updateCheckSubscription.dispose();
         }
 
         updateDialog = null;
@@ -148,7 +154,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        updater.g();
+        updater.stop();
     }
 
 

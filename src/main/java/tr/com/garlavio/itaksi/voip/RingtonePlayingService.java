@@ -9,7 +9,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.IBinder;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Plays the default ringtone in a loop until the service is destroyed. It is started rather than
@@ -58,7 +58,7 @@ public class RingtonePlayingService extends Service {
         } catch (Exception e){
             // Any setup failure, such as a missing default ringtone, is only logged. The service
             // keeps running silently until stopped.
-            a.a("[RINGTONE_NOT_INITIALIZED]");
+            Timber.d("[RINGTONE_NOT_INITIALIZED]");
         }
 
         // If the process is killed, the system does not recreate the service, so ringing does not

@@ -12,7 +12,7 @@ import com.twilio.voice.RegistrationListener;
 import com.twilio.voice.UnregistrationListener;
 import com.twilio.voice.Voice;
 
-import m.a.a;
+import timber.log.Timber;
 import app.util.AmountFormatter;
 
 public class TwilioCallService extends JobIntentService {
@@ -22,13 +22,13 @@ public class TwilioCallService extends JobIntentService {
 
     @Override
     public void onCreate() {
-        a.a("[onCreate]");
+        Timber.d("[onCreate]");
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
-        a.a("[onDestroy]");
+        Timber.d("[onDestroy]");
         super.onDestroy();
     }
 
@@ -61,7 +61,7 @@ public class TwilioCallService extends JobIntentService {
 
             @Override
             public void onRegistered(String accessToken, String fcmToken) {
-                a.h("[TWILIO FCM REGISTERED]");
+                Timber.w("[TWILIO FCM REGISTERED]");
             }
 
             @SuppressLint("TimberExceptionLogging")
@@ -73,7 +73,7 @@ public class TwilioCallService extends JobIntentService {
                         "Registration Error: %d, %s",
                         error.getErrorCode(),
                         error.getMessage());
-                a.d(error, message);
+                Timber.e(error, message);
 
                 // Retry the registration with the same access token
                 registerToken(accessToken);
@@ -96,7 +96,7 @@ public class TwilioCallService extends JobIntentService {
         return new UnregistrationListener() {
             @Override
             public void onUnregistered(String accessToken, String fcmToken) {
-                a.h("[TWILIO FCM UNREGISTERED]");
+                Timber.w("[TWILIO FCM UNREGISTERED]");
             }
 
             @SuppressLint("TimberExceptionLogging")
@@ -107,7 +107,7 @@ public class TwilioCallService extends JobIntentService {
                         error.getErrorCode(),
                         error.getMessage());
                 // Unlike registration, a failed unregistration is only logged and never retried.
-                a.d(error, message);
+                Timber.e(error, message);
             }
         };
     }
@@ -117,7 +117,7 @@ public class TwilioCallService extends JobIntentService {
         // Intents without an action are ignored. A missing TOKEN_TWILIO extra is passed on as
         // null.
         if(intent.getAction() != null) {
-            a.a("intent action %s ", intent.getAction());
+            Timber.d("intent action %s ", intent.getAction());
 
             // Actions other than the two below fall through and do nothing.
             switch (intent.getAction()) {

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import analytics.AnalyticsLogger;
 import analytics.FirebaseAnalyticsLogger;
@@ -111,7 +112,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            m.a.a.a("[STATUS_CALL] %s", intent.getStringExtra("STATUS_CALL"));
+            timber.log.Timber.d("[STATUS_CALL] %s", intent.getStringExtra("STATUS_CALL"));
 
             String action = intent.getAction();
 
@@ -133,7 +134,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
                     break;
 
                 case "ACTION_DISPLAY_NAME":
-                    m.a.a.a("[ACTION_DISPLAY_NAME]");
+                    timber.log.Timber.d("[ACTION_DISPLAY_NAME]");
                     setDisplayName(intent.getStringExtra("ACTION_DISPLAY_NAME"));
                     loadDriverPhoto(intent.getStringExtra("ACTION_DISPLAY_PHOTO_ID"));
                     break;
@@ -186,14 +187,14 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
             String base_url = "https://cdn.example/driverphotos";
 
             GlideHelper.getGlideForActivity(VoiceActivity.this)
-                    .C(base_url + File.separator + driverPhotoId + "@3x")
-                    .d(com.bumptech.glide.r.f_2.s0())
-                    .N0()
-                    .S0()
-                    .e0(R.drawable.ic_driver_placeholder)
-                    .a1(Integer.MIN_VALUE)
-                    .l(com.bumptech.glide.load.engine.j_2.a_4)
-                    .U0(new RequestListener<Drawable>() {
+                    .loadUrl(base_url + File.separator + driverPhotoId + "@3x")
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                    .fitCenter()
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_driver_placeholder)
+                    .override(Integer.MIN_VALUE)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         // Returning false from both callbacks leaves Glide's default handling in
                         // place, so the image or placeholder is still set on the view.
                         @Override
@@ -208,7 +209,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
                             return false;
                         }
                     })
-                    .D0(photoImageView);
+                    .into(photoImageView);
         }
     }
 
@@ -231,13 +232,13 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
 
             String action = intent.getAction();
 
-            m.a.a.a("[ACTION] %s", action);
+            timber.log.Timber.d("[ACTION] %s", action);
 
             switch (action){
 
                 case "OUTGOING_CALL":
 
-                    m.a.a.a("[OUTGOING_CALL]");
+                    timber.log.Timber.d("[OUTGOING_CALL]");
 
                     showOutgoingCallUi();
                     analytics.logEvent("EVENT_VOIP_OUTGOING");
@@ -254,7 +255,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
 
                 case "ACCEPT_INCOMING_CALL":
 
-                    m.a.a.a("[ACCEPT_INCOMING_CALL]");
+                    timber.log.Timber.d("[ACCEPT_INCOMING_CALL]");
 
                     // The base is stored for the chronometer, which reads it when it is started
                     // later.
@@ -288,7 +289,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
 
                 case "ACCEPT_INCOMING_CALL_VIA_NOTIFICATION":
 
-                    m.a.a.a("[ACCEPT_INCOMING_CALL_VIA_NOTIFICATION]");
+                    timber.log.Timber.d("[ACCEPT_INCOMING_CALL_VIA_NOTIFICATION]");
 
                     incomingInvite = intent.getParcelableExtra("INCOMING_CALL_INVITE");
                     nameTextView.setText(getString(R.string.voice_incoming_call_title));
@@ -339,7 +340,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
 
                 case "REJECT_INCOMING_CALL_VIA_NOTIFICATION":
 
-                    m.a.a.a("[REJECT_INCOMING_CALL_VIA_NOTIFICATION]");
+                    timber.log.Timber.d("[REJECT_INCOMING_CALL_VIA_NOTIFICATION]");
 
                     incomingInvite = intent.getParcelableExtra("INCOMING_CALL_INVITE");
 
@@ -371,13 +372,13 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
 
                     Intent localIntent = new Intent("INCOMING_CALL");
                     intent.putExtra("INCOMING_CALL_INVITE", incomingInvite);
-                    f.n.a.a.b(VoiceActivity.this).d(localIntent);
+                    LocalBroadcastManager.getInstance(VoiceActivity.this).sendBroadcast(localIntent);
 
                     break;
 
                 case "INCOMING_CALL":
 
-                    m.a.a.a("[INCOMING_CALL]");
+                    timber.log.Timber.d("[INCOMING_CALL]");
 
                     nameTextView.setText(getString(R.string.voice_incoming_call_title));
 
@@ -399,7 +400,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
 
                 case "INCOMING_CALL_CANCELLED":
 
-                    m.a.a.a("[INCOMING_CALL_CANCELLED]");
+                    timber.log.Timber.d("[INCOMING_CALL_CANCELLED]");
 
                     callPresenter.onCallEnded();
                     callPresenter.onStatusChanged("canceled");
@@ -407,14 +408,14 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
 
                 case "ACTION_INCOMING_CALL_DISCONNECTED":
 
-                    m.a.a.a("[ACTION_INCOMING_CALL_DISCONNECTED]");
+                    timber.log.Timber.d("[ACTION_INCOMING_CALL_DISCONNECTED]");
 
                     callPresenter.onCallRejected();
                     break;
 
                 case "ACTION_OUTGOING_CALL_DISCONNECTED":
 
-                    m.a.a.a("[ACTION_OUTGOING_CALL_DISCONNECTED]");
+                    timber.log.Timber.d("[ACTION_OUTGOING_CALL_DISCONNECTED]");
 
                     callPresenter.onReset();
                     break;
@@ -425,7 +426,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
             }
         }
         else {
-            m.a.a.a("[INTENT NULL]");
+            timber.log.Timber.d("[INTENT NULL]");
         }
     }
 
@@ -644,7 +645,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.activity_voice);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         //Get the notification manager for later use
         notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
@@ -697,7 +698,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        m.a.a.h("onDestroy");
+        timber.log.Timber.w("onDestroy");
 
         notificationManager = null;
 
@@ -728,7 +729,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
         super.onNewIntent(intent);
         applyAudioState();
 
-        m.a.a.h("[onNewIntent] %s", intent.getAction());
+        timber.log.Timber.w("[onNewIntent] %s", intent.getAction());
 
         handleIntent(intent);
     }
@@ -803,16 +804,16 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("STATUS_CALL");
         intentFilter.addAction("ACTION_DISPLAY_NAME");
-        f.n.a.a.b(this).c(statusReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, intentFilter);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        f.n.a.a.b(this).e(statusReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
 
-        m.a.a.a("[onStop]");
+        timber.log.Timber.d("[onStop]");
     }
 
     @Override

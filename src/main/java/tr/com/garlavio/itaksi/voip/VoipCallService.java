@@ -38,7 +38,7 @@ import com.twilio.voice.Voice;
 
 import java.util.HashMap;
 
-import m.a.a;
+import timber.log.Timber;
 
 import retrofit2.Response;
 
@@ -93,12 +93,12 @@ public class VoipCallService extends Service {
 	}
 
 	private void broadcastAction(String action, Bundle extras) {
-		a.e("[ACTION] %s", action);
+		Timber.i("[ACTION] %s", action);
 		Intent intent = new Intent(action);
 		if (extras != null) {
 			intent.putExtras(extras);
 		}
-		LocalBroadcastManager.getInstance(this).d(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	private Notification buildCallNotification(String param) {
@@ -118,16 +118,16 @@ public class VoipCallService extends Service {
 
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ITAKSI_VOIP_CALL");
 
-				builder.z(R.drawable.ic_call_end_white_24px)
-						.l(getString(R.string.voice_incoming_call_title))
-						.v(true)
-						.w(true)
-						.o(extras)
-						.h("ITAKSI_VOIP_CALL")
-						.j(pendingIntent)
-						.q("itaksi_notification")
-						.i(Color.rgb(43, 126, 229));
-				return builder.b();
+				builder.setSmallIcon(R.drawable.ic_call_end_white_24px)
+						.setContentTitle(getString(R.string.voice_incoming_call_title))
+						.setOngoing(true)
+						.setOnlyAlertOnce(true)
+						.addExtras(extras)
+						.setChannelId("ITAKSI_VOIP_CALL")
+						.setContentIntent(pendingIntent)
+						.setGroup("itaksi_notification")
+						.setColor(Color.rgb(43, 126, 229));
+				return builder.build();
 			}
 			case "OUTGOING_CALL": {
 				intent.setAction("OUTGOING_CALL");
@@ -136,15 +136,15 @@ public class VoipCallService extends Service {
 
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ITAKSI_VOIP_CALL");
 
-				builder.z(R.drawable.ic_call_end_white_24px)
-						.l(getString(R.string.voice_outgoing_call))
-						.v(true)
-						.w(true)
-						.h("ITAKSI_VOIP_CALL")
-						.j(pendingIntent)
-						.q("itaksi_notification")
-						.i(Color.rgb(43, 126, 229));
-				return builder.b();
+				builder.setSmallIcon(R.drawable.ic_call_end_white_24px)
+						.setContentTitle(getString(R.string.voice_outgoing_call))
+						.setOngoing(true)
+						.setOnlyAlertOnce(true)
+						.setChannelId("ITAKSI_VOIP_CALL")
+						.setContentIntent(pendingIntent)
+						.setGroup("itaksi_notification")
+						.setColor(Color.rgb(43, 126, 229));
+				return builder.build();
 			}
 		}
 		return null;
@@ -154,11 +154,11 @@ public class VoipCallService extends Service {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			a.h("[onReceive] %s", intent.getAction());
+			Timber.w("[onReceive] %s", intent.getAction());
 			if (intent.getAction() != null) {
 				switch (intent.getAction()) {
 					case "INCOMING_CALL":
-						a.h("[INCOMING_CALL]");
+						Timber.w("[INCOMING_CALL]");
 
 						incomingInvite = intent.getParcelableExtra("INCOMING_CALL_INVITE");
 
@@ -173,7 +173,7 @@ public class VoipCallService extends Service {
 						}
 						break;
 					case "INCOMING_CALL_CANCELLED":
-						a.h("[INCOMING_CALL_CANCELLED]");
+						Timber.w("[INCOMING_CALL_CANCELLED]");
 						// Cancellation tears the call down only when the incoming screen was the
 						// last one opened. Otherwise it only stops the ringer.
 						if (lastAction != null && !lastAction.isEmpty()
@@ -240,12 +240,12 @@ public class VoipCallService extends Service {
 		outgoingCallListener = new Call.Listener() {
 			@Override
 			public void onRinging(Call call) {
-				a.a("[onRinging]");
+				Timber.d("[onRinging]");
 			}
 
 			@Override
 			public void onConnected(Call twilioCall) {
-				a.a("[onConnected]");
+				Timber.d("[onConnected]");
 				call = twilioCall;
 
 				callSid = call.getSid();
@@ -258,14 +258,14 @@ public class VoipCallService extends Service {
 			@Override
 			public void onConnectFailure(Call call, CallException error) {
 				handleCallError(error);
-				a.c(error);
+				Timber.e(error);
 			}
 
 			@SuppressLint("TimberExceptionLogging")
 			@Override
 			public void onDisconnected(Call call, CallException error) {
 				if (error != null) {
-					a.d(error, AmountFormatter.format("Call Error: %d, %s", error.getErrorCode(), error.getMessage()));
+					Timber.e(error, AmountFormatter.format("Call Error: %d, %s", error.getErrorCode(), error.getMessage()));
 				}
 				openCallActivity("ACTION_OUTGOING_CALL_DISCONNECTED", null);
 
@@ -275,19 +275,19 @@ public class VoipCallService extends Service {
 				VoipCallService.this.call = null;
 				lastAction = "START_SERVICE";
 
-				a.c(error);
+				Timber.e(error);
 			}
 		};
 
 		incomingCallListener = new Call.Listener() {
 			@Override
 			public void onRinging(Call call) {
-				a.a("[onRinging]");
+				Timber.d("[onRinging]");
 			}
 
 			@Override
 			public void onConnected(Call twilioCall) {
-				a.h("[INCOMING CALL ON CONNECTED]");
+				Timber.w("[INCOMING CALL ON CONNECTED]");
 
 				call = twilioCall;
 
@@ -297,9 +297,9 @@ public class VoipCallService extends Service {
 
 			@Override
 			public void onConnectFailure(Call call, CallException error) {
-				a.c(error);
+				Timber.e(error);
 
-				a.h("[INCOMING CALL ON FAILURE]");
+				Timber.w("[INCOMING CALL ON FAILURE]");
 
 				if (vibrator != null) {
 					vibrator.stop();
@@ -309,10 +309,10 @@ public class VoipCallService extends Service {
 			@SuppressLint("TimberExceptionLogging")
 			@Override
 			public void onDisconnected(Call call, CallException error) {
-				a.h("[INCOMING CALL ON DISCONNECTED]");
+				Timber.w("[INCOMING CALL ON DISCONNECTED]");
 
 				if (error != null) {
-					a.d(error, AmountFormatter.format("Call Error: %d, %s", error.getErrorCode(), error.getMessage()));
+					Timber.e(error, AmountFormatter.format("Call Error: %d, %s", error.getErrorCode(), error.getMessage()));
 				}
 
 				stopForeground(true);
@@ -328,14 +328,14 @@ public class VoipCallService extends Service {
 				VoipCallService.this.call = null;
 				lastAction = "START_SERVICE";
 
-				a.c(error);
+				Timber.e(error);
 			}
 		};
 	}
 
 	@Override
 	public void onDestroy() {
-		a.a("[onDestroy]");
+		Timber.d("[onDestroy]");
 
 		// Passing null drops every pending poll and every delayed stopForeground runnable.
 		handler.removeCallbacks(null);
@@ -360,14 +360,14 @@ public class VoipCallService extends Service {
 		// A sticky restart delivers a null intent, which skips every branch and returns
 		// START_STICKY.
 		if (intent != null && intent.getAction() != null) {
-			a.a("[ACTION] %s", intent.getAction());
+			Timber.d("[ACTION] %s", intent.getAction());
 			switch (intent.getAction()) {
 				// START_SERVICE and any unknown action both resynchronise the screen. When a call
 				// exists, the activity is reopened with the last action, timer base, name and
 				// status, and polling resumes.
 				case "START_SERVICE":
 				default:
-					a.h("[SERVICE STARTED]");
+					Timber.w("[SERVICE STARTED]");
 					if (call != null) {
 						Bundle bundle = new Bundle();
 						bundle.putLong("BASE_TIME_CALL", baseTime);
@@ -382,7 +382,7 @@ public class VoipCallService extends Service {
 					return START_STICKY;
 				//Outgoing Call
 				case "OUTGOING_CALL":
-					a.e("[OUTGOING_CALL]");
+					Timber.i("[OUTGOING_CALL]");
 
 					itaksiCallId = intent.getStringExtra("ITAKSI_CALL_ID");
 					// Sent to Twilio as a connect parameter. The map persists, so each dial
@@ -430,7 +430,7 @@ public class VoipCallService extends Service {
 					unregisterFromIncomingCalls(token);
 					return START_STICKY;
 				case "ACCEPT_INCOMING_CALL":
-					a.e("[ACCEPT_INCOMING_CALL]");
+					Timber.i("[ACCEPT_INCOMING_CALL]");
 
 					// Falls back to the invite stored by the INCOMING_CALL broadcast when the
 					// intent carries none.
@@ -443,9 +443,9 @@ public class VoipCallService extends Service {
 
 						lastAction = "ACCEPT_INCOMING_CALL";
 
-						a.b("[ACTIVE CALL INVITE NOT NULL] %s", new Gson().toJson(incomingInvite));
+						Timber.e("[ACTIVE CALL INVITE NOT NULL] %s", new Gson().toJson(incomingInvite));
 					} else {
-						a.b("[ACTIVE CALL INVITE NULL]");
+						Timber.e("[ACTIVE CALL INVITE NULL]");
 					}
 
 					if (incomingInvite != null) {
@@ -464,7 +464,7 @@ public class VoipCallService extends Service {
 					}
 					return START_STICKY;
 				case "REJECT_INCOMING_CALL":
-					a.e("[REJECT_INCOMING_CALL]");
+					Timber.i("[REJECT_INCOMING_CALL]");
 
 					if (incomingInvite != null) {
 						incomingInvite.reject(context);
@@ -547,7 +547,7 @@ public class VoipCallService extends Service {
 
 		Intent intent = new Intent("STATUS_CALL");
 		intent.putExtras(bundle);
-		LocalBroadcastManager.getInstance(VoipCallService.this).d(intent);
+		LocalBroadcastManager.getInstance(VoipCallService.this).sendBroadcast(intent);
 	}
 
 	private void schedulePoll() {
@@ -593,11 +593,11 @@ public class VoipCallService extends Service {
 
 	private void registerForIncomingCalls(String accessToken) {
 		new FirebaseTokenFetcher().fetchToken()
-				.h(i.a.c0.a.b())
-				.d(i.a.v.c.a.a())
-				.e(new i.a.x.e_2<String>() {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.functions.Consumer<String>() {
 					@Override
-					public void d(String token) {
+					public void accept(String token) {
 						// Registration with Twilio happens only once the FCM token has arrived and
 						// is non-null.
 						if (token != null) {
@@ -608,7 +608,7 @@ public class VoipCallService extends Service {
 	}
 
 	private void unregisterFromIncomingCalls(String accessToken) {
-		String fcmToken = FirebaseInstanceId.c().e();
+		String fcmToken = FirebaseInstanceId.getInstance().getToken();
 		// Nothing is unregistered when no FCM token is available.
 		if (fcmToken != null) {
 			Voice.unregister(accessToken, Voice.RegistrationChannel.FCM, fcmToken, unregistrationListener);
@@ -619,7 +619,7 @@ public class VoipCallService extends Service {
 		return new RegistrationListener() {
 			@Override
 			public void onRegistered(String accessToken, String fcmToken) {
-				a.h("[TWILIO FCM REGISTERED]");
+				Timber.w("[TWILIO FCM REGISTERED]");
 			}
 
 			@SuppressLint("TimberExceptionLogging")
@@ -627,7 +627,7 @@ public class VoipCallService extends Service {
 			public void onError(RegistrationException error, String accessToken, String fcmToken) {
 				String message = AmountFormatter.format("Registration Error: %d, %s", error.getErrorCode(), error.getMessage());
 
-				a.d(error, message);
+				Timber.e(error, message);
 
 				// Each registration failure starts another registration attempt with the same
 				// access token.
@@ -640,7 +640,7 @@ public class VoipCallService extends Service {
 		return new UnregistrationListener() {
 			@Override
 			public void onUnregistered(String accessToken, String fcmToken) {
-				a.h("[TWILIO FCM UNREGISTERED]");
+				Timber.w("[TWILIO FCM UNREGISTERED]");
 			}
 
 			@SuppressLint("TimberExceptionLogging")
@@ -648,7 +648,7 @@ public class VoipCallService extends Service {
 			public void onError(RegistrationException error, String accessToken, String fcmToken) {
 				String message = AmountFormatter.format("Registration Error: %d, %s", error.getErrorCode(), error.getMessage());
 
-				a.d(error, message);
+				Timber.e(error, message);
 			}
 		};
 	}
@@ -659,7 +659,7 @@ public class VoipCallService extends Service {
 	 * VoiceActivity that is already on top.
 	 */
 	private void openCallActivity(String action, Bundle bundle) {
-		a.e("[LAST ACTION] %s", action);
+		Timber.i("[LAST ACTION] %s", action);
 		lastAction = action;
 		Intent intent = new Intent(context, VoiceActivity.class);
 
@@ -681,11 +681,11 @@ public class VoipCallService extends Service {
 	private void updateCallNotification(String param) {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ITAKSI_VOIP_CALL");
 
-		builder.z(R.drawable.ic_call_end_white_24px)
-				.h("ITAKSI_VOIP_CALL")
-				.q("itaksi_notification")
-				.w(true)
-				.i(Color.rgb(43, 126, 229));
+		builder.setSmallIcon(R.drawable.ic_call_end_white_24px)
+				.setChannelId("ITAKSI_VOIP_CALL")
+				.setGroup("itaksi_notification")
+				.setOnlyAlertOnce(true)
+				.setColor(Color.rgb(43, 126, 229));
 
 		switch (param) {
 			case "ACCEPT_INCOMING_CALL":
@@ -701,18 +701,18 @@ public class VoipCallService extends Service {
 
 				PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-				builder.l(getString(R.string.voice_call_status_in_progress))
-						.f(false)
-						.o(bundle)
-						.D(true)
-						.j(pendingIntent)
-						.v(true);
+				builder.setContentTitle(getString(R.string.voice_call_status_in_progress))
+						.setAutoCancel(false)
+						.addExtras(bundle)
+						.setUsesChronometer(true)
+						.setContentIntent(pendingIntent)
+						.setOngoing(true);
 
 				break;
 			case "INCOMING_CALL_CANCELLED":
-				builder.l(getString(R.string.voice_call_status_cancelled))
-						.f(true)
-						.v(false);
+				builder.setContentTitle(getString(R.string.voice_call_status_cancelled))
+						.setAutoCancel(true)
+						.setOngoing(false);
 
 				// Delayed by 2000 ms so the "cancelled" text stays visible for about two seconds
 				// before the foreground notification is removed.
@@ -724,9 +724,9 @@ public class VoipCallService extends Service {
 				}, 2000L);
 				break;
 			case "DISCARD_OUTGOING_CALL":
-				builder.l(getString(R.string.voice_call_status_cancelled))
-						.f(true)
-						.v(false);
+				builder.setContentTitle(getString(R.string.voice_call_status_cancelled))
+						.setAutoCancel(true)
+						.setOngoing(false);
 
 				handler.postDelayed(new Runnable() {
 					@Override
@@ -737,13 +737,13 @@ public class VoipCallService extends Service {
 				break;
 		}
 
-		Notification notification = builder.b();
+		Notification notification = builder.build();
 
 		notificationManager.notify(1, notification);
 	}
 
 	private void updateOutgoingNotification(String status) {
-		a.a("[UPDATE STATUS] %s", status);
+		Timber.d("[UPDATE STATUS] %s", status);
 
 		Intent intent = new Intent(this, VoiceActivity.class);
 		intent.setAction("OUTGOING_CALL");
@@ -757,56 +757,56 @@ public class VoipCallService extends Service {
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ITAKSI_VOIP_CALL");
 
-		builder.z(R.drawable.ic_call_end_white_24px)
-				.h("ITAKSI_VOIP_CALL")
-				.q("itaksi_notification")
-				.i(Color.rgb(43, 126, 229))
-				.f(false)
-				.w(true)
-				.v(true);
+		builder.setSmallIcon(R.drawable.ic_call_end_white_24px)
+				.setChannelId("ITAKSI_VOIP_CALL")
+				.setGroup("itaksi_notification")
+				.setColor(Color.rgb(43, 126, 229))
+				.setAutoCancel(false)
+				.setOnlyAlertOnce(true)
+				.setOngoing(true);
 
 		switch (status) {
 			case "initiated":
 				displayStatus = getString(R.string.voice_call_status_initiated);
-				builder.j(PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)).D(false);
+				builder.setContentIntent(PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setUsesChronometer(false);
 				break;
 			case "ringing":
 				displayStatus = getString(R.string.voice_call_status_ringing);
 				intent.putExtra("BASE_TIME_CALL", baseTime);
-				builder.j(PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)).D(false);
+				builder.setContentIntent(PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setUsesChronometer(false);
 				break;
 			case "no-answer":
 				displayStatus = getString(R.string.voice_call_status_no_answer);
-				builder.D(false);
+				builder.setUsesChronometer(false);
 				break;
 			case "busy":
 				displayStatus = getString(R.string.voice_call_status_busy);
-				builder.D(false);
+				builder.setUsesChronometer(false);
 				break;
 			// An empty status, meaning the server has not reported one yet, shows the "connecting"
 			// text.
 			case "":
 				displayStatus = getString(R.string.voice_call_status_connecting);
-				builder.j(PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)).D(false);
+				builder.setContentIntent(PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setUsesChronometer(false);
 				break;
 			case "failed":
 				displayStatus = getString(R.string.voice_call_status_failed);
-				builder.D(false);
+				builder.setUsesChronometer(false);
 				break;
 			case "canceled":
 				displayStatus = getString(R.string.voice_call_status_cancelled);
-				builder.D(false);
+				builder.setUsesChronometer(false);
 				break;
 			case "completed":
 				displayStatus = getString(R.string.voice_call_status_completed);
-				builder.D(false);
+				builder.setUsesChronometer(false);
 				break;
 			case "in-progress":
 				displayStatus = getString(R.string.voice_call_status_in_progress);
 				intent.setAction("ACCEPT_INCOMING_CALL");
 				intent.putExtra("BASE_TIME_CALL", baseTime);
 				intent.putExtra("STATUS_CALL", callStatus);
-				builder.j(PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)).D(true);
+				builder.setContentIntent(PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setUsesChronometer(true);
 				break;
 			case "none":
 				break;
@@ -814,9 +814,9 @@ public class VoipCallService extends Service {
 
 		intent.putExtras(bundle);
 
-		builder.l(displayStatus);
+		builder.setContentTitle(displayStatus);
 
-		Notification notification = builder.b();
+		Notification notification = builder.build();
 
 		notificationManager.notify(1, notification);
 	}
@@ -825,8 +825,8 @@ public class VoipCallService extends Service {
 		tokenProvider.fetchCallInfo(itaksiCallId, new ResponseCallback<TwilioInfoResponse>() {
 			@Override
 			public void onSuccess(Response<TwilioInfoResponse> response) {
-				if (response.e()) {
-					TwilioInfoResponse twilioInfoResponse = response.a();
+				if (response.isSuccessful()) {
+					TwilioInfoResponse twilioInfoResponse = response.body();
 
 					Bundle bundle = new Bundle();
 					// State 0 reads the callee from To. States 1 and 2 read the caller from From.
@@ -877,7 +877,7 @@ public class VoipCallService extends Service {
 
 			@Override
 			public void onError(Throwable error) {
-				a.c(error);
+				Timber.e(error);
 				schedulePoll();
 			}
 		});
@@ -890,7 +890,7 @@ public class VoipCallService extends Service {
 	public void setCallStatus(String status) {
 		String prevCallState = callStatus;
 		callStatus = status;
-		a.a("[TW CALL STATE] [%s] --> [%s]", prevCallState, callStatus);
+		Timber.d("[TW CALL STATE] [%s] --> [%s]", prevCallState, callStatus);
 		if (!callStatus.equals(prevCallState)) {
 			broadcastCallStatus();
 		}

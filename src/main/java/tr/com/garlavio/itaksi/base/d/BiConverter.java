@@ -5,4 +5,8 @@ public interface BiConverter<Displayable, Domain> {
 	Domain toDomain(Displayable source);
 
 	Displayable toDisplayable(Domain from);
+
+	default Displayable convert(Domain from) {
+		return toDisplayable(from);
+	}
 }

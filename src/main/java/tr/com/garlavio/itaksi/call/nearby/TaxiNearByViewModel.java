@@ -48,7 +48,7 @@ public class TaxiNearByViewModel extends BaseViewModel<TaxiNearBy> {
     this.longitude = location.getLongitude();
   }
 
-  public void fetchNearby() {
+  public void startUpdates() {
 
     // Runs before each fetch, so earlier entries in disposables are dealt with before the new
     // subscription is added.

@@ -15,10 +15,10 @@ public class PaymentMethodAdapter_ViewBinding implements Unbinder {
   public PaymentMethodAdapter_ViewBinding(PaymentMethodAdapter target, View source) {
     this.target = target;
 
-    target.mTitleView = butterknife.c.c.d(source, R.id.textview_list_item_payment_method_title, "field 'mTitleView'", TextView.class);
-    target.mDescriptionView = butterknife.c.c.d(source, R.id.textview_list_item_payment_method_description, "field 'mDescriptionView'", TextView.class);
-    target.mMethodImageView = butterknife.c.c.d(source, R.id.imageview_list_item_payment_method_icon, "field 'mMethodImageView'", ImageView.class);
-    target.mRadioButton = butterknife.c.c.d(source, R.id.radio_button_list_item_payment_method, "field 'mRadioButton'", RadioButton.class);
+    target.mTitleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textview_list_item_payment_method_title, "field 'mTitleView'", TextView.class);
+    target.mDescriptionView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textview_list_item_payment_method_description, "field 'mDescriptionView'", TextView.class);
+    target.mMethodImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imageview_list_item_payment_method_icon, "field 'mMethodImageView'", ImageView.class);
+    target.mRadioButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.radio_button_list_item_payment_method, "field 'mRadioButton'", RadioButton.class);
   }
 
   /**

@@ -5,9 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import i.a.t;
-import i.a.w.a;
-import i.a.w.b;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -31,9 +36,9 @@ public class PaymentMethodDialogFragment extends BaseChooserDialogFragment {
   @Inject TaxiStringProvider paymentLabels;
   @Inject PreferenceStorage paymentStore;
 
-  private g.a.a.f_2 dialog;
+  private MaterialDialog dialog;
   private PaymentMethodAdapter adapter3;
-  private a disposables = new a();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   /**
    * The first dialog is kept in dialog, so finishWithResult and onPause can dismiss it while the
@@ -41,35 +46,35 @@ public class PaymentMethodDialogFragment extends BaseChooserDialogFragment {
    */
   private void checkCreditCards() {
 
-    g.a.a.f_2.d builder = new g.a.a.f_2.d(context);
-    builder.G(R.string.all_credit_card);
-    builder.g(R.string.chooser_payment_method_credit_card_check_content);
-    builder.E(true, 0);
-    builder.e(false);
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.title(R.string.all_credit_card);
+    builder.content(R.string.chooser_payment_method_credit_card_check_content);
+    builder.progress(true, 0);
+    builder.cancelable(false);
 
-    dialog = builder.F();
+    dialog = builder.show();
     ApiClient.createService(CreditCardService.class, context)
         .getCardList(Preferences.getMsisdn(context))
-        .p(i.a.c0.a.b())
-        .j(cardListResponse -> cardListResponse.getCards().size())
-        .k(i.a.v.c.a.a())
-        .b(new t<Integer>() {
+        .subscribeOn(Schedulers.io())
+        .map(cardListResponse -> cardListResponse.getCardList().size())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleObserver<Integer>() {
 
           @Override
-          public void b(Throwable e) {
+          public void onError(Throwable e) {
             // On failure only the dialog is dismissed; no payment method is stored and the chooser
             // stays open.
-            m.a.a.c(e);
+            Timber.e(e);
             dialog.dismiss();
           }
 
           @Override
-          public void c(b d) {
-            disposables.c(d);
+          public void onSubscribe(Disposable d) {
+            disposables.add(d);
           }
 
           @Override
-          public void d(Integer creditCard) {
+          public void onSuccess(Integer creditCard) {
 
             // One or more saved cards stores code 2 (credit card). Zero cards prompts the user to
             // add one instead.
@@ -79,18 +84,18 @@ public class PaymentMethodDialogFragment extends BaseChooserDialogFragment {
             } else {
 
               dialog.dismiss();
-              g.a.a.f_2.d resultBuilder = new g.a.a.f_2.d(context);
-              resultBuilder.G(R.string.chooser_payment_method_credit_card_title);
-              resultBuilder.g(R.string.chooser_payment_method_credit_card_content);
-              resultBuilder.C(R.string.all_done);
-              resultBuilder.w(R.string.all_cancel);
-              resultBuilder.z((dialog1, which) -> {
+              MaterialDialog.Builder resultBuilder = new MaterialDialog.Builder(context);
+              resultBuilder.title(R.string.chooser_payment_method_credit_card_title);
+              resultBuilder.content(R.string.chooser_payment_method_credit_card_content);
+              resultBuilder.positiveText(R.string.all_done);
+              resultBuilder.negativeText(R.string.all_cancel);
+              resultBuilder.onPositive((dialog1, which) -> {
                 // The cast requires the host to be MainActivity; any other host throws
                 // ClassCastException.
                 dismissChooser();
                 ((MainActivity) context).showFragment(CreditCardFragment.newInstance());
               });
-              resultBuilder.F();
+              resultBuilder.show();
             }
           }
         });
@@ -120,8 +125,8 @@ public class PaymentMethodDialogFragment extends BaseChooserDialogFragment {
   public void onPause() {
     super.onPause();
     // Stops a pending card-list request so its callbacks cannot touch a paused fragment's dialog.
-    if (!disposables.h()) {
-      disposables.d();
+    if (!disposables.isDisposed()) {
+      disposables.clear();
     }
     if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProviders;
 
 import javax.inject.Inject;
 
@@ -37,7 +37,7 @@ public class VehicleTypeChooserDialog extends BaseChooserDialogFragment {
     private void notifyTargetAndDismiss() {
         if (getTargetFragment() != null) {
             getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent());
-            J();
+            dismiss();
         }
     }
 
@@ -52,7 +52,7 @@ public class VehicleTypeChooserDialog extends BaseChooserDialogFragment {
         // A new loader is built on each view creation and reads the stored vehicle type at that
         // moment.
         source = new VehicleTypeLoader(ApiClient.createDefaultService(FareApi.class, context), new FareMapper(new PatternFormatter("\u20ba %s")), fareRepository, preferences);
-        viewModel = c0.c(this, new VehicleTypeViewModelFactory(source)).a(VehicleTypeViewModel.class);
+        viewModel = ViewModelProviders.of(this, new VehicleTypeViewModelFactory(source)).get(VehicleTypeViewModel.class);
 
         adapter2 = new VehicleTypeAdapter(context, new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class VehicleTypeChooserDialog extends BaseChooserDialogFragment {
 
         // Each emission replaces the whole list. Both the loading list and the later success list
         // arrive here.
-        viewModel.getVehicleTypes().g(this, types -> {
+        viewModel.getVehicleTypes().observe(this, types -> {
             adapter2.setItems(types);
             adapter2.notifyDataSetChanged();
         });

@@ -321,7 +321,7 @@ public class CreditCardAddFragment extends BaseDialogFragment {
         }
     }
 
-    @OnClick public void onAgreementClick() {
+    @OnClick(R.id.credit_card_agreement) public void onAgreementClick() {
         UiUtils.showDialog(getActivity(), new WebViewUrlDialogFragment(),
                 WebViewUrlDialogFragment.class.getCanonicalName());
     }
@@ -417,7 +417,7 @@ public class CreditCardAddFragment extends BaseDialogFragment {
 
         Spannable spannableString = new SpannableString(wholeText);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
-                f.g.e.a.d(context, R.color.colorAccent));
+                androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
         spannableString.setSpan(foregroundColorSpan, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mAgreementTextView.setText(spannableString, TextView.BufferType.SPANNABLE);
@@ -671,7 +671,7 @@ public class CreditCardAddFragment extends BaseDialogFragment {
         }
     }
 
-    @OnClick public void onWarningClose() {
+    @OnClick(R.id.warning_close_button) public void onWarningClose() {
         hideWarning();
 
         mNameTextInputLayout.getEditText().requestFocus();
@@ -748,10 +748,10 @@ public class CreditCardAddFragment extends BaseDialogFragment {
     }
 
     public void showAgreementWarning() {
-        g.a.a.f_2.d dialogBuilder = new g.a.a.f_2.d(context);
-        dialogBuilder.G(R.string.credit_card_agreement_warning_title);
-        dialogBuilder.g(R.string.credit_card_agreement_warning_content);
-        dialogBuilder.C(R.string.all_done);
-        dialogBuilder.F();
+        com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+        dialogBuilder.title(R.string.credit_card_agreement_warning_title);
+        dialogBuilder.content(R.string.credit_card_agreement_warning_content);
+        dialogBuilder.positiveText(R.string.all_done);
+        dialogBuilder.show();
     }
 }

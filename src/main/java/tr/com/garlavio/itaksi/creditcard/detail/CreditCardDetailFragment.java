@@ -17,16 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.graphics.drawable.a;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0;
-import androidx.lifecycle.t;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
 
 import butterknife.BindView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -64,7 +64,7 @@ public class CreditCardDetailFragment extends BaseFragment {
   @BindView(R.id.toolbar_detail) Toolbar mToolbar;
   @Inject ViewModelFactory viewModelFactory;
   @Inject AnalyticsLogger analytics;
-  private f_2 progressDialog;
+  private MaterialDialog progressDialog;
   private CreditCardDetailViewModel viewModel;
   private MenuItem saveMenuItem;
   private MenuItem editMenuItem;
@@ -128,8 +128,8 @@ public class CreditCardDetailFragment extends BaseFragment {
     getActivity().getMenuInflater().inflate(R.menu.menu_credit_card_detail, menu);
     saveMenuItem = menu.findItem(R.id.action_save);
     editMenuItem = menu.findItem(R.id.action_edit);
-    Drawable drawable = a.r(menu.findItem(R.id.action_edit).getIcon());
-    a.n(drawable, f.g.e.a.d(getActivity(), R.color.colorAccent));
+    Drawable drawable = DrawableCompat.wrap(menu.findItem(R.id.action_edit).getIcon());
+    DrawableCompat.setTint(drawable, androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
     menu.findItem(R.id.action_edit).setIcon(drawable);
   }
 
@@ -168,21 +168,21 @@ public class CreditCardDetailFragment extends BaseFragment {
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    viewModel = c0.c(this, viewModelFactory).a(CreditCardDetailViewModel.class);
+    viewModel = ViewModelProviders.of(this, viewModelFactory).get(CreditCardDetailViewModel.class);
 
-    f_2.d builder = new f_2.d(context);
-    builder.g(R.string.credit_card_delete_progress);
-    builder.E(true, 0);
-    builder.e(false);
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.content(R.string.credit_card_delete_progress);
+    builder.progress(true, 0);
+    builder.cancelable(false);
     // Built once and reused: it is shown when delete is tapped and dismissed by the secure-event
     // observer.
-    progressDialog = builder.d();
+    progressDialog = builder.build();
 
     analytics.logEvent("EVENT_CREDITCARD_DISPLAY");
     // Must run before the observers below are registered.
     viewModel.setCard(card);
 
-    viewModel.getCard().g(this, new t<CreditCardItem>() {
+    viewModel.getCard().observe(this, new Observer<CreditCardItem>() {
       @Override public void onChanged(final CreditCardItem creditCardItem) {
         mCardNameInputLayout.getEditText().setText(creditCardItem.getCardName());
         mCardNumberInputLayout.getEditText().setText(creditCardItem.getCardNumber());
@@ -226,22 +226,22 @@ public class CreditCardDetailFragment extends BaseFragment {
         if (creditCardItem.isActive()) {
           mSecureRow.setVisibility(View.GONE);
           mDefaultRow.setVisibility(View.GONE);
-          f_2.d builder = new f_2.d(context);
-          builder.G(R.string.credit_card_detail_expired_title);
-          builder.g(R.string.credit_card_detail_expired_content);
-          builder.C(R.string.all_done);
-          builder.F();
+          MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+          builder.title(R.string.credit_card_detail_expired_title);
+          builder.content(R.string.credit_card_detail_expired_content);
+          builder.positiveText(R.string.all_done);
+          builder.show();
         }
       }
     });
 
-    viewModel.getTokenEvent().g(this, new t<String>() {
+    viewModel.getTokenEvent().observe(this, new Observer<String>() {
       @Override public void onChanged(final String cardToken) {
         showSecureDialog(cardToken);
       }
     });
 
-    viewModel.getResultStatus().g(this, new t<Integer>() {
+    viewModel.getResultStatus().observe(this, new Observer<Integer>() {
       @Override public void onChanged(Integer state) {
         // The dialog is dismissed only when it exists and is showing. A status can arrive before
         // it opens or after it closes.
@@ -261,7 +261,7 @@ public class CreditCardDetailFragment extends BaseFragment {
       }
     });
 
-    viewModel.getSecureEvent().g(this, new t<Boolean>() {
+    viewModel.getSecureEvent().observe(this, new Observer<Boolean>() {
       @Override public void onChanged(Boolean success) {
         // On success the progress dialog closes first, and the fragment manager call follows 500
         // ms later.
@@ -269,7 +269,7 @@ public class CreditCardDetailFragment extends BaseFragment {
           progressDialog.dismiss();
           handler.postDelayed(new Runnable() {
             @Override public void run() {
-              getActivity().getSupportFragmentManager().F0();
+              getActivity().getSupportFragmentManager().popBackStack();
             }
           }, 500L);
         } else {
@@ -280,7 +280,7 @@ public class CreditCardDetailFragment extends BaseFragment {
       }
     });
 
-    viewModel.getMessageEvent().g(this, new t<String>() {
+    viewModel.getMessageEvent().observe(this, new Observer<String>() {
       @Override public void onChanged(String s) {
         hideDefaultRow();
       }
@@ -290,10 +290,10 @@ public class CreditCardDetailFragment extends BaseFragment {
     mCardNameInputLayout.setEnabled(false);
     mCardNumberInputLayout.setEnabled(false);
 
-    g.d.a.b.a.a(mDeleteButton)
-            .P(5000L, TimeUnit.MILLISECONDS)
-            .D(i.a.v.c.a.a())
-            .L(aVoid -> {
+    com.jakewharton.rxbinding2.view.RxView.clicks(mDeleteButton)
+            .throttleFirst(5000L, TimeUnit.MILLISECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(aVoid -> {
               // Disabled at once, so the button stays off until the secure event reports failure.
               mDeleteButton.setEnabled(false);
               viewModel.checkSecure();

@@ -27,17 +27,17 @@ public class CreditCardDetailFragment_ViewBinding implements Unbinder {
     public CreditCardDetailFragment_ViewBinding(CreditCardDetailFragment target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.d(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mDefaultImageView = Utils.d(source, R.id.imageview_credit_card_detail_default, "field 'mDefaultImageView'", ImageView.class);
-        target.mSecureImageView = Utils.d(source, R.id.imageview_credit_card_detail_secure, "field 'mSecureImageView'", ImageView.class);
-        target.mCardNameInputLayout = Utils.d(source, R.id.input_card_Name, "field 'mCardNameInputLayout'", TextInputLayout.class);
-        target.mCardNumberInputLayout = Utils.d(source, R.id.input_card_number, "field 'mCardNumberInputLayout'", TextInputLayout.class);
-        target.mContainer = Utils.d(source, R.id.container, "field 'mContainer'", LinearLayout.class);
-        target.mRootView = Utils.d(source, R.id.linearlayout_credit_card_detail_root, "field 'mRootView'", LinearLayout.class);
-        target.mSecureTextView = Utils.d(source, R.id.textview_credit_card_detail_secure, "field 'mSecureTextView'", TextView.class);
-        target.mSecureRow = Utils.d(source,R.id.framelayout_credit_card_detail_secure_row, "field 'mSecureRow'", FrameLayout.class);
-        target.mDefaultRow = Utils.d(source,R.id.framelayout_credit_card_detail_default_row, "field 'mDefaultRow'", FrameLayout.class);
-        target.mDeleteButton = Utils.d(source,R.id.button_detail_delete, "field 'mDeleteButton'", Button.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mDefaultImageView = Utils.findRequiredViewAsType(source, R.id.imageview_credit_card_detail_default, "field 'mDefaultImageView'", ImageView.class);
+        target.mSecureImageView = Utils.findRequiredViewAsType(source, R.id.imageview_credit_card_detail_secure, "field 'mSecureImageView'", ImageView.class);
+        target.mCardNameInputLayout = Utils.findRequiredViewAsType(source, R.id.input_card_Name, "field 'mCardNameInputLayout'", TextInputLayout.class);
+        target.mCardNumberInputLayout = Utils.findRequiredViewAsType(source, R.id.input_card_number, "field 'mCardNumberInputLayout'", TextInputLayout.class);
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", LinearLayout.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.linearlayout_credit_card_detail_root, "field 'mRootView'", LinearLayout.class);
+        target.mSecureTextView = Utils.findRequiredViewAsType(source, R.id.textview_credit_card_detail_secure, "field 'mSecureTextView'", TextView.class);
+        target.mSecureRow = Utils.findRequiredViewAsType(source,R.id.framelayout_credit_card_detail_secure_row, "field 'mSecureRow'", FrameLayout.class);
+        target.mDefaultRow = Utils.findRequiredViewAsType(source,R.id.framelayout_credit_card_detail_default_row, "field 'mDefaultRow'", FrameLayout.class);
+        target.mDeleteButton = Utils.findRequiredViewAsType(source,R.id.button_detail_delete, "field 'mDeleteButton'", Button.class);
     }
 
     @Override

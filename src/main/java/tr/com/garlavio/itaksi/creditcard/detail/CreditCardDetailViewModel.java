@@ -1,5 +1,6 @@
 package tr.com.garlavio.itaksi.creditcard.detail;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.Observer;
@@ -90,6 +91,10 @@ public class CreditCardDetailViewModel extends BaseViewModel<CreditCardItem> {
 
     public SingleLiveEvent<String> getTokenEvent() {
         return tokenEvent;
+    }
+
+    public LiveData<CreditCardItem> getCard() {
+        return result;
     }
 
     /**

@@ -59,19 +59,19 @@ public class CreditCardFragment extends BaseFragment {
     private final Fragment self = this;
 
     CreditCardPagerAdapter pagerAdapter;
-    @BindView
+    @BindView(R.id.button_add_card)
     Button mAddButton;
-    @BindView
+    @BindView(R.id.progressbar_credit_card_loading)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.relativelayout_credit_card_bottom)
     RelativeLayout mBottomLayout;
-    @BindView
+    @BindView(R.id.framelayout_credit_card_list)
     View mListLayout;
-    @BindView
+    @BindView(R.id.indicator_credit_card)
     PageIndicatorView mIndicatorView;
-    @BindView
+    @BindView(R.id.viewpager_credit_card)
     ViewPager mCreditCardPager;
-    @BindView
+    @BindView(R.id.linearlayout_credit_card_list_empty)
     View emptyTextLayout;
     @Inject
     ViewModelFactory viewModelFactory;
@@ -236,12 +236,12 @@ public class CreditCardFragment extends BaseFragment {
                     String path = "https://cdn.example/cardicons"+ File.separator + cards.get(position).getBrandCode().toLowerCase()+"@3x.png";
                     GlideHelper.getGlide(context)
                             .load(path)
-                            .apply(RequestOptions.s0())
-                            .N0()
-                            .S0()
-                            .a1(Target.SIZE_ORIGINAL)
-                            .diskCacheStrategy(DiskCacheStrategy.a_4)
-                            .U0(new RequestListener<Drawable>() {
+                            .apply(RequestOptions.circleCropTransform())
+                            .fitCenter()
+                            .dontAnimate()
+                            .override(Target.SIZE_ORIGINAL)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // A failed load leaves the brand image transparent. Returning

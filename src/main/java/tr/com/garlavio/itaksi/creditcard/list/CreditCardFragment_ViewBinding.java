@@ -24,14 +24,14 @@ public class CreditCardFragment_ViewBinding implements Unbinder {
     public CreditCardFragment_ViewBinding(CreditCardFragment target, View source) {
         this.target = target;
 
-        target.mAddButton = Utils.d(source, R.id.button_add_card, "field 'mAddButton'", Button.class);
+        target.mAddButton = Utils.findRequiredViewAsType(source, R.id.button_add_card, "field 'mAddButton'", Button.class);
         // Bound as plain View through findRequiredView because these fields are declared as View
         // in the fragment. A missing id throws.
         target.emptyTextLayout = Utils.findRequiredView(source, R.id.linearlayout_credit_card_list_empty, "field 'emptyTextLayout'");
-        target.mProgressBar = Utils.d(source, R.id.progressbar_credit_card_loading, "field 'mProgressBar'", ProgressBar.class);
-        target.mCreditCardPager = Utils.d(source, R.id.viewpager_credit_card, "field 'mCreditCardPager'", ViewPager.class);
-        target.mBottomLayout = Utils.d(source, R.id.relativelayout_credit_card_bottom, "field 'mBottomLayout'", RelativeLayout.class);
-        target.mIndicatorView = Utils.d(source, R.id.indicator_credit_card, "field 'mIndicatorView'", PageIndicatorView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar_credit_card_loading, "field 'mProgressBar'", ProgressBar.class);
+        target.mCreditCardPager = Utils.findRequiredViewAsType(source, R.id.viewpager_credit_card, "field 'mCreditCardPager'", ViewPager.class);
+        target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.relativelayout_credit_card_bottom, "field 'mBottomLayout'", RelativeLayout.class);
+        target.mIndicatorView = Utils.findRequiredViewAsType(source, R.id.indicator_credit_card, "field 'mIndicatorView'", PageIndicatorView.class);
         target.mListLayout = Utils.findRequiredView(source, R.id.framelayout_credit_card_list, "field 'mListLayout'");
     }
 

@@ -68,6 +68,39 @@ public class CreditCardItem implements Parcelable {
         return secure;
     }
 
+    public String getId() {
+        return cardId;
+    }
+
+    public String getNumber() {
+        return cardNumber;
+    }
+
+    public String getName() {
+        return cardName;
+    }
+
+    /**
+     * A 3-D Secure verified card; the payment screen pays small totals with it directly.
+     */
+    public boolean isDisabled() {
+        return secure;
+    }
+
+    /**
+     * The default card carries the star icon in the payment method list.
+     */
+    public boolean isEndIconVisible() {
+        return isDefault;
+    }
+
+    /**
+     * active holds the card's expired flag (see CreditCardItemMapper), so an expired card is invalid.
+     */
+    public boolean isInvalid() {
+        return active;
+    }
+
 
     /**
      * 0 because the item holds no file descriptors.

@@ -44,6 +44,13 @@ public class CreditCardListViewModel extends BaseViewModel<List<CreditCardItem>>
         return error;
     }
 
+    /**
+     * Set (to null) each time loadCards starts.
+     */
+    public LiveData<String> getLoadingEvent() {
+        return progress;
+    }
+
     public LiveData<List<CreditCardItem>> getCards() {
         return result;
     }

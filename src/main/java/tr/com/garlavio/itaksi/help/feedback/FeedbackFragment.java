@@ -37,19 +37,19 @@ import tr.gov.ibb.itaksi.R;
 public class FeedbackFragment extends BaseFragment
 {
 
-	@BindView Spinner categorySpinner;
+	@BindView(R.id.spinner_feedback_category) Spinner categorySpinner;
 
 	@Inject ViewModelFactory viewModelFactory;
 
 	public int selectedCategory;
 	public String selectedCounty;
-	@BindView TextInputLayout mMessageInputLayout;
+	@BindView(R.id.inputlayout_feedback_message) TextInputLayout mMessageInputLayout;
 
-	@BindView Spinner countySpinner;
-	@BindView View mRootView;
-	@BindView EditText plateEditText;
+	@BindView(R.id.spinner_feedback_county) Spinner countySpinner;
+	@BindView(R.id.framelayout_feedback_root) View mRootView;
+	@BindView(R.id.plateEditText) EditText plateEditText;
 
-	@BindView Button sendButton;
+	@BindView(R.id.button_feedback_send) Button sendButton;
 	private AnalyticsLogger analytics;
 	public String plate = "";
 	public String transferId = "";
@@ -127,7 +127,7 @@ public class FeedbackFragment extends BaseFragment
 			{
 				if (isAdded())
 				{
-					getActivity().getSupportFragmentManager().F0();
+					getActivity().getSupportFragmentManager().popBackStack();
 				}
 			}
 		}, 2000);
@@ -135,12 +135,12 @@ public class FeedbackFragment extends BaseFragment
 
 	public void showRequestError()
 	{
-		Snackbar.make(mRootView, getString(R.string.feedback_message_request_error), Snackbar.LENGTH_LONG).N();
+		Snackbar.make(mRootView, getString(R.string.feedback_message_request_error), Snackbar.LENGTH_LONG).show();
 	}
 
 	public void showMessage(String message)
 	{
-		Snackbar.make(mRootView, message, Snackbar.LENGTH_LONG).N();
+		Snackbar.make(mRootView, message, Snackbar.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class FeedbackFragment extends BaseFragment
 		if (feedbackSent) closeAfterDelay();
 	}
 
-	@OnClick public void onRootClick()
+	@OnClick(R.id.framelayout_feedback_root) public void onRootClick()
 	{
 		hideKeyboard();
 	}
@@ -280,7 +280,7 @@ public class FeedbackFragment extends BaseFragment
 	 * Later checks overwrite the error text. An empty message ends up showing the minimum-length
 	 * error, since 0 < 3.
 	 */
-	@OnClick public void sendFeedback(Button button)
+	@OnClick(R.id.button_feedback_send) public void sendFeedback(Button button)
 	{
 		boolean isValid = true;
 		int messageLength = getMessage().length();

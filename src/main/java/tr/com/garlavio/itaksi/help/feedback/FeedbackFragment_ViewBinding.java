@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -28,31 +28,31 @@ public class FeedbackFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mMessageInputLayout = c.d(source, R.id.inputlayout_feedback_message, "field 'mMessageInputLayout'",
+		target.mMessageInputLayout = Utils.findRequiredViewAsType(source, R.id.inputlayout_feedback_message, "field 'mMessageInputLayout'",
 				TextInputLayout.class);
 		View view;
-		view = c.c(source, R.id.button_feedback_send, "field 'sendButton' and method 'sendFeedback'");
-		target.sendButton = c.b(view, R.id.button_feedback_send, "field 'sendButton'", Button.class);
+		view = Utils.findRequiredView(source, R.id.button_feedback_send, "field 'sendButton' and method 'sendFeedback'");
+		target.sendButton = Utils.castView(view, R.id.button_feedback_send, "field 'sendButton'", Button.class);
 		sendButtonView = view;
-		view.setOnClickListener(new b()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
-			@Override public void a(View clicked)
+			@Override public void doClick(View clicked)
 			{
-				target.sendFeedback(c.a(clicked, "doClick", 0, "sendFeedback", 0, Button.class));
+				target.sendFeedback(Utils.castParam(clicked, "doClick", 0, "sendFeedback", 0, Button.class));
 			}
 		});
 
-		target.countySpinner = c.d(source, R.id.spinner_feedback_county, "field 'countySpinner'", Spinner.class);
-		target.categorySpinner = c.d(source, R.id.spinner_feedback_category, "field 'categorySpinner'", Spinner.class);
+		target.countySpinner = Utils.findRequiredViewAsType(source, R.id.spinner_feedback_county, "field 'countySpinner'", Spinner.class);
+		target.categorySpinner = Utils.findRequiredViewAsType(source, R.id.spinner_feedback_category, "field 'categorySpinner'", Spinner.class);
 
-		target.plateEditText = c.d(source, R.id.plateEditText, "field 'plateEditText'", EditText.class);
+		target.plateEditText = Utils.findRequiredViewAsType(source, R.id.plateEditText, "field 'plateEditText'", EditText.class);
 		// Tapping the root hides the keyboard through onRootClick.
-		view = c.c(source, R.id.framelayout_feedback_root, "field 'mRootView' and method 'onRootClick'");
+		view = Utils.findRequiredView(source, R.id.framelayout_feedback_root, "field 'mRootView' and method 'onRootClick'");
 		target.mRootView = view;
 		rootView = view;
-		view.setOnClickListener(new b()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
-			@Override public void a(View clicked)
+			@Override public void doClick(View clicked)
 			{
 				target.onRootClick();
 			}

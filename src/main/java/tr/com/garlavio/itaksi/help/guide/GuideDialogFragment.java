@@ -22,7 +22,7 @@ public class GuideDialogFragment extends BaseWebViewDialogFragment
 	@Override
 	protected String getUrlPath()
 	{
-		return urlProvider.getGuideUrl();
+		return sessionHelper.getAboutUrl();
 	}
 
 }

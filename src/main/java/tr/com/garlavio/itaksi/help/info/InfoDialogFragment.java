@@ -22,7 +22,7 @@ public class InfoDialogFragment extends BaseWebViewDialogFragment
 	@Override
 	protected String getUrlPath()
 	{
-		return urlProvider.getInfoUrl();
+		return sessionHelper.getPrivacyUrl();
 	}
 
 }

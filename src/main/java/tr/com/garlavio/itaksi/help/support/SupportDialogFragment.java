@@ -22,7 +22,7 @@ public class SupportDialogFragment extends BaseWebViewDialogFragment
 	@Override
 	protected String getUrlPath()
 	{
-		return urlProvider.getSupportUrl();
+		return sessionHelper.getTermsUrl();
 	}
 
 }

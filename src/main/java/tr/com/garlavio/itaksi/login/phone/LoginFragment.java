@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,7 +32,7 @@ import tr.gov.ibb.itaksi.R;
 public class LoginFragment extends BaseFragment {
 
     private LoginViewModel viewModel;
-    @BindView
+    @BindView(R.id.inputlayout_login_phone)
     TextInputLayout phoneLayout;
     @Inject
     LoginService repository;
@@ -77,7 +77,7 @@ public class LoginFragment extends BaseFragment {
         return phoneLayout.getEditText().getText().toString().trim();
     }
 
-    @OnClick
+    @OnClick(R.id.login_button)
     public void onLoginClick() {
         hideKeyboard();
         validateAndSubmit();
@@ -88,7 +88,7 @@ public class LoginFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Requested with the activity as owner, just as in the other login fragments.
-        viewModel = c0.d(getActivity(), viewModelFactory).a(LoginViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(LoginViewModel.class);
 
         // The layout must define a hint, because toString() on a null hint throws.
         phoneLayout.setHint(phoneLayout.getHint().toString().toUpperCase());

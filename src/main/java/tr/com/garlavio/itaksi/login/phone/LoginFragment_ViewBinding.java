@@ -3,8 +3,8 @@ package tr.com.garlavio.itaksi.login.phone;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -23,19 +23,19 @@ public class LoginFragment_ViewBinding implements Unbinder {
 
     View view;
     // Both ids must exist in the view passed as source.
-    target.phoneLayout = c.d(source, R.id.inputlayout_login_phone, "field 'phoneLayout'", TextInputLayout.class);
-    view = c.c(source, R.id.login_button, "method 'onLoginClick'");
+    target.phoneLayout = Utils.findRequiredViewAsType(source, R.id.inputlayout_login_phone, "field 'phoneLayout'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.login_button, "method 'onLoginClick'");
     loginButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onLoginClick();
       }
     });
   }
 
   @Override
-  public void b() {
+  public void unbind() {
     LoginFragment target = this.target;
     // Unbinding a second time throws, because target is already null after the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

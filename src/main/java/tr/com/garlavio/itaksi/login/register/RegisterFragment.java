@@ -8,8 +8,8 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0;
-import androidx.lifecycle.t;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -33,7 +33,7 @@ import tr.gov.ibb.itaksi.R;
  * error.
  */
 public class RegisterFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.inputlayout_register_phone)
     TextInputLayout phoneLayout;
 
     @Inject
@@ -83,7 +83,7 @@ public class RegisterFragment extends BaseFragment {
         return R.layout.fragment_register;
     }
 
-    @OnClick
+    @OnClick(R.id.register_button)
     public void onRegisterClick() {
         hideKeyboard();
         validateAndSubmit();
@@ -94,11 +94,11 @@ public class RegisterFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Requested with the activity as owner, just as in the other login fragments.
-        viewModel = c0.d(getActivity(), viewModelFactory).a(LoginViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(LoginViewModel.class);
 
         // The observer casts context to LoginActivity, so this fragment has to be hosted by that
         // activity.
-        viewModel.getError().g(this, new t<Throwable>() {
+        viewModel.getError().observe(this, new Observer<Throwable>() {
             @Override
             public void onChanged(Throwable throwable) {
                 ((LoginActivity)context).showContent();

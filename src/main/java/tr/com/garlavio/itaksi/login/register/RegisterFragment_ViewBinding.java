@@ -3,6 +3,8 @@ package tr.com.garlavio.itaksi.login.register;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -20,19 +22,19 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.phoneLayout = butterknife.c.c.d(source, R.id.inputlayout_register_phone, "field 'phoneLayout'", TextInputLayout.class);
-    view = butterknife.c.c.c(source, R.id.register_button, "method 'onRegisterClick'");
+    target.phoneLayout = Utils.findRequiredViewAsType(source, R.id.inputlayout_register_phone, "field 'phoneLayout'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.register_button, "method 'onRegisterClick'");
     registerButtonView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onRegisterClick();
       }
     });
   }
 
   @Override
-  public void b() {
+  public void unbind() {
     RegisterFragment target = this.target;
     // Unbinding a second time throws, because target is already null after the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

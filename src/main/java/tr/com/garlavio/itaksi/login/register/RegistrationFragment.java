@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,16 +32,16 @@ public class RegistrationFragment extends BaseFragment {
 
     private LoginViewModel viewModel;
 
-    @BindView
+    @BindView(R.id.inputlayout_register_last_name)
     TextInputLayout lastNameLayout;
 
-    @BindView
+    @BindView(R.id.inputlayout_register_email)
     TextInputLayout mailLayout;
 
-    @BindView
+    @BindView(R.id.inputlayout_register_name)
     TextInputLayout nameLayout;
 
-    @BindView
+    @BindView(R.id.register_button)
     Button registerButton;
 
     @Inject
@@ -68,7 +68,7 @@ public class RegistrationFragment extends BaseFragment {
         return R.layout.fragment_registration;
     }
 
-    @OnClick
+    @OnClick(R.id.register_button)
     public void onRegisterClick() {
         // Every check below runs, with no early return, so all invalid fields show their errors
         // together.
@@ -103,7 +103,7 @@ public class RegistrationFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel = c0.d(getActivity(), viewModelFactory).a(LoginViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(LoginViewModel.class);
 
         // All three layouts must define a hint, because toString() on a null hint throws.
         nameLayout.setHint(nameLayout.getHint().toString().toUpperCase());

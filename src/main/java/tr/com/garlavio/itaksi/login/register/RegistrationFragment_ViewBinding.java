@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -22,23 +24,23 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nameLayout = butterknife.c.c.d(source, R.id.inputlayout_register_name, "field 'nameLayout'", TextInputLayout.class);
-    target.lastNameLayout = butterknife.c.c.d(source, R.id.inputlayout_register_last_name, "field 'lastNameLayout'", TextInputLayout.class);
-    target.mailLayout = butterknife.c.c.d(source, R.id.inputlayout_register_email, "field 'mailLayout'", TextInputLayout.class);
+    target.nameLayout = Utils.findRequiredViewAsType(source, R.id.inputlayout_register_name, "field 'nameLayout'", TextInputLayout.class);
+    target.lastNameLayout = Utils.findRequiredViewAsType(source, R.id.inputlayout_register_last_name, "field 'lastNameLayout'", TextInputLayout.class);
+    target.mailLayout = Utils.findRequiredViewAsType(source, R.id.inputlayout_register_email, "field 'mailLayout'", TextInputLayout.class);
     // The one view found here serves as both the registerButton field and the click target.
-    view = butterknife.c.c.c(source, R.id.register_button, "field 'registerButton' and method 'onRegisterClick'");
-    target.registerButton = butterknife.c.c.b(view, R.id.register_button, "field 'registerButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.register_button, "field 'registerButton' and method 'onRegisterClick'");
+    target.registerButton = Utils.castView(view, R.id.register_button, "field 'registerButton'", Button.class);
     registerButtonView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onRegisterClick();
       }
     });
   }
 
   @Override
-  public void b() {
+  public void unbind() {
     RegistrationFragment target = this.target;
     // Unbinding a second time throws, because target is already null after the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

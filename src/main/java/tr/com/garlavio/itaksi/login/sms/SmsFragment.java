@@ -54,14 +54,14 @@ import tr.gov.ibb.itaksi.R;
  */
 public class SmsFragment extends BaseFragment
 {
-    private g.a.a.f_2 dialog;
-    @BindView
+    private com.afollestad.materialdialogs.MaterialDialog dialog;
+    @BindView(R.id.inputlayout_sms_code_code)
     TextInputLayout codeLayout;
-    @BindView
+    @BindView(R.id.sms_code_description)
     TextView descriptionTextView;
-    @BindView
+    @BindView(R.id.textview_sms_code_countdown_timer)
     TextView countDownTextView;
-    @BindView
+    @BindView(R.id.sms_code_resend_button)
     Button resendButton;
     @Inject
     ViewModelFactory viewModelFactory;
@@ -171,7 +171,7 @@ public class SmsFragment extends BaseFragment
             @Override
             public void onSuccess(Void aVoid)
             {
-                m.a.a.a("SMS RETRIEVER REGISTERED");
+                timber.log.Timber.d("SMS RETRIEVER REGISTERED");
             }
         });
 
@@ -180,7 +180,7 @@ public class SmsFragment extends BaseFragment
             @Override
             public void onFailure(@NonNull Exception e)
             {
-                m.a.a.a("SMS RETRIEVER NOT REGISTERED ");
+                timber.log.Timber.d("SMS RETRIEVER NOT REGISTERED ");
             }
         });
     }
@@ -251,7 +251,7 @@ public class SmsFragment extends BaseFragment
             getActivity().unregisterReceiver(smsReceiver);
     }
 
-    @OnClick
+    @OnClick(R.id.sms_code_resend_button)
     public void onResendClick(Button button)
     {
         // Restarts the countdown and blocks resend for 30000 ms (30 s).
@@ -367,17 +367,17 @@ public class SmsFragment extends BaseFragment
 
         // The dialog is kept in a field so onDestroyView can dismiss it. Its lambda sends the
         // login flow back to WelcomeFragment.
-        g.a.a.f_2.d builder = new g.a.a.f_2.d(context);
-        builder.G(R.string.sms_disabled_dialog_title);
-        builder.g(R.string.sms_disabled_dialog_content);
-        builder.C(R.string.all_done);
-        builder.e(false);
-        builder.z((materialDialog, dialogAction) ->
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+        builder.title(R.string.sms_disabled_dialog_title);
+        builder.content(R.string.sms_disabled_dialog_content);
+        builder.positiveText(R.string.all_done);
+        builder.cancelable(false);
+        builder.onPositive((materialDialog, dialogAction) ->
                 {
                     ((LoginActivity) context).showFragment(WelcomeFragment.newInstance());
                     ((LoginActivity) context).showContent();
                 });
 
-        dialog = builder.d();
+        dialog = builder.build();
     }
 }

@@ -28,11 +28,11 @@ public class SmsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.codeLayout = Utils.d(source, R.id.inputlayout_sms_code_code, "field 'codeLayout'", TextInputLayout.class);
-    target.descriptionTextView = Utils.d(source, R.id.sms_code_description, "field 'descriptionTextView'", TextView.class);
-    target.countDownTextView = Utils.d(source, R.id.textview_sms_code_countdown_timer, "field 'countDownTextView'", TextView.class);
+    target.codeLayout = Utils.findRequiredViewAsType(source, R.id.inputlayout_sms_code_code, "field 'codeLayout'", TextInputLayout.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.sms_code_description, "field 'descriptionTextView'", TextView.class);
+    target.countDownTextView = Utils.findRequiredViewAsType(source, R.id.textview_sms_code_countdown_timer, "field 'countDownTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.sms_code_resend_button, "field 'resendButton' and method 'onResendClick'");
-    target.resendButton = Utils.b(view, R.id.sms_code_resend_button, "field 'resendButton'", Button.class);
+    target.resendButton = Utils.castView(view, R.id.sms_code_resend_button, "field 'resendButton'", Button.class);
     resendButtonView = view;
     // The debouncing listener ignores a click that arrives while the previous one is still being
     // handled.

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.location.Location2;
 import app.network2.ApiClient;
@@ -28,11 +29,13 @@ import com.twilio.voice.CancelledCallInvite;
 import com.twilio.voice.MessageListener;
 import com.twilio.voice.Voice;
 
-import i.a.m_2;
-import i.a.q;
-import i.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import j.h0;
+import okhttp3.ResponseBody;
+import timber.log.Timber;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +63,7 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 	private NotificationManager voipNotificationManager;
 
 	private FcmTokenRepository tokenRepository;
-	private a disposables = new a();
+	private CompositeDisposable disposables = new CompositeDisposable();
 
 	/**
 	 * Both intents reuse request code 1. Their actions differ, so Android keeps two distinct
@@ -83,20 +86,20 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 		// This channel id must match the one created in onCreate. On API 26 and later, a
 		// notification posted to a missing channel is not shown.
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "ITAKSI_VOIP_CALL");
-		notificationBuilder.z(R.drawable.ic_call_end_white_24px)
-				.l(getString(R.string.voice_incoming_call_title))
-				.v(true)
-				.g("call")
-				.w(false)
-				.q("itaksi_notification")
-				.F(1)
+		notificationBuilder.setSmallIcon(R.drawable.ic_call_end_white_24px)
+				.setContentTitle(getString(R.string.voice_incoming_call_title))
+				.setOngoing(true)
+				.setCategory("call")
+				.setOnlyAlertOnce(false)
+				.setGroup("itaksi_notification")
+				.setVisibility(1)
 				.addAction(R.drawable.ic_done_24dp, getString(R.string.all_accept), acceptPendingIntent)
 				.addAction(R.drawable.ic_close_white_24dp, getString(R.string.all_reject), rejectPendingIntent)
-				.h("ITAKSI_VOIP_CALL")
-				.i(Color.rgb(43, 126, 229))
-				.x(1);
+				.setChannelId("ITAKSI_VOIP_CALL")
+				.setColor(Color.rgb(43, 126, 229))
+				.setPriority(1);
 
-		return notificationBuilder.b();
+		return notificationBuilder.build();
 	}
 
 	private Notification createFirebaseNotification(String message, String title) {
@@ -106,30 +109,30 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 		PendingIntent contentIntent = PendingIntent.getActivity(PassengerMessagingService.this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(PassengerMessagingService.this, "FIREBASE_MESSAGING_SERVICE")
-				.z(R.drawable.ic_itaksi_white)
-				.h("FIREBASE_MESSAGING_SERVICE")
-				.q("itaksi_notification")
-				.j(contentIntent)
-				.m(Color.WHITE)
+				.setSmallIcon(R.drawable.ic_itaksi_white)
+				.setChannelId("FIREBASE_MESSAGING_SERVICE")
+				.setGroup("itaksi_notification")
+				.setContentIntent(contentIntent)
+				.setDefaults(Color.WHITE)
 				.setLargeIcon(BitmapFactory.decodeResource(PassengerMessagingService.this.getResources(), R.mipmap.ic_launcher))
-				.v(false)
-				.w(false);
+				.setOngoing(false)
+				.setOnlyAlertOnce(false);
 
-		NotificationCompat.c bigTextStyle = new NotificationCompat.c();
-		bigTextStyle.g(message);
+		NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+		bigTextStyle.bigText(message);
 		builder.setStyle(bigTextStyle);
 
-		builder.f(false)
-				.l(title)
-				.k(message);
+		builder.setAutoCancel(false)
+				.setContentTitle(title)
+				.setContentText(message);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			builder.x(NotificationManager.IMPORTANCE_HIGH);
+			builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
 		} else {
-			builder.x(1);
+			builder.setPriority(1);
 		}
 
-		return builder.b();
+		return builder.build();
 	}
 
 	/**
@@ -146,30 +149,30 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 		String message = getString(R.string.reservation_notification_body);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "FIREBASE_MESSAGING_SERVICE")
-				.z(R.drawable.ic_itaksi_white)
-				.h("RESERVATION_CHANNEL_ID")
-				.q("itaksi_notification")
-				.j(contentIntent)
-				.m(Color.WHITE)
+				.setSmallIcon(R.drawable.ic_itaksi_white)
+				.setChannelId("RESERVATION_CHANNEL_ID")
+				.setGroup("itaksi_notification")
+				.setContentIntent(contentIntent)
+				.setDefaults(Color.WHITE)
 				.setLargeIcon(BitmapFactory.decodeResource(PassengerMessagingService.this.getResources(), R.mipmap.ic_launcher))
-				.v(false)
-				.w(false);
+				.setOngoing(false)
+				.setOnlyAlertOnce(false);
 
-		NotificationCompat.c bigTextStyle = new NotificationCompat.c();
-		bigTextStyle.g(message);
+		NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+		bigTextStyle.bigText(message);
 		builder.setStyle(bigTextStyle);
 
-		builder.f(false)
-				.l("iTaksi")
-				.k(message);
+		builder.setAutoCancel(false)
+				.setContentTitle("iTaksi")
+				.setContentText(message);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			builder.x(NotificationManager.IMPORTANCE_HIGH);
+			builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
 		} else {
-			builder.x(1);
+			builder.setPriority(1);
 		}
 
-		return builder.b();
+		return builder.build();
 	}
 
 	/**
@@ -191,31 +194,31 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 	 * With no receiver, nothing handles the invite.
 	 */
 	private void broadcastIncomingCall(CallInvite callInvite, int notificationId) {
-		m.a.a.e("[CALL INVITE FROM] %s", callInvite.getFrom());
-		m.a.a.e("[INCOMING_CALL_NOTIFICATION_ID] %s", notificationId);
-		m.a.a.e("[ACTION] %s", "INCOMING_CALL");
+		Timber.i("[CALL INVITE FROM] %s", callInvite.getFrom());
+		Timber.i("[INCOMING_CALL_NOTIFICATION_ID] %s", notificationId);
+		Timber.i("[ACTION] %s", "INCOMING_CALL");
 
 		Intent intent = new Intent("INCOMING_CALL");
 		intent.putExtra("INCOMING_CALL_INVITE", callInvite);
 		intent.putExtra("INCOMING_CALL_NOTIFICATION_ID", notificationId);
-		f.n.a.a.b(this).d(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	private void broadcastCancelledCall(CancelledCallInvite cancelledCallInvite, int notificationId) {
-		m.a.a.e("[CALL INVITE FROM] %s", cancelledCallInvite.getFrom());
-		m.a.a.e("[INCOMING_CALL_NOTIFICATION_ID] %s", notificationId);
-		m.a.a.e("[ACTION] %s", "INCOMING_CALL_CANCELLED");
+		Timber.i("[CALL INVITE FROM] %s", cancelledCallInvite.getFrom());
+		Timber.i("[INCOMING_CALL_NOTIFICATION_ID] %s", notificationId);
+		Timber.i("[ACTION] %s", "INCOMING_CALL_CANCELLED");
 
 		Intent intent = new Intent("INCOMING_CALL_CANCELLED");
 		intent.putExtra("INCOMING_CALL_INVITE", cancelledCallInvite);
 		intent.putExtra("INCOMING_CALL_NOTIFICATION_ID", notificationId);
-		f.n.a.a.b(this).d(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
 
-		m.a.a.e("[FCM MESSAGE RECEIVED] %s", remoteMessage
+		Timber.i("[FCM MESSAGE RECEIVED] %s", remoteMessage
 				.getData());
 
 		if (remoteMessage
@@ -230,22 +233,22 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 			if (reservationTopic != null && reservationTopic.equalsIgnoreCase("reservation")) {
 				Gson gson = new Gson();
 				ReservationRaw reservationRaw = gson.fromJson(data.get("reservation"), ReservationRaw.class);
-				m.a.a.e("[Reservation] %s", reservationRaw);
-				m.a.a.e("PAYMENT TYPE IN reservationRaw: %d", reservationRaw.getPaymentMethod());
+				Timber.i("[Reservation] %s", reservationRaw);
+				Timber.i("PAYMENT TYPE IN reservationRaw: %d", reservationRaw.getPaymentMethod());
 
 				TripRoute.TripRouteBuilder riderTripBuilder = new TripRoute.TripRouteBuilder();
 
-				riderTripBuilder.setDestinationLocation(Location2.of(reservationRaw.getFrom()
+				riderTripBuilder.setOrigin(Location2.of(reservationRaw.getFrom()
 						.getLat(), reservationRaw.getFrom()
 						.getLng()));
-				riderTripBuilder.setOriginLocation(Location2.of(reservationRaw.getTo()
+				riderTripBuilder.setDestination(Location2.of(reservationRaw.getTo()
 						.getLat(), reservationRaw.getTo()
 						.getLng()));
-				riderTripBuilder.setPaymentType(reservationRaw.getPaymentMethod());
+				riderTripBuilder.setPassengerCount(reservationRaw.getPaymentMethod());
 
-				riderTripBuilder.setDescription(reservationRaw.getVehicleType());
+				riderTripBuilder.setLabel(reservationRaw.getVehicleType());
 				TripRoute riderTrip = riderTripBuilder.build();
-				m.a.a.e("PAYMENT TYPE IN riderTrip: %d", riderTrip.getPaymentType());
+				Timber.i("PAYMENT TYPE IN riderTrip: %d", riderTrip.getPassengerCount());
 				Notification notification = createReservationNotification(riderTrip);
 				// Auto-cancel removes the notification once it is tapped.
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -259,8 +262,8 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 		// not just one.
 		if (remoteMessage.getNotification() != null) {
 			Notification notification = createFirebaseNotification(remoteMessage.getNotification()
-					.a(), remoteMessage.getNotification()
-					.b());
+					.getBody(), remoteMessage.getNotification()
+					.getTitle());
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notificationManager.notify((int) SystemClock.currentThreadTimeMillis(), notification);
 		}
@@ -272,7 +275,7 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 				.size() > 0) {
 			Map<String, String> data = remoteMessage.getData();
 			for (String key : data.keySet()) {
-				m.a.a.a("[%s] %s", key, data.get(key));
+				Timber.d("[%s] %s", key, data.get(key));
 			}
 			// Computed once per message, so the invite and cancel callbacks share it. The int cast
 			// keeps only the low 32 bits of the millisecond clock, so the value may be negative.
@@ -280,14 +283,14 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 			Voice.handleMessage(data, new MessageListener() {
 				@Override
 				public void onCallInvite(CallInvite callInvite) {
-					m.a.a.e("[FROM] %s", callInvite.getFrom());
-					m.a.a.e("[TO] %s", callInvite.getTo());
-					m.a.a.e("[CALL SID] %s", callInvite.getCallSid());
+					Timber.i("[FROM] %s", callInvite.getFrom());
+					Timber.i("[TO] %s", callInvite.getTo());
+					Timber.i("[CALL SID] %s", callInvite.getCallSid());
 
 					// Below API 26, or while VoipCallService is running, the invite goes to the
 					// service by broadcast instead of a notification.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isServiceRunning(VoipCallService.class) && voipNotificationManager != null) {
-						m.a.a.e("[SEND_CALL_INVITE_TO_NOTIFICATION]");
+						Timber.i("[SEND_CALL_INVITE_TO_NOTIFICATION]");
 						// The fixed id 1 means a newer invite replaces the one shown, and a
 						// cancellation removes it by the same id.
 						voipNotificationManager.notify(1, createIncomingCallNotification(callInvite));
@@ -295,16 +298,16 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 						Intent serviceIntent = new Intent(PassengerMessagingService.this, RingtonePlayingService.class);
 						startService(serviceIntent);
 					} else {
-						m.a.a.e("[SEND_CALL_INVITE_TO_SERVICE]");
+						Timber.i("[SEND_CALL_INVITE_TO_SERVICE]");
 						broadcastIncomingCall(callInvite, notificationId);
 					}
 				}
 
 				@Override
 				public void onCancelledCallInvite(CancelledCallInvite cancelledCallInvite) {
-					m.a.a.e("[FROM] %s", cancelledCallInvite.getFrom());
-					m.a.a.e("[TO] %s", cancelledCallInvite.getTo());
-					m.a.a.e("[CALL SID] %s", cancelledCallInvite.getCallSid());
+					Timber.i("[FROM] %s", cancelledCallInvite.getFrom());
+					Timber.i("[TO] %s", cancelledCallInvite.getTo());
+					Timber.i("[CALL SID] %s", cancelledCallInvite.getCallSid());
 
 					broadcastCancelledCall(cancelledCallInvite, notificationId);
 					Intent serviceIntent = new Intent(PassengerMessagingService.this, RingtonePlayingService.class);
@@ -323,51 +326,51 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void k(String token) {
-		super.k(token);
+	public void onNewToken(String token) {
+		super.onNewToken(token);
 
 		// Subscribes to the "rider" topic each time this runs. Only success is logged.
 		FirebaseMessaging.getInstance()
-				.c("rider")
+				.subscribeToTopic("rider")
 				.addOnSuccessListener(new OnSuccessListener<Void>() {
 					@Override
 					public void onSuccess(Void aVoid) {
-						m.a.a.b("SUBSCRIBED_TOPIC_%s", "rider");
+						Timber.e("SUBSCRIBED_TOPIC_%s", "rider");
 					}
 				});
 
 		Intent intent = new Intent("ACTION_FCM_TOKEN");
-		f.n.a.a.b(this)
-				.d(intent);
+		LocalBroadcastManager.getInstance(this)
+				.sendBroadcast(intent);
 
 		// Registration needs a non-empty access token and the repository built in onCreate.
 		// Otherwise the token is not sent.
 		String accessToken = Preferences.getAccessToken(this);
 		if (accessToken != null && !accessToken.isEmpty() && tokenRepository != null) {
-			disposables.d();
+			disposables.clear();
 			tokenRepository.registerToken(token)
-					.O(i.a.c0.a.b())
-					.I(errors -> errors.t(throwable -> m_2.R(3000L, TimeUnit.MILLISECONDS))) // retry 3 seconds after each failure
-					.D(i.a.v.c.a.a())
-					.f(new q<h0>() {
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.retryWhen(errors -> errors.flatMap(throwable -> Observable.timer(3000L, TimeUnit.MILLISECONDS))) // retry 3 seconds after each failure
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new Observer<ResponseBody>() {
 						@Override
-						public void b(Throwable e) {
-							m.a.a.c(e);
-							m.a.a.b("[PASSENGER_MESSAGING_SERVICE]");
+						public void onError(Throwable e) {
+							Timber.e(e);
+							Timber.e("[PASSENGER_MESSAGING_SERVICE]");
 						}
 
 						@Override
-						public void c(i.a.w.b disposable) {
-							disposables.c(disposable);
+						public void onSubscribe(Disposable disposable) {
+							disposables.add(disposable);
 						}
 
 						@Override
-						public void a() {
+						public void onComplete() {
 
 						}
 
 						@Override
-						public void e(h0 fcmTokenResponse) {
+						public void onNext(ResponseBody fcmTokenResponse) {
 
 						}
 					});
@@ -423,8 +426,8 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 
 	@Override
 	public void onDestroy() {
-		if (disposables != null && !disposables.h()) {
-			disposables.d();
+		if (disposables != null && !disposables.isDisposed()) {
+			disposables.clear();
 		}
 		super.onDestroy();
 	}

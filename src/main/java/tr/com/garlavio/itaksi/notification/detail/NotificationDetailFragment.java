@@ -31,13 +31,13 @@ public class NotificationDetailFragment extends BaseFragment {
 
     private static final String NOTIFICATION_KEY = "NOTIFICATION_KEY";
 
-    @BindView
+    @BindView(R.id.textview_notification_detail_title)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.textview_notification_detail_detail)
     TextView detailTextView;
-    @BindView
+    @BindView(R.id.textview_notification_detail_description)
     TextView descriptionTextView;
-    @BindView
+    @BindView(R.id.imageview_notification_detail_image)
     ImageView imageView;
     @Inject
     FirebaseAnalyticsLogger analytics;

@@ -19,10 +19,10 @@ public class NotificationDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id must exist in fragment_notification_detail, and the view must have the stated type.
-    target.titleTextView = Utils.d(source, R.id.textview_notification_detail_title, "field 'titleTextView'", TextView.class);
-    target.descriptionTextView = Utils.d(source, R.id.textview_notification_detail_description, "field 'descriptionTextView'", TextView.class);
-    target.detailTextView = Utils.d(source, R.id.textview_notification_detail_detail, "field 'detailTextView'", TextView.class);
-    target.imageView = Utils.d(source, R.id.imageview_notification_detail_image, "field 'imageView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.textview_notification_detail_title, "field 'titleTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.textview_notification_detail_description, "field 'descriptionTextView'", TextView.class);
+    target.detailTextView = Utils.findRequiredViewAsType(source, R.id.textview_notification_detail_detail, "field 'detailTextView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageview_notification_detail_image, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -77,47 +77,47 @@ public class PaymentFragment extends BaseFragment {
     @Inject AnalyticsLogger analytics;
     @Inject PatternFormatter priceFormatter;
 
-    @BindView ContentLoadingProgressBar loadingProgressBar;
+    @BindView(R.id.progressbar_payment_loading) ContentLoadingProgressBar loadingProgressBar;
 
-    @BindView View contentLayout;
-    @BindView TextView mDriverNameTextView;
-    @BindView TextView mPlateTextView;
-    @BindView TextView mDurationTextView;
-    @BindView TextView mDistanceTextView;
+    @BindView(R.id.constraintlayout_payment_content) View contentLayout;
+    @BindView(R.id.textview_end_trip_driver_name) TextView mDriverNameTextView;
+    @BindView(R.id.textview_end_trip_taxi_plate) TextView mPlateTextView;
+    @BindView(R.id.textview_end_trip_duration) TextView mDurationTextView;
+    @BindView(R.id.textview_end_trip_distance) TextView mDistanceTextView;
 
-    @BindView NoDefaultSpinner mPaymentMethodSpinner;
-    @BindView ProgressBar mPaymentMethodProgressBar;
-    @BindView View paymentMethodActionLayout;
-    @BindView ImageView paymentMethodActionImageView;
-    @BindView TextView paymentMethodActionTextView;
+    @BindView(R.id.spinner_end_payment_type) NoDefaultSpinner mPaymentMethodSpinner;
+    @BindView(R.id.progress_bar_end_payment_type) ProgressBar mPaymentMethodProgressBar;
+    @BindView(R.id.framelayout_payment_method_action) View paymentMethodActionLayout;
+    @BindView(R.id.textview_payment_method_action_image) ImageView paymentMethodActionImageView;
+    @BindView(R.id.textview_payment_method_action_message) TextView paymentMethodActionTextView;
 
-    @BindView ImageView tipImageView;
-    @BindView TextView tipTextView;
-    @BindView View costTipLayout;
+    @BindView(R.id.imageview_tip) ImageView tipImageView;
+    @BindView(R.id.textview_payment_tip) TextView tipTextView;
+    @BindView(R.id.linearlayout_payment_tip) View costTipLayout;
 
-    @BindView TextView balanceTextView;
-    @BindView View costBalanceLayout;
+    @BindView(R.id.textview_payment_balance) TextView balanceTextView;
+    @BindView(R.id.linearlayout_payment_balance) View costBalanceLayout;
 
-    @BindView View costExtraLayout;
-    @BindView TextView costExtraTextView;
+    @BindView(R.id.linearlayout_payment_cost_extra) View costExtraLayout;
+    @BindView(R.id.textview_payment_cost_extra) TextView costExtraTextView;
 
-    @BindView View costLayout;
-    @BindView TextView costTextView;
+    @BindView(R.id.linearlayout_payment_cost) View costLayout;
+    @BindView(R.id.textview_payment_cost) TextView costTextView;
 
-    @BindView View costDiscountedLayout;
-    @BindView TextView costDiscountedTextView;
+    @BindView(R.id.linearlayout_payment_discounted) View costDiscountedLayout;
+    @BindView(R.id.textview_payment_total_cost_discounted) TextView costDiscountedTextView;
 
-    @BindView View costTotalLayout;
-    @BindView TextView costTotalTextView;
+    @BindView(R.id.linearlayout_payment_total) View costTotalLayout;
+    @BindView(R.id.textview_payment_total_cost) TextView costTotalTextView;
 
-    @BindView Button mPayButton;
-    @BindView ProgressBar mPayButtonProgressBar;
+    @BindView(R.id.button_end_trip_pay) Button mPayButton;
+    @BindView(R.id.progress_bar_end_trip_pay) ProgressBar mPayButtonProgressBar;
 
-    @BindView CardView mTipCardView;
-    @BindView ImageView paymentTitleImageView;
-    @BindView TextView paymentTitleTextView;
-    @BindView TextView mTipPercentTextView;
-    @BindView TextView mTipCostTextView;
+    @BindView(R.id.cardview_end_trip_tip) CardView mTipCardView;
+    @BindView(R.id.imageview_payment_title_icon) ImageView paymentTitleImageView;
+    @BindView(R.id.textview_end_trip_title) TextView paymentTitleTextView;
+    @BindView(R.id.textview_end_trip_tip_percent) TextView mTipPercentTextView;
+    @BindView(R.id.textview_end_trip_tip_cost) TextView mTipCostTextView;
 
     private int paymentType;
     private String rideId;
@@ -407,7 +407,7 @@ public class PaymentFragment extends BaseFragment {
             }
 
             @Override public void onNothingSelected(AdapterView<?> parent) {
-                m.a.a.e("[onNothingSelected]");
+                timber.log.Timber.i("[onNothingSelected]");
             }
         });
 
@@ -491,7 +491,7 @@ public class PaymentFragment extends BaseFragment {
         sessionId = deviceInfo.getVehicleType();
     }
 
-    @OnClick public void onTipClick() {
+    @OnClick(R.id.cardview_end_trip_tip) public void onTipClick() {
         // Both values start at 0 and are filled by the fare and tip-amount observers, e.g. fare
         // 5000 and extra 1000 give 6000.
         TipDialogFragment dialog = TipDialogFragment.newInstance(baseFare + extraFare);
@@ -701,7 +701,7 @@ public class PaymentFragment extends BaseFragment {
                 if (secureDialog != null &&
                         secureDialog.getDialog() != null &&
                         secureDialog.getDialog().isShowing()) {
-                    secureDialog.J();
+                    secureDialog.dismiss();
                 }
                 if (step == 2) {
                     mPayButton.setEnabled(true);
@@ -754,9 +754,9 @@ public class PaymentFragment extends BaseFragment {
 
         paymentTitleImageView.setVisibility(View.GONE);
 
-        g.d.a.b.a.a(mPayButton)
-                .D(i.a.v.c.a.a())
-                .L(click -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(mPayButton)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(click -> {
                     if (adapter.isEnabled(mPaymentMethodSpinner.getSelectedItemPosition())) {
                         mPayButtonProgressBar.setVisibility(View.VISIBLE);
                         // Pay stays disabled until an error, a cancelled 3-D Secure, last step 2
@@ -780,11 +780,11 @@ public class PaymentFragment extends BaseFragment {
                     } else {
                         // A selected row that the adapter reports as not enabled shows the dialog
                         // built from the credit_card_detail_expired strings instead of paying.
-                        g.a.a.f_2.d materialDialog = new g.a.a.f_2.d(context);
-                        materialDialog.G(R.string.credit_card_detail_expired_title);
-                        materialDialog.g(R.string.credit_card_detail_expired_content);
-                        materialDialog.C(R.string.all_done);
-                        materialDialog.F();
+                        com.afollestad.materialdialogs.MaterialDialog.Builder materialDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+                        materialDialog.title(R.string.credit_card_detail_expired_title);
+                        materialDialog.content(R.string.credit_card_detail_expired_content);
+                        materialDialog.positiveText(R.string.all_done);
+                        materialDialog.show();
                     }
                 });
     }

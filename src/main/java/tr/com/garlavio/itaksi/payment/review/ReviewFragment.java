@@ -61,25 +61,25 @@ public class ReviewFragment extends BaseFragment {
 
   @Inject
   AnalyticsLogger analytics;
-  @BindView
+  @BindView(R.id.textview_review_title)
   TextView mTitleTextView;
-  @BindView
+  @BindView(R.id.textview_review_driver_name)
   TextView mDriverNameTextView;
-  @BindView
+  @BindView(R.id.textview_review_taxi_plate)
   TextView mTaxiPlateTextView;
-  @BindView
+  @BindView(R.id.imageview_review_driver_photo)
   CircleImageView driverImageView;
-  @BindView
+  @BindView(R.id.ratingbar_review_score)
   RatingBar mRatingBar;
-  @BindView
+  @BindView(R.id.edittext_review_comment)
   EditText mEditText;
-  @BindView
+  @BindView(R.id.progress_bar_review_confirm_loading)
   ProgressBar mProgressBar;
-  @BindView
+  @BindView(R.id.button_review_confirm)
   Button mConfirmButton;
-  @BindView
+  @BindView(R.id.checkbox_review_forward)
   CheckBox forwardCheckBox;
-  @BindView
+  @BindView(R.id.checkbox_review_no_match)
   CheckBox noMatchCheckBox;
   /**
    * 0 means no score has been chosen yet. Confirm refuses to submit until the listener sets a
@@ -136,7 +136,7 @@ public class ReviewFragment extends BaseFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.button_review_confirm)
   public void onReviewConfirm() {
     // Scores 1 to 3 need a non-blank comment and send both checkbox states. Scores 4 and 5 send
     // both flags as false whatever the boxes show.
@@ -155,8 +155,8 @@ public class ReviewFragment extends BaseFragment {
       MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
       builder.title(R.string.review_score_error_title);
       builder.content(R.string.review_score_error_content);
-      builder.C(R.string.all_done);
-      builder.z(new MaterialDialog.SingleButtonCallback() {
+      builder.positiveText(R.string.all_done);
+      builder.onPositive(new MaterialDialog.SingleButtonCallback() {
         @Override
         public void onClick(MaterialDialog dialog, DialogAction action) {
             dialog.dismiss();
@@ -220,7 +220,7 @@ public class ReviewFragment extends BaseFragment {
 
     final String payload = JsonMapper.toJson(
         new RatingRequest(reviewId, rating, mEditText.getText().toString(), forward, noCurOrOpp));
-    RequestBody body = RequestBody.create(MediaType.g("application/json"),
+    RequestBody body = RequestBody.create(MediaType.get("application/json"),
         payload);
     RatingApi ratingApi = ApiClient.createDefaultService(RatingApi.class, getActivity());
     Call<Void> call = ratingApi.submitRating(body);
@@ -250,7 +250,7 @@ public class ReviewFragment extends BaseFragment {
 
       @Override
       public void onFailure(Call<Void> call, Throwable t) {
-        m.a.a.c(t);
+        timber.log.Timber.e(t);
         // Restores the confirm button so the user can submit again.
         onSubmitFailed();
       }
@@ -264,8 +264,8 @@ public class ReviewFragment extends BaseFragment {
           .getGlide(context)
           .load(
               "https://storage.example/driverphotos" + File.separator + driverId + "@3x")
-          .apply(RequestOptions.s0()).N0().S0().e0(R.drawable.ic_driver_placeholder).a1(Target.SIZE_ORIGINAL)
-          .diskCacheStrategy(DiskCacheStrategy.a_4).U0(new RequestListener<Drawable>() {
+          .apply(RequestOptions.circleCropTransform()).fitCenter().dontAnimate().placeholder(R.drawable.ic_driver_placeholder).override(Target.SIZE_ORIGINAL)
+          .diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
         // Both listener methods return false, so Glide still applies the image or the placeholder
         // to the view itself.
         @Override

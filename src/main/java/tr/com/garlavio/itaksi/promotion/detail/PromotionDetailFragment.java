@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.r.j.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 
 import javax.inject.Inject;
 
@@ -26,13 +26,13 @@ import tr.gov.ibb.itaksi.R;
  */
 public class PromotionDetailFragment extends BaseFragment {
     private Promotion promotion;
-    @BindView
+    @BindView(R.id.textview_promotion_detail_title)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.textview_promotion_detail_description)
     TextView descriptionTextView;
-    @BindView
+    @BindView(R.id.textview_promotion_detail_detail)
     TextView detailTextView;
-    @BindView
+    @BindView(R.id.imageview_promotion_detail_image)
     ImageView imageView;
 
     @Inject
@@ -81,24 +81,24 @@ public class PromotionDetailFragment extends BaseFragment {
         // The image URL is handed to Glide as it is. Both listener callbacks below return false
         // and do nothing else.
         GlideHelper.getGlide(context).load(url)
-                .N0()
-                .a1(Integer.MIN_VALUE)
-                .j1(com.bumptech.glide.load.n.e.c.n())
-                .l(j_2.a_4)
-                .U0(new com.bumptech.glide.r.e_2<Drawable>() {
+                .fitCenter()
+                .override(Integer.MIN_VALUE)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean b(GlideException e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model,
-                                     h_2<Drawable> target,
-                                     com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model,
+                                     Target<Drawable> target,
+                                     com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .e0(R.color.secondary_background)
+                .placeholder(R.color.secondary_background)
                 .into(imageView);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import tr.gov.ibb.itaksi.R;
 
@@ -19,10 +19,10 @@ public class PromotionDetailFragment_ViewBinding implements Unbinder {
   public PromotionDetailFragment_ViewBinding(PromotionDetailFragment target, View source) {
     this.target = target;
 
-    target.titleTextView = c.d(source, R.id.textview_promotion_detail_title, "field 'titleTextView'", TextView.class);
-    target.descriptionTextView = c.d(source, R.id.textview_promotion_detail_description, "field 'descriptionTextView'", TextView.class);
-    target.detailTextView = c.d(source, R.id.textview_promotion_detail_detail, "field 'detailTextView'", TextView.class);
-    target.imageView = c.d(source, R.id.imageview_promotion_detail_image, "field 'imageView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.textview_promotion_detail_title, "field 'titleTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.textview_promotion_detail_description, "field 'descriptionTextView'", TextView.class);
+    target.detailTextView = Utils.findRequiredViewAsType(source, R.id.textview_promotion_detail_detail, "field 'detailTextView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageview_promotion_detail_image, "field 'imageView'", ImageView.class);
   }
 
   /**

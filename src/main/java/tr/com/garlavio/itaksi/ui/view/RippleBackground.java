@@ -127,7 +127,7 @@ public class RippleBackground extends RelativeLayout {
      * Ripples stay invisible until the first start; the flag keeps a repeated call from restarting
      * the set.
      */
-    public void startAnimation() {
+    public void startRippleAnimation() {
         if (!isAnimating()) {
             for (RippleView rippleView : rippleViews) {
                 rippleView.setVisibility(VISIBLE);
@@ -138,7 +138,7 @@ public class RippleBackground extends RelativeLayout {
         }
     }
 
-    public void stopAnimation() {
+    public void stopRippleAnimation() {
         if (isAnimating()) {
             animatorSet.end();
 

@@ -1,0 +1,7 @@
+// Stand-in for Google Play services maps (com.google.android.gms.maps.OnMapReadyCallback; not served on
+// these machines).
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Google Places SDK (com.google.android.libraries.places; not served on these machines):
+// a place as fetched, holding only the fields that the request asked for (the others are null).
+package com.google.android.libraries.places.api.model;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class Place {
+    public enum Field {
+        ID, NAME, LAT_LNG, ADDRESS
+    }
+
+    private final String id;
+    private final String name;
+    private final LatLng latLng;
+    private final String address;
+
+    public Place(String id, String name, LatLng latLng, String address) {
+        this.id = id;
+        this.name = name;
+        this.latLng = latLng;
+        this.address = address;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public LatLng getLatLng() {
+        return latLng;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}
