@@ -118,6 +118,9 @@ public class StandInServer {
     /** Every request in arrival order, "METHOD path", for a run to look at. */
     public final List<String> log = new ArrayList<>();
 
+    /** Riders, their tokens and the check of every authenticated path. */
+    public final Riders riders = new Riders();
+
     /** The version that the update JSON names; the app's own unless a run sets another. */
     public volatile int latestVersionCode;
     public volatile String latestVersion;
@@ -140,6 +143,13 @@ public class StandInServer {
             latestVersion = r.param("version") != null ? r.param("version") : String.valueOf(latestVersionCode);
             return Reply.ok("{}");
         });
+        AuthPaths.register(this);
+        GeoPaths.register(this);
+        CallPaths.register(this);
+        FinancePaths.register(this);
+        TripPaths.register(this);
+        HelpPaths.register(this);
+        VoipPaths.register(this);
     }
 
     private void readAppVersion(Path manifest) throws IOException {

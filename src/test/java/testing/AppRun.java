@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.util.Preferences;
 import standin.StandInServer;
 
 /** Runs the app as its users do: the stand-in server, the launcher intent, each activity that a screen starts. */
@@ -35,6 +36,25 @@ public final class AppRun {
         server = new StandInServer(0).start();
         System.setProperty("itaksi.server", server.url());
         return server;
+    }
+
+    /**
+     * A rider who has signed in before: the server knows the rider and has issued tokens, and the app holds them
+     * where its login stores them.
+     */
+    public static standin.Riders.Rider signIn(String phone, String name, String lastName) {
+        standin.Riders.Rider rider = server.riders.rider(phone);
+        rider.name = name;
+        rider.lastName = lastName;
+        standin.Riders.Tokens tokens = server.riders.issue(rider);
+        Context context = RuntimeEnvironment.getApplication();
+        Preferences.setAccessToken(context, tokens.access);
+        Preferences.setRefreshToken(context, tokens.refresh);
+        Preferences.setMsisdn(context, phone);
+        Preferences.setUserId(context, rider.id);
+        Preferences.setName(context, name);
+        Preferences.setLastName(context, lastName);
+        return rider;
     }
 
     public static void stopServer() {
