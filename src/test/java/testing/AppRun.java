@@ -35,6 +35,21 @@ public final class AppRun {
     public static StandInServer startServer() throws IOException {
         server = new StandInServer(0).start();
         System.setProperty("itaksi.server", server.url());
+        // the app keeps its HTTP clients in static fields, which outlive a Robolectric test; so does
+        // JobIntentService its enqueuers, each holding the job scheduler of an earlier test's application, and
+        // material's SnackbarManager the snackbar of an earlier test, which would hold back the next one
+        app.network2.ApiClient.resetClients();
+        try {
+            java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+            java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                    .getDeclaredField("snackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

@@ -70,6 +70,7 @@ public class Call {
         Voice.post(() -> {
             if (state != State.DISCONNECTED) {
                 state = State.DISCONNECTED;
+                Voice.reportLater("/standin/voip/calls/" + sid + "/hangup", new java.util.HashMap<>());
                 listener.onDisconnected(this, null);
             }
         });

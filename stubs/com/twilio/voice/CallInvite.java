@@ -39,8 +39,15 @@ public class CallInvite implements Parcelable {
         return Voice.accept(callSid, listener);
     }
 
+    /** Rejects the invite; the caller hears busy. */
     public synchronized void reject(Context context) {
+        if (answered) {
+            return;
+        }
         answered = true;
+        java.util.Map<String, String> form = new java.util.LinkedHashMap<>();
+        form.put("status", "busy");
+        Voice.reportLater("/standin/voip/calls/" + callSid + "/status", form);
     }
 
     @Override

@@ -3,12 +3,22 @@
 // Twilio servers: registrations and calls are kept in memory, and listeners are told on the main thread.
 // A push message is a call invite when its data has twi_message_type "twilio.voice.call" (with
 // twi_call_sid, twi_from, twi_to), and a cancelled invite when it is "twilio.voice.cancel".
+// Twilio's cloud tells the backend of each call; here, when the system property itaksi.server names the
+// stand-in server, a placed call is reported to it (POST /standin/voip/connect: sid, access token and the
+// call_id parameter; it answers 401 for an unknown token, and the call fails with 20101), and so are the
+// answering, rejecting and hanging up of calls; the server keeps each call's status.
 package com.twilio.voice;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,19 +72,66 @@ public abstract class Voice {
         post(() -> listener.onUnregistered(accessToken, registrationToken));
     }
 
-    /** Places a call: it rings, then connects; an empty access token fails to connect. */
+    /** Places a call: it rings, then connects; an access token that Twilio does not know fails to connect. */
     public static Call connect(Context context, ConnectOptions options, Call.Listener listener) {
-        Call call = new Call("CA" + UUID.randomUUID().toString().replace("-", ""), listener);
+        final Call call = new Call("CA" + UUID.randomUUID().toString().replace("-", ""), listener);
         synchronized (calls) {
             calls.add(call);
         }
         if (isEmpty(options.getAccessToken())) {
             call.fail(new CallException(ERROR_INVALID_ACCESS_TOKEN, "Invalid access token"));
-        } else {
-            call.ring();
-            call.connected();
+            return call;
         }
+        new Thread(() -> {
+            Map<String, String> form = new LinkedHashMap<>(options.getParams());
+            form.put("sid", call.getSid());
+            form.put("token", options.getAccessToken());
+            int status = report("/standin/voip/connect", form);
+            if (status == 401) {
+                call.fail(new CallException(ERROR_INVALID_ACCESS_TOKEN, "Invalid access token"));
+            } else if (status != 200) {
+                call.fail(new CallException(ERROR_CONNECTION, "Connection error " + status));
+            } else {
+                call.ring();
+                call.connected();
+            }
+        }).start();
         return call;
+    }
+
+    static final int ERROR_CONNECTION = 31005;
+
+    /** Tells the server of a call's change (in the background); 200 with no server set. */
+    static void reportLater(final String path, final Map<String, String> form) {
+        new Thread(() -> report(path, form)).start();
+    }
+
+    private static int report(String path, Map<String, String> form) {
+        String server = System.getProperty("itaksi.server");
+        if (isEmpty(server)) {
+            return 200;
+        }
+        try {
+            StringBuilder body = new StringBuilder();
+            for (Map.Entry<String, String> e : form.entrySet()) {
+                if (e.getValue() == null) continue;
+                if (body.length() > 0) body.append('&');
+                body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(e.getValue(), "UTF-8"));
+            }
+            HttpURLConnection http = (HttpURLConnection) new URL(server + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            int status = http.getResponseCode();
+            http.disconnect();
+            return status;
+        } catch (IOException e) {
+            return -1;
+        }
     }
 
     /** Hands a call invite or a cancellation in the push data to the listener; false for other data. */
@@ -103,6 +160,9 @@ public abstract class Voice {
             calls.add(call);
         }
         call.connected();
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("status", "in-progress");
+        reportLater("/standin/voip/calls/" + callSid + "/status", form);
         return call;
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.GlideException;
 
+import app.network2.ServerSetting;
 import tr.com.garlavio.itaksi.app.GlideHelper;
 import tr.com.garlavio.itaksi.base.BaseRecyclerAdapter;
 import tr.gov.ibb.itaksi.R;
@@ -30,7 +31,7 @@ class NotificationAdapter extends BaseRecyclerAdapter<NotificationItem> {
             textView2.setText(notificationItem.getTitle());
             // The image field is appended unchanged to the image path. For example, "a.png" gives
             // ".../v1/announcements/img/a.png", and a null image gives ".../img/null".
-            GlideHelper.getGlide(context).loadUrl("https://api.cabservice.example/v1/announcements/img/" + notificationItem.getImage()).fitCenter().override(Integer.MIN_VALUE).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            GlideHelper.getGlide(context).loadUrl(ServerSetting.host("https://api.cabservice.example/v1/announcements/img/" + notificationItem.getImage())).fitCenter().override(Integer.MIN_VALUE).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     return false;

@@ -107,6 +107,9 @@ public class NotificationFragment extends BaseListFragment implements Notificati
     public void showError() {
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.context, getString(R.string.error_network), 0).show();
+        // the earlier list (if any) stays, and neither the progress nor the refresh spinner keeps running
+        showRecyclerView();
+        hideRefreshAfterDelay();
     }
 
     @Override

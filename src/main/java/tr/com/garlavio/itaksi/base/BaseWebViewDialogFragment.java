@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
+import app.network2.ServerSetting;
 import app.util.HelpUrls;
 import app.util.LanguageSelector;
 
@@ -45,7 +46,7 @@ public abstract class BaseWebViewDialogFragment extends BaseDialogFragment {
         sessionHelper = new HelpUrls(context);
         // No separator is inserted, so getUrlPath() must fit directly onto the end of the root URL
         // string.
-        webView.loadUrl(getContext().getResources().getString(R.string.webview_dialog_root_url) + getUrlPath());
+        webView.loadUrl(ServerSetting.host(getContext().getResources().getString(R.string.webview_dialog_root_url) + getUrlPath()));
 
     }
 

@@ -57,13 +57,13 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
             return;
         }
 
-        // The argument order is arrival coordinates first, then departure coordinates, then the
+        // The argument order is departure coordinates first, then arrival coordinates, then the
         // vehicle type.
         fareRepository.calculateFare(
-                arrivalData.getValue().getLatitude(),
-                arrivalData.getValue().getLongitude(),
                 departureData.getValue().getLatitude(),
                 departureData.getValue().getLongitude(),
+                arrivalData.getValue().getLatitude(),
+                arrivalData.getValue().getLongitude(),
                 vehicleTypeData.getValue()
         ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TripSummary>() {
@@ -116,18 +116,18 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
     }
 
     public TripRoute getCalculationRequest() {
-        // Rebuilt on every call from the current fields. departureLocation becomes the destination
-        // and arrivalLocation the origin, and a null vehicleType uses the default label.
+        // Rebuilt on every call from the current fields. departureLocation becomes the origin
+        // and arrivalLocation the destination, and a null vehicleType uses the default label.
         if (getVehicleType() == null) {
             calculationRequest = new TripRoute.TripRouteBuilder()
-                    .setDestination(departureLocation)
-                    .setOrigin(arrivalLocation)
+                    .setDestination(arrivalLocation)
+                    .setOrigin(departureLocation)
                     .setLabel("yellow-taxi")
                     .build();
         } else {
             calculationRequest = new TripRoute.TripRouteBuilder()
-                    .setDestination(departureLocation)
-                    .setOrigin(arrivalLocation)
+                    .setDestination(arrivalLocation)
+                    .setOrigin(departureLocation)
                     .setLabel(getVehicleType())
                     .build();
         }
@@ -150,6 +150,15 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
                 .setAddress(address)
                 .build());
         requestFare();
+        if (address.isEmpty()) {
+            // no address given, look it up from the coordinates
+            disposables.add(geocoder.resolveAddress(Location2.of(latitude, longitude))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(s -> {
+                        departureLocation = new Location2.Builder().setAddress(s).setLatitude(latitude).setLongitude(longitude).build();
+                        departureData.setValue(departureLocation);
+                    }, timber.log.Timber::e));
+        }
     }
 
     public void setArrival(double latitude, double longitude, String address) {

@@ -1884,7 +1884,7 @@ public class CallFragment extends BaseFragment implements OnMapReadyCallback,
                         driverStatusMode = CAMERA_MODE_ARRIVING;
                         tripVehicleType = vehicleTypeProvider.forType(callState.getVehicleType());
                         taxiMarkerOptions = new MarkerOptions();
-                        taxiMarkerOptions.icon(BitmapDescriptorFactory.fromResource(selectedVehicleType.getPinIconRes()));
+                        taxiMarkerOptions.icon(BitmapDescriptorFactory.fromResource(tripVehicleType.getPinIconRes()));
                         taxiMarkerOptions.zIndex(1.0f);
 
                         applyMapPaddingForSearch();
@@ -1910,7 +1910,7 @@ public class CallFragment extends BaseFragment implements OnMapReadyCallback,
                         driverStatusMode = CAMERA_MODE_TRANSFER;
                         tripVehicleType = vehicleTypeProvider.forType(callState.getVehicleType());
                         taxiMarkerOptions = new MarkerOptions();
-                        taxiMarkerOptions.icon(BitmapDescriptorFactory.fromResource(selectedVehicleType.getPinIconRes()));
+                        taxiMarkerOptions.icon(BitmapDescriptorFactory.fromResource(tripVehicleType.getPinIconRes()));
                         taxiMarkerOptions.zIndex(1.0f);
 
                         resetMapPadding();

@@ -404,7 +404,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
 
         request
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(value -> syncOrderStatus())
+                .doAfterNext(value -> syncOrderStatus())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1388,7 +1388,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
                 List<Location2> points = new ArrayList<>();
                 for (int i = 0; i < locations.size(); i++) {
                     Location2 point = locations.get(i);
-                    if (severPoint.getLatitude() != point.getLatitude() && severPoint.getLongitude() != point.getLongitude()) {
+                    if (severPoint.getLatitude() != point.getLatitude() || severPoint.getLongitude() != point.getLongitude()) {
                         points.add(locations.get(i));
                     }
                 }

@@ -80,9 +80,8 @@ public class HistoryFragment extends BaseListFragment implements HistoryView
     @Override
     protected void onRefresh()
     {
-        // Pull-to-refresh requests the next page from the current cursor; it does not reset the
-        // list.
-        presenter.loadHistory(false);
+        // Pull-to-refresh starts again from the first page, so newer trips show.
+        presenter.loadHistory(true);
     }
 
     @Override

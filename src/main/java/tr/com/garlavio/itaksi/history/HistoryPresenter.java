@@ -59,9 +59,9 @@ public class HistoryPresenter {
                     if (response.code() != 204) {
                         HistoryResponse data = response.body();
                         if (response.body() != null && response.body().getNext() != null) {
-                            // The next cursor is cut out of the prev link. For example,
+                            // The next cursor is cut out of the next link. For example,
                             // "before=123&limit=10" leaves "123".
-                            nextCursor = response.body().getPrev();
+                            nextCursor = response.body().getNext();
                             String[] cursor = nextCursor.split("&");
                             nextCursor = cursor[0];
                             cursor = nextCursor.split("=");

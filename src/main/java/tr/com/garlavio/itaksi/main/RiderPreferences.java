@@ -94,11 +94,12 @@ public class RiderPreferences implements ProfileStore {
 	@Override
 	public boolean isTransfered() {
 
+		// The answer is awaited (on the io thread's callback), so the first call already tells the card count.
+		final java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
 		ApiClient.createService(CreditCardService.class, context).getCardList(Preferences.getMsisdn(context))
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.map(result -> result.getCardList()
 						.size())
-				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new io.reactivex.SingleObserver<Integer>() {
 					@Override
 					public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
@@ -112,6 +113,7 @@ public class RiderPreferences implements ProfileStore {
 						} else {
 							hasCreditCards = false;
 						}
+						answered.countDown();
 
 					}
 
@@ -119,8 +121,14 @@ public class RiderPreferences implements ProfileStore {
 					public void onError(Throwable e) {
 						// Errors are only logged, and the flag keeps its previous value.
 						Timber.e(e);
+						answered.countDown();
 					}
 				});
+		try {
+			answered.await(10, java.util.concurrent.TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		return hasCreditCards;
 	}
 }

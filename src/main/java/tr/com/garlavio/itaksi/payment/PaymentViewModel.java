@@ -90,7 +90,7 @@ public class PaymentViewModel extends ViewModel {
     // The tip comes from the latest tip state, which includes any rate set through setTipRate.
     int tip = tipState.getValue().computeTip();
 
-    cardRepository.payCredit(transferId, uniqueKey, fare.getValue(), tipAmount.getValue(), tip,
+    cardRepository.payCredit(uniqueKey, transferId, fare.getValue(), tipAmount.getValue(), tip,
         new ResponseCallback<CreditCardResponse>() {
           @Override
           public void onSuccess(retrofit2.Response<CreditCardResponse> response) {

@@ -290,6 +290,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
                 case "ACCEPT_INCOMING_CALL_VIA_NOTIFICATION":
 
                     timber.log.Timber.d("[ACCEPT_INCOMING_CALL_VIA_NOTIFICATION]");
+                    stopService(new Intent(this, RingtonePlayingService.class));
 
                     incomingInvite = intent.getParcelableExtra("INCOMING_CALL_INVITE");
                     nameTextView.setText(getString(R.string.voice_incoming_call_title));
@@ -341,6 +342,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
                 case "REJECT_INCOMING_CALL_VIA_NOTIFICATION":
 
                     timber.log.Timber.d("[REJECT_INCOMING_CALL_VIA_NOTIFICATION]");
+                    stopService(new Intent(this, RingtonePlayingService.class));
 
                     incomingInvite = intent.getParcelableExtra("INCOMING_CALL_INVITE");
 

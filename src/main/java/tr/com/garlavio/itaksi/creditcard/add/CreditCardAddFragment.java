@@ -652,9 +652,9 @@ public class CreditCardAddFragment extends BaseDialogFragment {
                     setLoading(false);
                     viewModel.addCard(new CreditCardAddRequest.CreditCardAddRequestBuilder()
                                     .setNumber(getCardNumber())
-                                    .setAlias(getSelectedMonth())
-                                    .setOwnerName(getSelectedYear())
-                                    .setExpiryDate(getCardHolderName())
+                                    .setAlias(getCardHolderName())
+                                    .setOwnerName(getCardOwnerName())
+                                    .setExpiryDate(getSelectedMonth() + "/" + getSelectedYear())
                                     .build(), getCardOwnerName());
                 }
             }

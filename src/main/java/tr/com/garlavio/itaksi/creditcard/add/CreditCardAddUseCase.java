@@ -49,7 +49,7 @@ public class CreditCardAddUseCase implements CreditCardAddActions {
   @Override
   public void addCard(CreditCardAddRequest request, String userIdentifier) {
     disposables.clear();
-    this.cardNumber = request.getExpiryDate();
+    this.cardNumber = request.getNumber();
     cardRepository.verifyNewCard(request)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SingleObserver<CardVerifyResponse>() {

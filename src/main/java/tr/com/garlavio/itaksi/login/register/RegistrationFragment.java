@@ -183,7 +183,7 @@ public class RegistrationFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    mailLayout.setError(null);
+                    nameLayout.setError(null);
                 }
             }
         });

@@ -234,9 +234,6 @@ public class SmsFragment extends BaseFragment
         if(countDownTimer != null)
             countDownTimer.cancel();
 
-        // Once this is null, onResume and onPause skip registering and unregistering because both
-        // check for null.
-        smsReceiver = null;
 
         super.onDestroyView();
     }

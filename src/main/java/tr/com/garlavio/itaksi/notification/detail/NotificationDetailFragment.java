@@ -17,6 +17,7 @@ import com.bumptech.glide.request.target.Target;
 
 import javax.inject.Inject;
 
+import app.network2.ServerSetting;
 import tr.com.garlavio.itaksi.app.GlideHelper;
 import tr.com.garlavio.itaksi.base.BaseFragment;
 import tr.gov.ibb.itaksi.R;
@@ -76,12 +77,12 @@ public class NotificationDetailFragment extends BaseFragment {
         analytics.logEvent("EVENT_NOTIFICATION_OPEN");
 
         titleTextView.setText(notification.getTitle());
-        detailTextView.setText(notification.getImage());
+        detailTextView.setText(notification.getDetail());
         descriptionTextView.setText(notification.getDescription());
 
-        // The image path is the notification's detail value appended as is, e.g. "42" gives
+        // The image path is the notification's image value appended as is, e.g. "42" gives
         // ".../img/42".
-        String imageUrl = "https://api.cabapp.example/v1/announcements/img/" + notification.getDetail();
+        String imageUrl = ServerSetting.host("https://api.cabapp.example/v1/announcements/img/" + notification.getImage());
 
         // Memory cache is skipped but the disk cache keeps both the source and the decoded copy.
         // Reopening therefore decodes from disk, and override(SIZE_ORIGINAL) keeps full

@@ -401,7 +401,7 @@ public class PaymentFragment extends BaseFragment {
                 } else {
                     // Both fields are read by the pay click handler set up in onViewCreated.
                     PaymentFragment.this.selectedCardToken = paymentMethods.get(position)
-                            .getSubtitle();
+                            .getId();
                     PaymentFragment.this.useCreditCard = paymentMethods.get(position).isDisabled();
                 }
             }
