@@ -106,20 +106,17 @@ public class CallJobsTest {
 
     @Test
     public void zoomedOutWithoutARouteWarns() throws Exception {
+        // the call screen keeps its route in a static field, which outlives an earlier test's screen
+        java.lang.reflect.Field route = CallFragment.class.getDeclaredField("encodedRoute");
+        route.setAccessible(true);
+        route.set(null, null);
         CallSteps.storage().resetTaxiCallCount();
         open();
         assertTrue(AppRun.await(() -> CallSteps.map(fragment).getCameraPosition().zoom >= 18f, 5000));
         CallSteps.map(fragment).moveCamera(CameraUpdateFactory.zoomTo(12f));
         AppRun.follow(500);
         screen.findViewById(R.id.button_call_taxi).performClick();
-        // a snackbar shown before this one holds it back until its time is up: let the main looper's clock run
-        boolean warned = false;
-        for (int i = 0; i < 50 && !warned; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Thread.sleep(20);
-            warned = AppRun.texts(screen).contains("Please zoom in to pick the exact point.");
-        }
-        assertTrue(warned);
+        assertTrue(AppRun.await(() -> AppRun.texts(screen).contains("Please zoom in to pick the exact point."), 5000));
         assertFalse(CallSteps.logged("POST /v1/journey/call"));
         assertTrue(CallSteps.shown(screen, R.id.button_call_taxi));
     }
