@@ -35,6 +35,7 @@ public class CalculatorJobsTest {
 
     @Before
     public void server() throws Exception {
+        TripSteps.androidVm();
         AppRun.startServer();
         rider = AppRun.signIn("5329990011", "Can", "Öztürk");
         TripSteps.deviceAt(41.0370, 28.9850);

@@ -61,6 +61,7 @@ import tr.gov.ibb.itaksi.R;
 public class CardJobsTest {
 
     static {
+        testing.FinanceSteps.androidVm();
     }
 
     @Before

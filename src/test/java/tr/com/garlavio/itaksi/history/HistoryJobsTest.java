@@ -43,6 +43,7 @@ public class HistoryJobsTest {
 
     @Before
     public void server() throws Exception {
+        TripSteps.androidVm();
         AppRun.startServer();
         rider = AppRun.signIn("5321112233", "Ayşe", "Kaya");
     }

@@ -48,6 +48,7 @@ import tr.gov.ibb.itaksi.R;
 public class PaymentJobsTest {
 
     static {
+        testing.FinanceSteps.androidVm();
     }
 
     @Before
