@@ -29,21 +29,12 @@ public final class FinanceSteps {
     private FinanceSteps() {
     }
 
-    /**
-     * Retrofit hands its callbacks to the main thread only on an Android VM ("Dalvik"), as on a device; the
-     * Robolectric host reports the JVM's name, so the run names the VM as a device does (before the app starts).
-     */
-    public static void androidVm() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     public static FinancePaths finance() {
         return FinancePaths.of(AppRun.server);
     }
 
     /** A rider who has signed in before; the app's HTTP clients start over with the rider's token. */
     public static Riders.Rider rider(String phone) {
-        androidVm();
         Riders.Rider rider = AppRun.signIn(phone, "Ayse", "Yilmaz");
         ApiClient.resetClients();
         return rider;

@@ -35,21 +35,12 @@ public final class MainSteps {
 
     /** The main screen as the login screen starts it for a rider who has signed in before. */
     public static MainActivity main() throws Exception {
-        androidVm();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         ApiClient.resetClients();
         Intent intent = new Intent(app(), MainActivity.class);
         intent.putExtra("KEY_DATA_STRING", (String) null);
         return (MainActivity) AppRun.start(intent);
-    }
-
-    /**
-     * Retrofit hands its callbacks to the main thread only on an Android VM ("Dalvik"), as on a device; the
-     * Robolectric host reports the JVM's name, so a run names the VM as a device does before the app starts.
-     */
-    public static void androidVm() {
-        System.setProperty("java.vm.name", "Dalvik");
     }
 
     /** Lets the main looper's clock run (animations, delayed posts) until the condition holds or the time is up. */

@@ -21,14 +21,6 @@ public final class TripSteps {
     private TripSteps() {
     }
 
-    /**
-     * Retrofit hands its callbacks to the main thread only on an Android VM ("Dalvik"), as the app expects; the
-     * Robolectric host reports the JVM's name, so the steps name the VM as a device does before the app starts.
-     */
-    public static void androidVm() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     /** A rider who has signed in before (and let the app use the location) opens the app's main screen. */
     public static MainActivity mainScreen(Riders.Rider rider) throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

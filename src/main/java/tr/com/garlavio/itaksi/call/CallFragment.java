@@ -194,7 +194,8 @@ public class CallFragment extends BaseFragment implements OnMapReadyCallback,
     /**
      * These are static, so the last trip summary and route outlive this fragment instance. onStart
      * puts the texts back on a new instance, and restoreRoute and the call button read
-     * encodedRoute. Clearing them here affects every later instance too.
+     * encodedRoute. Clearing them here affects every later instance too; onCreate clears them for a
+     * new screen, one not restored from a saved state.
      */
     private static String durationText;
     private static String distanceText;
@@ -1432,6 +1433,13 @@ public class CallFragment extends BaseFragment implements OnMapReadyCallback,
                 onMapReady(googleMap);
             }
         }
+        if (savedInstanceState == null) {
+            // A new screen has no points of its own, so a route kept from an earlier one is not its route.
+            encodedRoute = null;
+            durationText = null;
+            distanceText = null;
+            costText = null;
+        }
 
         // Both view models come from the injected factory and are scoped to this fragment.
         nearbyViewModel = ViewModelProviders.of(this, viewModelFactory).get(TaxiNearByViewModel.class);
@@ -1742,7 +1750,11 @@ public class CallFragment extends BaseFragment implements OnMapReadyCallback,
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 callViewModel.clearCallSession();
-                                callViewModel.requestTaxi();
+                                if (o instanceof String) {
+                                    callViewModel.makeReservation((String) o);
+                                } else {
+                                    callViewModel.requestTaxi();
+                                }
                             }
                         })
                         .show();

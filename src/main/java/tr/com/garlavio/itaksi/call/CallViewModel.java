@@ -1211,7 +1211,8 @@ public class CallViewModel extends BaseViewModel<CallState> {
     }
 
     /**
-     * This follows the same rules as checkBalance, but submits through submitOrderWithNote.
+     * This follows the same rules as checkBalance, but submits through submitOrderWithNote. The
+     * retryTrigger it fires carries the note, so a confirmed warning reserves instead of calling.
      */
     public void makeReservation(String note) {
         isLoading.setValue(false);
@@ -1232,7 +1233,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
                                 isLoading.setValue(true);
                             }
                         } else {
-                            retryTrigger.sendEmpty();
+                            retryTrigger.setValue(note);
                             isLoading.setValue(true);
                         }
                     }
@@ -1240,7 +1241,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
                     @Override
                     public void onError(Throwable e) {
                         Timber.e(e);
-                        retryTrigger.sendEmpty();
+                        retryTrigger.setValue(note);
                         isLoading.setValue(true);
                     }
 

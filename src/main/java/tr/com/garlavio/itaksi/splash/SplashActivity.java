@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
         final MaterialDialog.Builder updateDialogBuilder = new MaterialDialog.Builder(this);
         updateDialogBuilder.title(R.string.updater_title);
         updateDialogBuilder.content(R.string.updater_content);
-        updateDialogBuilder.canceledOnTouchOutside(false);
+        updateDialogBuilder.autoDismiss(false);
         updateDialogBuilder.positiveText(R.string.all_update);
         updateDialogBuilder.negativeText(R.string.all_exit);
         // The update button opens the store listing and does not dismiss the dialog or finish the

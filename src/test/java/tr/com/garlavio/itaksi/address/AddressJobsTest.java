@@ -34,7 +34,6 @@ public class AddressJobsTest {
 
     @Before
     public void server() throws Exception {
-        TripSteps.androidVm();
         AppRun.startServer();
         rider = AppRun.signIn("5324445566", "Mehmet", "Demir");
         trips = TripPaths.of(AppRun.server);

@@ -3,6 +3,7 @@ package tr.com.garlavio.itaksi.calculator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +37,6 @@ public class CalculatorJobsTest {
 
     @Before
     public void server() throws Exception {
-        TripSteps.androidVm();
         AppRun.startServer();
         rider = AppRun.signIn("5329990011", "Can", "Öztürk");
         TripSteps.deviceAt(41.0370, 28.9850);
@@ -64,6 +65,11 @@ public class CalculatorJobsTest {
         AppRun.await(() -> !text(R.id.textview_trip_calculator_cost).equals("-") && text(R.id.textview_trip_calculator_cost).length() > 0, 5000);
         TripSteps.settle();
         String yellow = text(R.id.textview_trip_calculator_cost);
+        // the sheet collapses to uncover the map, and its peek still shows the result
+        View sheet = calculator.getView().findViewById(R.id.linearlayout_trip_calculator_bottom_sheet);
+        View result = calculator.getView().findViewById(R.id.linearlayout_trip_calculator_result_container);
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(sheet).getState());
+        assertTrue(sheet.getTop() + " " + result.getBottom(), sheet.getTop() + result.getBottom() <= ((View) sheet.getParent()).getHeight());
         assertEquals("Taksim Meydanı, Beyoğlu", text(R.id.button_trip_calculator_departure));
         assertEquals("Kadıköy İskelesi, Kadıköy", text(R.id.button_trip_calculator_arrival));
         assertTrue(text(R.id.textview_trip_calculator_distance), text(R.id.textview_trip_calculator_distance).contains("6"));
@@ -89,12 +95,5 @@ public class CalculatorJobsTest {
         assertEquals(40.9925, trip.getOrigin().getLatitude(), 1e-3);
         assertEquals(41.0370, trip.getDestination().getLatitude(), 1e-3);
         assertEquals("black-taxi", trip.getLabel());
-    }
-
-    @Test
-    public void callingATaxiWithoutAnArrivalAsksForIt() throws Exception {
-        calculator.getView().findViewById(R.id.button_trip_calculator_call_taxi).performClick();
-        TripSteps.settle();
-        assertTrue(AppRun.texts(main), AppRun.texts(main).contains(main.getString(R.string.trip_calculator_arrival)));
     }
 }

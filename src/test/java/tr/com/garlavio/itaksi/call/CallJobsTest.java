@@ -106,10 +106,6 @@ public class CallJobsTest {
 
     @Test
     public void zoomedOutWithoutARouteWarns() throws Exception {
-        // the call screen keeps its route in a static field, which outlives an earlier test's screen
-        java.lang.reflect.Field route = CallFragment.class.getDeclaredField("encodedRoute");
-        route.setAccessible(true);
-        route.set(null, null);
         CallSteps.storage().resetTaxiCallCount();
         open();
         assertTrue(AppRun.await(() -> CallSteps.map(fragment).getCameraPosition().zoom >= 18f, 5000));
@@ -306,14 +302,17 @@ public class CallJobsTest {
 
     @Test
     public void reserveForLaterOrTooEarly() throws Exception {
-        CallSteps.storage().resetTaxiCallCount();
         open();
         java.util.Calendar tomorrow = java.util.Calendar.getInstance();
         tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
         reserve(tomorrow, 10, 30);
+        // a new rider confirms the first call's warning, and the reservation goes on, not a call
+        assertTrue(AppRun.await(() -> CallSteps.dialogTexts().contains("Call a taxi?"), 10000));
+        CallSteps.dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(AppRun.await(() -> AppRun.texts(screen).contains("Your reservation has been made."), 10000));
         assertEquals(1, CallSteps.calls().reservations.size());
         assertTrue(CallSteps.calls().reservations.get(0).body.get("for_time").getAsString().contains("T10:30:00"));
+        assertFalse(CallSteps.logged("POST /v1/journey/call"));
 
         AppRun.follow(500);
         reserve(java.util.Calendar.getInstance(), 0, 0);

@@ -47,6 +47,7 @@ import standin.FinancePaths;
 import standin.GeoPaths;
 import standin.Riders;
 import testing.AppRun;
+import testing.CallSteps;
 import tr.com.garlavio.itaksi.creditcard.list.CreditCardFragment;
 import tr.gov.ibb.itaksi.R;
 
@@ -139,6 +140,35 @@ public class CallScreenTest {
         assertEquals("", text(R.id.textview_call_arrival_address));
         assertEquals(0, map.getPolylines().size());
         assertEquals(0, map.getMarkers().size());
+    }
+
+    @Test
+    public void aNewCallScreenKeepsNoRouteOfAnEarlierOne() throws Exception {
+        CallSteps.post("/standin/taxi", "plate", "34TK1234", "driverId", "d7", "driverName", "Mehmet Kaya",
+                "type", "yellow-taxi", "lat", "41.0400", "lng", "28.9900");
+        open(true);
+        AppRun.await(() -> text(R.id.textview_call_departure_address).equals("Taksim Meydanı, Beyoğlu"), 5000);
+        chooseInSearch(R.id.cardview_call_arrival, "Sultanahmet Meydanı, Fatih", SULTANAHMET);
+        assertRoute(TAKSIM, SULTANAHMET);
+
+        // the rider leaves with back, starts the app again and calls with no destination
+        screen.finish();
+        CallSteps.storage().resetTaxiCallCount();
+        open(true);
+        AppRun.await(() -> map.getCameraPosition().zoom >= 18f, 5000);
+        click(R.id.button_call_taxi);
+        assertTrue(AppRun.await(() -> CallSteps.calls().waitingCall() != null
+                && view(R.id.button_call_search_cancel).isShown(), 10000));
+        assertEquals(TAKSIM, map.getCameraPosition().target);
+        assertEquals(TAKSIM.latitude, CallSteps.calls().waitingCall().from.lat, 1e-4);
+        assertTrue(CallSteps.calls().waitingCall().waypoints.isEmpty());
+
+        click(R.id.button_call_search_cancel);
+        assertTrue(AppRun.await(() -> view(R.id.button_call_taxi).isShown(), 10000));
+        glide();
+        assertEquals(0, map.getPolylines().size());
+        assertEquals("Taksim Meydanı, Beyoğlu", text(R.id.textview_call_departure_address));
+        assertEquals(View.GONE, view(R.id.cardview_call_calculation).getVisibility());
     }
 
     @Test

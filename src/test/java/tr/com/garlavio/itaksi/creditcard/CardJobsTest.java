@@ -61,7 +61,6 @@ import tr.gov.ibb.itaksi.R;
 public class CardJobsTest {
 
     static {
-        testing.FinanceSteps.androidVm();
     }
 
     @Before

@@ -43,7 +43,6 @@ public class HistoryJobsTest {
 
     @Before
     public void server() throws Exception {
-        TripSteps.androidVm();
         AppRun.startServer();
         rider = AppRun.signIn("5321112233", "Ayşe", "Kaya");
     }

@@ -182,6 +182,9 @@ public class MainScreenTest {
             assertTrue(main != before);
             assertTrue(itemTitles(main), itemTitles(main).startsWith(choice[2] + "\n"));
             openDrawer(main);
+            // in Arabic the drawer comes in from the right, and the content moves left, away from it
+            assertEquals("ar".equals(choice[1]), main.mNavigationView.getLeft() > 0);
+            assertEquals("ar".equals(choice[1]), main.mContentFrame.getTranslationX() < 0);
             tapItem(main, R.id.menu_item_history);
             assertEquals(choice[2], title(main));
             assertTrue("the server sees " + choice[1], settle(() -> choice[1].equals(rider.language), 10000));

@@ -42,7 +42,6 @@ public class MainScreenTripLinkTest {
 
     @Before
     public void server() throws Exception {
-        testing.MainSteps.androidVm();
         AppRun.startServer();
         rider = AppRun.signIn("5337654321", "Ali", "Demir");
         app.network2.ApiClient.resetClients();

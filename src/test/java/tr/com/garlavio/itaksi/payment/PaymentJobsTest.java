@@ -48,7 +48,6 @@ import tr.gov.ibb.itaksi.R;
 public class PaymentJobsTest {
 
     static {
-        testing.FinanceSteps.androidVm();
     }
 
     @Before

@@ -31,14 +31,14 @@ import app.util.Preferences;
 import standin.Riders;
 import testing.AppRun;
 import testing.HelpSteps;
-import testing.KeptJobWork;
+import testing.JobWork;
 import tr.com.garlavio.itaksi.login.LoginActivity;
 import tr.com.garlavio.itaksi.main.MainActivity;
 import tr.gov.ibb.itaksi.R;
 
 /** The profile from the drawer's header: shown from what the app holds, edited and saved, and logging out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = KeptJobWork.class)
+@Config(shadows = JobWork.class)
 public class ProfileJobsTest {
     private Riders.Rider rider;
     private MainActivity main;
@@ -98,12 +98,12 @@ public class ProfileJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         Preferences.setCallId(app, "");
-        KeptJobWork.forget();
+        JobWork.run();
         tap(main.findViewById(R.id.button_profile_logout));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.logout_content), dialog.getContentView().getText().toString());
         tap(dialog.getActionButton(DialogAction.POSITIVE));
-        assertTrue(KeptJobWork.runEnqueuedWork() > 0);
+        assertTrue(JobWork.run());
         Activity screen = AppRun.follow(3000);
         assertEquals(LoginActivity.class, screen.getClass());
         assertTrue(main.isFinishing());

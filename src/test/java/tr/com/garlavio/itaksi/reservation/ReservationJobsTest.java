@@ -31,7 +31,6 @@ public class ReservationJobsTest {
 
     @Before
     public void server() throws Exception {
-        TripSteps.androidVm();
         AppRun.startServer();
         rider = AppRun.signIn("5327778899", "Zeynep", "Arslan");
     }

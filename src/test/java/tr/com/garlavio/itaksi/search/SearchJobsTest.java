@@ -39,7 +39,6 @@ public class SearchJobsTest {
 
     @Before
     public void server() throws Exception {
-        TripSteps.androidVm();
         AppRun.startServer();
         Riders.Rider rider = AppRun.signIn("5321234567", "Elif", "Şahin");
         TripPaths.of(AppRun.server).addFavourite(rider.id, "Ev", "Kadıköy İskelesi, Kadıköy", 40.9925, 29.0230);

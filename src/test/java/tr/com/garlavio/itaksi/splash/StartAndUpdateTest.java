@@ -83,6 +83,7 @@ public class StartAndUpdateTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=tr.gov.ibb.itaksi", store.getDataString());
         assertFalse(splash.isFinishing());
+        assertTrue(dialog.isShowing());
 
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
