@@ -183,7 +183,7 @@ public class MainScreenTest {
             assertTrue(itemTitles(main), itemTitles(main).startsWith(choice[2] + "\n"));
             openDrawer(main);
             // in Arabic the drawer comes in from the right, and the content moves left, away from it
-            assertEquals("ar".equals(choice[1]), main.mNavigationView.getLeft() > 0);
+            assertEquals("ar".equals(choice[1]), main.mDrawerLayout.isDrawerOpen(android.view.Gravity.RIGHT));
             assertEquals("ar".equals(choice[1]), main.mContentFrame.getTranslationX() < 0);
             tapItem(main, R.id.menu_item_history);
             assertEquals(choice[2], title(main));
