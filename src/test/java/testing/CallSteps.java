@@ -38,13 +38,18 @@ public final class CallSteps {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(lat, lng));
+    }
+
+    /** A fix of the device's GPS at this place, taken now. */
+    public static Location location(double lat, double lng) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setAccuracy(5f);
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        return location;
     }
 
     /** A signed-in rider at this place opens the app and lands on the call screen. */

@@ -29,18 +29,6 @@ public final class TripSteps {
         return (MainActivity) AppRun.start(intent);
     }
 
-    /** The device's last known location. */
-    public static void deviceAt(double lat, double lng) {
-        android.location.LocationManager manager = (android.location.LocationManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        org.robolectric.Shadows.shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, location);
-    }
-
     /** Taps an item of the drawer and waits for its screen; returns the fragment shown. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T openFromDrawer(BaseActivity main, int itemId, Class<T> screen) throws Exception {

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import standin.Riders;
 import testing.AppRun;
+import testing.CallSteps;
 import testing.TripSteps;
 import tr.com.garlavio.itaksi.call.CallFragment;
 import tr.com.garlavio.itaksi.main.MainActivity;
@@ -39,7 +40,7 @@ public class CalculatorJobsTest {
     public void server() throws Exception {
         AppRun.startServer();
         rider = AppRun.signIn("5329990011", "Can", "Öztürk");
-        TripSteps.deviceAt(41.0370, 28.9850);
+        CallSteps.deviceAt(41.0370, 28.9850);
         main = TripSteps.mainScreen(rider);
         calculator = TripSteps.openFromDrawer(main, R.id.menu_item_trip_calculator, TripCalculatorFragment.class);
         TripSteps.settle();

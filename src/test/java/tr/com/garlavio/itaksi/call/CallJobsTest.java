@@ -187,12 +187,7 @@ public class CallJobsTest {
     @Test
     public void rideInProgressThenTripEndToCheckout() throws Exception {
         CallPaths.Call call = call();
-        accept(call);
-        CallSteps.post("/standin/call/" + call.id + "/arrive");
-        String transfer = CallSteps.post("/standin/call/" + call.id + "/start", "time", "2026-12-16T10:00:00Z")
-                .replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
-        assertTrue(AppRun.await(() -> CallSteps.shown(screen, R.id.bottom_taxi_transfer)
-                && "Mehmet Kaya".equals(CallSteps.text(screen, R.id.textview_call_transfer_driver_name)), 10000));
+        String transfer = ride(call);
         assertEquals("34 TK 1234", CallSteps.text(screen, R.id.textview_call_transfer_taxi_plate));
         assertTrue(AppRun.await(() -> CallSteps.count("GET /v1/journey/transfer/" + transfer) >= 2, 10000));
         CallSteps.post("/standin/taxi/" + PLATE + "/move", "lat", "41.0469", "lng", "28.9850");

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -87,7 +85,7 @@ public class CallScreenTest {
         assertEquals(18f, map.getCameraPosition().zoom, 0.01);
 
         // the rider walks on to a spot with no name nearby, looks elsewhere on the map, then taps "my location"
-        shadowOf(locationManager()).simulateLocation(location(41.0500, 29.0500));
+        shadowOf(locationManager()).simulateLocation(CallSteps.location(41.0500, 29.0500));
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(SULTANAHMET, 15f));
         AppRun.await(() -> text(R.id.textview_call_departure_address).equals("Sultanahmet Meydanı, Fatih"), 5000);
         click(R.id.fab_call_mylocation);
@@ -252,7 +250,7 @@ public class CallScreenTest {
                     "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         }
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(TAKSIM.latitude, TAKSIM.longitude));
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, CallSteps.location(TAKSIM.latitude, TAKSIM.longitude));
         screen = AppRun.launch();
         for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (f instanceof CallFragment) call = (CallFragment) f;
@@ -340,16 +338,6 @@ public class CallScreenTest {
 
     private LocationManager locationManager() {
         return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    private static Location location(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(5f);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return location;
     }
 
     private View view(int id) {

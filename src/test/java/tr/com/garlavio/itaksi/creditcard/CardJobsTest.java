@@ -60,9 +60,6 @@ import tr.gov.ibb.itaksi.R;
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class CardJobsTest {
 
-    static {
-    }
-
     @Before
     public void server() throws Exception {
         AppRun.startServer();

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.network2.ApiClient;
 import app.util.Preferences;
 import standin.Riders;
 import testing.AppRun;
@@ -36,7 +35,6 @@ public class SessionUpkeepTest {
 
     @Before
     public void server() throws Exception {
-        ApiClient.resetClients(); // a new run of the app: no clients of an earlier one
         AppRun.startServer();
     }
 

@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.network2.ApiClient;
 import app.util.Preferences;
 import com.google.firebase.iid.FirebaseInstanceId;
 import standin.Riders;
@@ -53,7 +52,6 @@ public class SmsLoginTest {
 
     @Before
     public void server() throws Exception {
-        ApiClient.resetClients(); // a new run of the app: no clients of an earlier one
         AppRun.startServer();
     }
 

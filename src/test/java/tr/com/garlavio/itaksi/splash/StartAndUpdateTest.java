@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.network2.ApiClient;
 import app.util.Preferences;
 import testing.AppRun;
 import testing.LoginSteps;
@@ -41,7 +40,6 @@ public class StartAndUpdateTest {
 
     @Before
     public void server() throws Exception {
-        ApiClient.resetClients(); // a new run of the app: no clients of an earlier one
         AppRun.startServer();
     }
 

@@ -234,7 +234,6 @@ public class SmsFragment extends BaseFragment
         if(countDownTimer != null)
             countDownTimer.cancel();
 
-
         super.onDestroyView();
     }
 
