@@ -70,7 +70,10 @@ public class VoipCallTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The rider calls a taxi and a driver takes it: the screen follows the taxi, the voice token is kept. */
+    /**
+     * The rider calls a taxi and a driver takes it: the screen follows the taxi, the voice token is kept, and its
+     * registration is enqueued (on the main thread, after the token is stored on the io thread).
+     */
     private void driverAssigned() throws Exception {
         CallSteps.storage().resetTaxiCallCount();
         fragment = CallSteps.openCallScreen();
@@ -80,7 +83,7 @@ public class VoipCallTest {
         call = CallSteps.calls().waitingCall();
         CallSteps.post("/standin/call/" + call.id + "/accept", "plate", PLATE);
         assertTrue(PushSteps.await(() -> "Mehmet Kaya".equals(CallSteps.text(main, R.id.textview_call_taxi_coming_driver_name))
-                && !Preferences.getTwilioToken(app()).isEmpty(), 10000));
+                && !Preferences.getTwilioToken(app()).isEmpty() && JobWork.pending(), 10000));
     }
 
     private String registered() {
