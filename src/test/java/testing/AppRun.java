@@ -31,9 +31,19 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the stand-in server on a free port and points the app's hosts at it. */
+    /** The ports of earlier tests' servers, which those tests' apps, never destroyed, still call. */
+    private static final java.util.Set<Integer> usedPorts = new java.util.HashSet<>();
+
+    /**
+     * Starts the stand-in server on a free port that no earlier test's server had, so that an earlier app's
+     * requests (with tokens this server never issued, answered 401, which signs the app out) cannot reach it, and
+     * points the app's hosts at it.
+     */
     public static StandInServer startServer() throws IOException {
-        server = new StandInServer(0).start();
+        java.util.List<StandInServer> taken = new java.util.ArrayList<>();
+        while (!usedPorts.add((server = new StandInServer(0)).port())) taken.add(server);
+        for (StandInServer earlier : taken) earlier.stop();
+        server.start();
         System.setProperty("itaksi.server", server.url());
         // the app keeps its HTTP clients in static fields, which outlive a Robolectric test; so does
         // JobIntentService its enqueuers, each holding the job scheduler of an earlier test's application, and
