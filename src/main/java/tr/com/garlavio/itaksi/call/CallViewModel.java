@@ -472,12 +472,13 @@ public class CallViewModel extends BaseViewModel<CallState> {
                                     case 1: {
                                         // Points that are already set are kept. Resolving is asked
                                         // not to update the address fields, so typed text is left
-                                        // alone.
+                                        // alone. A call without stops has no end point (its
+                                        // destination reads 0,0).
                                         if (startPoint == null) {
                                             resolveStartPoint(callState.getPickupPoint().getLatitude(), callState.getPickupPoint().getLongitude(), false);
                                         }
 
-                                        if (endPoint == null) {
+                                        if (endPoint == null && callState.hasWaypoints()) {
                                             resolveEndPoint(callState.getDestination().getLatitude(), callState.getDestination().getLongitude(), false);
                                         }
                                         CallRequest2.CallRequestBuilder builder = new CallRequest2.CallRequestBuilder();
