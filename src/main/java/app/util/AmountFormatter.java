@@ -36,7 +36,7 @@ public class AmountFormatter {
 
     /** "34abc123" and "34 ABC 123" both give "34 ABC 123": digit and letter groups split by one space. */
     public static String formatPlate(String plate) {
-        return plate.replaceAll("\\s+", "").toUpperCase(TURKISH)
+        return plate.replaceAll("\\s+", "").toUpperCase(Locale.ROOT)
                 .replaceAll("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)", " ");
     }
 
