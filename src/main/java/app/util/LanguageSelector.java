@@ -24,7 +24,7 @@ public class LanguageSelector {
     private Configuration configuration;
     private Locale selectedLocale;
     /**
-     * Index 1 is English. getSelectedIndex overwrites this only for Turkish and Arabic.
+     * Index 1 is English. getSelectedIndex overwrites this from the active language.
      */
     private int selectedIndex = 1;
     private Context context;
@@ -132,11 +132,13 @@ public class LanguageSelector {
      */
     public int getSelectedIndex() {
         String languageCode = context.getResources().getConfiguration().locale.getLanguage();
-        // Any other language keeps the field's current value, which starts at 1.
+        // Any other language maps to 1.
         if (languageCode.equals("tr")) {
             selectedIndex = 0;
         } else if (languageCode.equals("ar")) {
             selectedIndex = 2;
+        } else {
+            selectedIndex = 1;
         }
 
         return selectedIndex;
