@@ -352,7 +352,7 @@ public class AddressFragment extends BaseListFragment implements AddressView
         deletedPosition = i;
       }
     }
-    adapter.notifyItemRemoved( deletedPosition + 1 );
+    adapter.notifyItemChanged( deletedPosition );
     adapter.notifyItemRangeChanged( deletedPosition, adapter.getItemCount() );
   }
 
