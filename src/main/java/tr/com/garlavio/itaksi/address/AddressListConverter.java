@@ -22,8 +22,8 @@ public class AddressListConverter implements Converter<Response<List<AddressResp
     // replies.
     if ( response != null && response.body() != null )
     {
-      // An empty list is reported as an error, so the presenter calls onLoadError rather than
-      // onEmpty.
+      // An empty list is reported as a success, so the presenter calls onEmpty rather than
+      // onLoadError.
       if ( response.body()
                    .size() > 0 )
       {
@@ -48,7 +48,7 @@ public class AddressListConverter implements Converter<Response<List<AddressResp
         return Result.success( addresses );
       } else
       {
-        return Result.error( "", null );
+        return Result.success( addresses );
       }
     } else
     {
