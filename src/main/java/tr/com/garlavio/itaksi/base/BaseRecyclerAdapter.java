@@ -104,11 +104,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
      * the adapter themselves.
      */
     public void setItems(List<T> items) {
+        List<T> copy = new ArrayList<>(items);
         if (this.items != null && !this.items.isEmpty()) {
             this.items.clear();
             this.items = null;
         }
-        this.items = new ArrayList<>(items);
+        this.items = copy;
     }
 
     public interface OnItemClickListener {
