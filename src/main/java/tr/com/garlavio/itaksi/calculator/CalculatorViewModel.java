@@ -102,6 +102,7 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
 
                     @Override
                     public void onNext(TripSummary tripSummary) {
+                        savedLocations = null;
                         result.setValue(tripSummary);
                     }
                 });
@@ -187,9 +188,8 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
 
                         @Override
                         public void onNext(String s) {
-                            // Setting the resolved address does not call requestFare itself. Only
-                            // the call at the end of setArrival does.
-                            arrivalData.postValue(new Location2.Builder()
+                            // Setting the resolved address then asks for a new fare.
+                            arrivalData.setValue(new Location2.Builder()
                                     .setLatitude(latitude)
                                     .setLongitude(longitude)
                                     .setAddress(s)
@@ -199,6 +199,7 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
                                     .setLatitude(latitude)
                                     .setLongitude(longitude)
                                     .build();
+                            requestFare();
                         }
                     });
         } else {
@@ -212,8 +213,8 @@ public class CalculatorViewModel extends BaseViewModel<TripSummary> {
                     .setLongitude(longitude)
                     .setAddress(address)
                     .build());
+            requestFare();
         }
-        requestFare();
     }
 
     public void setVehicleType(String vehicleType) {
