@@ -567,7 +567,9 @@ public class TripCalculatorFragment extends BaseFragment implements OnMapReadyCa
                                 result.getLatitude(), result.getLongitude());
                         viewModel.setDeparture(result.getLatitude(),
                                 result.getLongitude(), "");
-                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 18.0f));
+                        if (map != null) {
+                            map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 18.0f));
+                        }
                     }
                 }
             });
