@@ -11,13 +11,17 @@ public class TripCalculatorRepository {
   }
 
   /**
-   * The type is set on the shared calculator before the request, so the minimum fare applied
-   * matches the type sent with the request.
+   * The type is set on the shared calculator together with the mapping, under its lock, so the
+   * minimum fare applied matches the type sent with this request even when requests overlap.
    */
   public io.reactivex.Observable<TripSummary> calculateFare(double pFromLat, double pFromLng, double pToLat, double pToLng, String taxiType) {
-    fareCalculator.setTaxiType(taxiType);
     return api.getDirection(pFromLat, pFromLng, pToLat, pToLng, taxiType)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        .map(fareCalculator);
+        .map(response -> {
+          synchronized (fareCalculator) {
+            fareCalculator.setTaxiType(taxiType);
+            return fareCalculator.apply(response);
+          }
+        });
   }
 }
