@@ -163,9 +163,9 @@ public class CallViewModel extends BaseViewModel<CallState> {
 
     private void loadFareEstimate() {
         // loadFareEstimate, loadSearchedPoint and loadPointFare all store their subscription in
-        // the single activeRequest slot, and none of them registers it with disposables. Starting
+        // the single activeRequest slot; only loadFareEstimate also registers it with disposables. Starting
         // any one of them cancels whichever of the three is running, and cancelPendingRequest is
-        // the only call here that stops them.
+        // the only call here that stops the other two.
         cancelPendingRequest();
         if (result.getValue() != null && result.getValue().getDriverId() != null && !result.getValue().getDriverId().isEmpty()) {
             repository
@@ -177,6 +177,7 @@ public class CallViewModel extends BaseViewModel<CallState> {
                         @Override
                         public void onSubscribe(Disposable d) {
                             activeRequest = d;
+                            disposables.add(d);
                         }
 
                         @Override
@@ -1322,10 +1323,11 @@ public class CallViewModel extends BaseViewModel<CallState> {
     }
 
     /**
-     * endPoint already holds the new point even if the server update fails. couponMessage and the
+     * endPoint holds the new point at once and goes back to its previous value if the server update fails. couponMessage and the
      * fare follow only after the update completes in status 2.
      */
     public void addDestination(Location2 point, String address) {
+        final Location2 previousEnd = endPoint;
         endPoint = Location2.of(point.getLatitude(), point.getLongitude(), address);
         if (result.getValue() != null) {
             if (result.getValue().getStatus() == 2) {
@@ -1353,6 +1355,9 @@ public class CallViewModel extends BaseViewModel<CallState> {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    Timber.e(e);
+                                    endPoint = previousEnd;
+                                    errorEvents.setValue(e);
                                 }
                             });
                 }
