@@ -176,10 +176,10 @@ public class CreditCardAddFragment extends BaseDialogFragment {
 
     private void setupSpinners() {
 
-        // The cast binds to density before the multiplication. At density 2.75 this gives 2 * 96 =
-        // 192 px.
-        mMonthSpinner.setDropDownWidth((int) getResources().getDisplayMetrics().density * 96);
-        mYearSpinner.setDropDownWidth((int) getResources().getDisplayMetrics().density * 96);
+        // The cast applies after the multiplication. At density 2.75 this gives 2.75 * 96 =
+        // 264 px.
+        mMonthSpinner.setDropDownWidth((int) (getResources().getDisplayMetrics().density * 96));
+        mYearSpinner.setDropDownWidth((int) (getResources().getDisplayMetrics().density * 96));
 
         try {
             // mPopup is a private Spinner field read by reflection. If the field is missing, or
@@ -191,7 +191,7 @@ public class CreditCardAddFragment extends BaseDialogFragment {
             // Get private mPopup member variable and try cast to ListPopupWindow
             ListPopupWindow popupWindow = (ListPopupWindow) popup.get(mMonthSpinner);
             // Set popupWindow height to 300dp
-            popupWindow.setHeight((int) getResources().getDisplayMetrics().density * 300);
+            popupWindow.setHeight((int) (getResources().getDisplayMetrics().density * 300));
         } catch (NoClassDefFoundError | ClassCastException | NoSuchFieldException | IllegalAccessException e) {
             // silently fail...
         }
@@ -203,7 +203,7 @@ public class CreditCardAddFragment extends BaseDialogFragment {
             // Get private mPopup member variable and try cast to ListPopupWindow
             ListPopupWindow popupWindow = (ListPopupWindow) popup.get(mYearSpinner);
             // Set popupWindow height to 300dp
-            popupWindow.setHeight((int) getResources().getDisplayMetrics().density * 300);
+            popupWindow.setHeight((int) (getResources().getDisplayMetrics().density * 300));
         } catch (NoClassDefFoundError | ClassCastException | NoSuchFieldException | IllegalAccessException e) {
             // silently fail...
         }
