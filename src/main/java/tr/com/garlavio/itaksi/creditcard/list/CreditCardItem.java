@@ -119,6 +119,8 @@ public class CreditCardItem implements Parcelable {
         parcel.writeString(this.cardId);
         parcel.writeString(this.cardName);
         parcel.writeString(this.cardNumber);
+        parcel.writeString(this.bankName);
+        parcel.writeString(this.brandCode);
         parcel.writeInt(this.brandIconRes);
         parcel.writeByte(this.secure ? (byte) 1 : (byte) 0);
         parcel.writeByte(this.isDefault ? (byte) 1 : (byte) 0);
@@ -129,6 +131,8 @@ public class CreditCardItem implements Parcelable {
         this.cardId = in.readString();
         this.cardName = in.readString();
         this.cardNumber = in.readString();
+        this.bankName = in.readString();
+        this.brandCode = in.readString();
         this.brandIconRes = in.readInt();
         // Any nonzero byte reads as true.
         this.secure = in.readByte() != 0;
