@@ -212,9 +212,8 @@ public class FeedbackFragment extends BaseFragment
 		selectedCounty = countySpinner.getSelectedItem().toString();
 		selectedCategory = 0;
 
-		// The density is truncated to int first. At density 2.75 this gives 192 * 2 = 384 px, not
-		// 528.
-		countySpinner.setDropDownWidth(192 * (int) getResources().getDisplayMetrics().density);
+		// The width is 192 dp converted to px. At density 2.75 this gives 192 * 2.75 = 528 px.
+		countySpinner.setDropDownWidth((int) (192 * getResources().getDisplayMetrics().density));
 		try
 		{
 			// Reaches Spinner's private mPopup to cap the dropdown height. ClassCastException
@@ -223,14 +222,14 @@ public class FeedbackFragment extends BaseFragment
 			Field popup = Spinner.class.getDeclaredField("mPopup");
 			popup.setAccessible(true);
 			ListPopupWindow popupWindow = (ListPopupWindow) popup.get(countySpinner);
-			// 300 px times the truncated density, for example 600 px at density 2.5.
-			popupWindow.setHeight(300 * (int) getResources().getDisplayMetrics().density);
+			// 300 dp converted to px, for example 750 px at density 2.5.
+			popupWindow.setHeight((int) (300 * getResources().getDisplayMetrics().density));
 		}
 		catch (NoClassDefFoundError | ClassCastException | NoSuchFieldException | IllegalAccessException e)
 		{
 			// silently fail...
 		}
-		categorySpinner.setDropDownWidth(192 * (int) getResources().getDisplayMetrics().density);
+		categorySpinner.setDropDownWidth((int) (192 * getResources().getDisplayMetrics().density));
 
 		countySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
