@@ -86,8 +86,8 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
      */
     private String routePath;
     /**
-     * Records which star was tapped last; the address response handler reads it to decide which
-     * star to fill.
+     * Records which star was tapped last; fetchAddress reads it when the request is sent to decide
+     * which star to fill.
      */
     private boolean isDeparture;
     private HistoryItem historyItem;
@@ -291,7 +291,6 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
 
         if (mMapView != null) {
             mMapView.onDestroy();
-            mMapView.getMapAsync(null);
         }
         if (map != null) {
             // Detaches the anonymous listener, which holds a reference to this fragment.
@@ -422,8 +421,7 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
 
     @OnClick(R.id.imageview_history_detail_departure_star)
     public void onDepartureStarClick() {
-        // Must be set before the dialog opens, because the response handler in fetchAddress reads
-        // it later.
+        // Must be set before the dialog opens, because fetchAddress reads it later.
         isDeparture = true;
         com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
                 .title(R.string.address_dialog_title)
@@ -479,12 +477,13 @@ public class HistoryDetailFragment extends BaseFragment implements OnMapReadyCal
      * isDeparture points to; a failure is only logged and the star stays clickable.
      */
     private void fetchAddress(LatLng location, String address, String label) {
+        final boolean departure = isDeparture;
         AddressApi client = ApiClient.createDefaultService(AddressApi.class, context);
         client.addAddress(label, address, location.latitude, location.longitude).enqueue(new Callback<AddressResponse>() {
             @Override
             public void onResponse(Call<AddressResponse> call, Response<AddressResponse> response) {
                 if (response.isSuccessful()) {
-                    if (isDeparture) {
+                    if (departure) {
                         mDepartureStarImageView.setImageResource(R.drawable.icon_star_full);
                         ImageViewCompat.setImageTintList(mDepartureStarImageView, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.color_star)));
                         // Once saved, the star is no longer clickable, so the same address cannot
