@@ -67,9 +67,13 @@ public class HistoryPresenter {
                             cursor = nextCursor.split("=");
                             nextCursor = cursor[1];
                         }
-                            // An empty page shows the empty view and leaves paging disabled.
+                            // An empty page leaves paging disabled and shows the empty view only when nothing was loaded.
                             if (data.getTransfers().size() == 0) {
-                                view.showEmpty();
+                                if (items.isEmpty()) {
+                                    view.showEmpty();
+                                } else {
+                                    view.showContent();
+                                }
                             } else {
                                 for (int i = 0; i < data.getTransfers().size(); i++) {
                                     HistoryResponse.Transfer responseItem = data.getTransfers().get(i);
@@ -95,8 +99,8 @@ public class HistoryPresenter {
                                             .build();
                                     items.add(tmpItem);
                                 }
-                                // Only a non-empty page turns scroll paging back on.
-                                view.setHasMore(true);
+                                // Only a non-empty page with a next link turns scroll paging back on.
+                                view.setHasMore(data.getNext() != null);
                                 // Passes the whole accumulated list, not only the new page.
                                 view.showItems(items);
                                 view.showContent();
