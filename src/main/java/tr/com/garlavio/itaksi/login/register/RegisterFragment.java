@@ -98,7 +98,7 @@ public class RegisterFragment extends BaseFragment {
 
         // The observer casts context to LoginActivity, so this fragment has to be hosted by that
         // activity.
-        viewModel.getError().observe(this, new Observer<Throwable>() {
+        viewModel.getError().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
             @Override
             public void onChanged(Throwable throwable) {
                 ((LoginActivity)context).showContent();
