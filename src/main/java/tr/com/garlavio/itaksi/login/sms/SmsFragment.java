@@ -69,8 +69,8 @@ public class SmsFragment extends BaseFragment
     AnalyticsLogger eventTracker;
     private CountDownTimer countDownTimer;
     /**
-     * Each new timer starts from this value, which is updated on every tick. A restarted timer
-     * therefore continues from the last tick instead of from the full five minutes.
+     * Each new timer starts from this value, which is updated on every tick. A timer restarted
+     * with the view therefore continues from the last tick instead of from the full five minutes.
      */
     private long remainingMillis;
     private LoginViewModel viewModel;
@@ -205,9 +205,8 @@ public class SmsFragment extends BaseFragment
 
             if (codeLayout.getEditText() != null)
             {
-                // The code is written to the field first because getCode reads it back from there.
+                // The text watcher verifies the code once the field holds its 5 digits.
                 codeLayout.getEditText().setText(code);
-                viewModel.verifyCode(getCode());
             }
         }
     }
@@ -251,6 +250,7 @@ public class SmsFragment extends BaseFragment
     public void onResendClick(Button button)
     {
         // Restarts the countdown and blocks resend for 30000 ms (30 s).
+        remainingMillis = TimeUnit.MINUTES.toMillis(5);
         startCountDown();
         button.setEnabled(false);
 
@@ -297,7 +297,7 @@ public class SmsFragment extends BaseFragment
 
         updateDescription();
 
-        viewModel.getError().observe(this, new Observer<Throwable>()
+        viewModel.getError().observe(getViewLifecycleOwner(), new Observer<Throwable>()
         {
             @Override
             public void onChanged(Throwable throwable)
@@ -308,7 +308,7 @@ public class SmsFragment extends BaseFragment
             }
         });
 
-        viewModel.getErrorEvent().observe(this, new Observer<String>()
+        viewModel.getErrorEvent().observe(getViewLifecycleOwner(), new Observer<String>()
         {
             @Override
             public void onChanged(String s)
