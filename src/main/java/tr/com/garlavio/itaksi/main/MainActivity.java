@@ -233,7 +233,8 @@ public class MainActivity extends BaseActivity implements MainView {
     setToolbarTitle("");
     mNavigationView.setCheckedItem(R.id.menu_item_none);
     CallFragment callFragment = new CallFragment();
-    // A RIDER_TRIP left from an earlier showTrip call is still in this bundle.
+    // A RIDER_TRIP left from an earlier showTrip call is removed from this bundle first.
+    arguments.remove("RIDER_TRIP");
     arguments.putString("KEY_RIDER_JOIN", riderInfo);
     callFragment.setArguments(arguments);
     updateCallFragment(arguments, callFragment);
@@ -274,6 +275,7 @@ public class MainActivity extends BaseActivity implements MainView {
   @Override
   public void showTrip(TripRoute trip) {
     CallFragment callFragment = new CallFragment();
+    arguments.remove("KEY_RIDER_JOIN");
     arguments.putParcelable("RIDER_TRIP", trip);
     callFragment.setArguments(arguments);
     updateCallFragment(arguments, callFragment);
