@@ -17,6 +17,12 @@ public class FirebaseTokenFetcher {
 					timber.log.Timber.i("[newToken]");
 					emitter.onSuccess(newToken);
 					emitter.onComplete();
+				})
+				.addOnFailureListener(e -> {
+					// Ends empty: the only subscriber has no error handler, and without a token
+					// there is nothing to register.
+					timber.log.Timber.e(e);
+					emitter.onComplete();
 				}));
 	}
 }
