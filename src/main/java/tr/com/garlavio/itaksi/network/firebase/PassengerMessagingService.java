@@ -136,15 +136,14 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 	}
 
 	/**
-	 * Request code 3 with no action means every reservation shares one PendingIntent.
-	 * FLAG_UPDATE_CURRENT makes the latest trip replace the extras behind an earlier notification
-	 * still on screen.
+	 * Each reservation gets its own request code, so every notification keeps its own
+	 * PendingIntent and trip extras.
 	 */
 	private Notification createReservationNotification(TripRoute riderTrip) {
 
 		Intent intent = new Intent(PassengerMessagingService.this, MainActivity.class);
 		intent.putExtra("RIDER_TRIP", riderTrip);
-		PendingIntent contentIntent = PendingIntent.getActivity(PassengerMessagingService.this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(PassengerMessagingService.this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		String message = getString(R.string.reservation_notification_body);
 
