@@ -23,6 +23,7 @@ import tr.gov.ibb.itaksi.R;
 public class TipDialogFragment extends BaseDialogFragment {
 
     private static final String TRANSFER_COST = "TRANSFER_COST";
+    private static final String TIP_COEFFICIENT = "TIP_COEFFICIENT";
 
     @BindView(R.id.textview_tip_cost)
     TextView mCostTextView;
@@ -115,6 +116,12 @@ public class TipDialogFragment extends BaseDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putFloat(TIP_COEFFICIENT, tipCoefficient);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.dialog_tip;
     }
@@ -130,10 +137,17 @@ public class TipDialogFragment extends BaseDialogFragment {
         mTenPercentTextView.setText(priceFormatter.formatInt(transferCost / 10));
         mTwentyPercentTextView.setText(priceFormatter.formatInt(transferCost / 5));
 
-        // Reset together with the radio button so the coefficient always matches the visible
-        // choice.
-        tipCoefficient = 0.0F;
+        // Set together with the radio button so the coefficient always matches the visible
+        // choice; a recreated dialog keeps the previously chosen tip.
+        tipCoefficient = savedInstanceState != null
+                ? savedInstanceState.getFloat(TIP_COEFFICIENT, 0.0F) : 0.0F;
 
-        mNoTipRadioButton.setChecked(true);
+        if (tipCoefficient == 0.2F) {
+            onTwentyTipClick();
+        } else if (tipCoefficient == 0.1F) {
+            onTenTipClick();
+        } else {
+            mNoTipRadioButton.setChecked(true);
+        }
     }
 }
