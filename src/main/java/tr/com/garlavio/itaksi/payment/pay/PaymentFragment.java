@@ -377,6 +377,7 @@ public class PaymentFragment extends BaseFragment {
                 .build());
 
         PaymentMethodAdapter adapter = new PaymentMethodAdapter(context, paymentMethods);
+        skipSelection = cardItemList.isEmpty();
         mPaymentMethodSpinner.setAdapter(adapter);
         mPaymentMethodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override public void onItemSelected(AdapterView<?> parent, View view, int position,
@@ -395,7 +396,7 @@ public class PaymentFragment extends BaseFragment {
                                 CreditCardAddFragment.class.getCanonicalName());
                         // setSelection(0) fires this listener again; if row 0 is the "add card"
                         // row, the flag absorbs that callback too.
-                        skipSelection = true; // go back to first item
+                        skipSelection = paymentMethods.get(0).getType() == TYPE_NEW_CC; // go back to first item
                         mPaymentMethodSpinner.setSelection(0);
                     }
                 } else {
