@@ -227,6 +227,10 @@ public class ReviewFragment extends BaseFragment {
     call.enqueue(new Callback<Void>() {
       @Override
       public void onResponse(Call<Void> call, Response<Void> response) {
+        if (!response.isSuccessful()) {
+          onSubmitFailed();
+          return;
+        }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(ReviewFragment.this.context);
         builder.content(R.string.review_thanks_dialog_content);
         final MaterialDialog dialog = builder.show();
@@ -285,6 +289,9 @@ public class ReviewFragment extends BaseFragment {
   }
 
   private void onSubmitFailed() {
+    if (getActivity() == null || getView() == null) {
+      return;
+    }
     mProgressBar.setVisibility(View.GONE);
     mConfirmButton.setVisibility(View.VISIBLE);
     showSnackbarText(getActivity().findViewById(R.id.linearLayout3), getString(R.string.updater_not_available_content));
