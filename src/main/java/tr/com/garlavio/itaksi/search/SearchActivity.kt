@@ -46,6 +46,7 @@ class SearchActivity : DaggerAppCompatActivity() {
         Places.initialize(this, getString(R.string.google_api_key))
 
         // Launch FIRST Fragment
+        if (savedInstanceState == null) {
         val fragment = SearchFragment.newInstance()
         supportFragmentManager.beginTransaction().apply {
             replace(
@@ -54,6 +55,7 @@ class SearchActivity : DaggerAppCompatActivity() {
                     fragment.javaClass.simpleName
             )
             commit()
+        }
         }
     }
 
