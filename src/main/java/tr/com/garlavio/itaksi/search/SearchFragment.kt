@@ -288,7 +288,7 @@ class SearchFragment : BaseFragment() {
         // searchViewModel is scoped to the activity, so its address list is shared with other
         // fragments of SearchActivity.
         searchViewModel.apply {
-            getAddresses().observe(this@SearchFragment, object : Observer<List<AddressParcel>> {
+            getAddresses().observe(this@SearchFragment.viewLifecycleOwner, object : Observer<List<AddressParcel>> {
                 override fun onChanged(addresses: List<AddressParcel>?) {
                     // An empty list shows the empty placeholder instead of the list. The adapter
                     // is attached only once there is data.
@@ -302,7 +302,7 @@ class SearchFragment : BaseFragment() {
                 }
             })
             // A failed load is shown the same as having no favorites.
-            failureEvent.observe(this@SearchFragment, Observer {
+            failureEvent.observe(this@SearchFragment.viewLifecycleOwner, Observer {
                 hideFavoritesLayout()
             })
         }
