@@ -139,7 +139,7 @@ class SearchMapFragment :
                 } else {
                     locationFabButton.visibility = View.GONE
                 }
-            }).addOnFailureListener { moveToDefaultLocation() }
+            }).addOnFailureListener { if (arguments == null) moveToDefaultLocation() }
         }
 
         // Arguments without PLACE_ID must carry FAV_ITEM, since favItem is dereferenced with !!
@@ -206,9 +206,9 @@ class SearchMapFragment :
                                     val latLng = LatLng(latitude, longitude)
                                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,
                                             18.0f))
-                                    // The template always yields a non-null string; a missing
-                                    // address becomes the text "null".
-                                    address = "${it.address}"
+                                    // A missing address leaves it null until the view model
+                                    // emits one.
+                                    address = it.address
 
                                 } catch (e: Exception) {
                                     Timber.e("PLACE IS NOT FOUND %s", e.localizedMessage)
@@ -279,7 +279,6 @@ class SearchMapFragment :
         // MapView needs the host to forward its lifecycle calls; onCreate, onResume, onPause and
         // onDestroy are forwarded here.
         mapView.onDestroy()
-        mapView.getMapAsync(null)
         fab.setOnClickListener(null)
         locationFabButton.setOnClickListener(null)
         super.onDestroyView()
@@ -347,7 +346,7 @@ class SearchMapFragment :
             }
         })
 
-        searchViewModel.getAddress().observe(this, Observer {
+        searchViewModel.getAddress().observe(viewLifecycleOwner, Observer {
             // The view model must not emit null, or this throws.
             address = it!!
             addressTextView.text = address
