@@ -18,9 +18,10 @@ public class NoDefaultSpinner extends AppCompatSpinner {
     public void setSelection(int position) {
         // AdapterView only notifies on a changed position, so a same-position pick has to be
         // reported here.
+        boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position);
 
-        if (position == getSelectedItemPosition()) {
+        if (sameSelected) {
             OnItemSelectedListener selectedListener = getOnItemSelectedListener();
             if (selectedListener != null) {
                 // The parent and view are passed as null and the id as 0, so listeners must not
