@@ -49,6 +49,9 @@ public class RingerPlayer implements Ringer {
             long[] vibratePattern = {0, 400, 200};
 
             Uri ringtoneUri = RingtoneManager.getDefaultUri(1);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(context, ringtoneUri);
 
@@ -81,7 +84,8 @@ public class RingerPlayer implements Ringer {
     @Override
     public void release() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.stop();
             mediaPlayer.reset();
             mediaPlayer.release();
         }
