@@ -23,7 +23,9 @@ public class RingtonePlayingService extends Service {
         // The player is null if nothing has been created yet, so stopping when nothing was started
         // is a no-op.
         if (player != null) {
-            player.stop();
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.release();
             player = null;
         }
@@ -41,6 +43,9 @@ public class RingtonePlayingService extends Service {
         try {
             Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
             player.setDataSource(this, alert);
 
