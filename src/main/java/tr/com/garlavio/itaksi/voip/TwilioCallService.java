@@ -19,6 +19,7 @@ public class TwilioCallService extends JobIntentService {
 
     private RegistrationListener registrationListener = createRegistrationListener();
     private UnregistrationListener unregistrationListener = createUnregistrationListener();
+    private volatile boolean registrationRetried;
 
     @Override
     public void onCreate() {
@@ -75,8 +76,11 @@ public class TwilioCallService extends JobIntentService {
                         error.getMessage());
                 Timber.e(error, message);
 
-                // Retry the registration with the same access token
-                registerToken(accessToken);
+                // Retry the registration once with the same access token
+                if (!registrationRetried) {
+                    registrationRetried = true;
+                    registerToken(accessToken);
+                }
             }
         };
     }
@@ -123,6 +127,7 @@ public class TwilioCallService extends JobIntentService {
             switch (intent.getAction()) {
                 case "REGISTER_INCOMING_CALL": {
                     String twilioToken = intent.getStringExtra("TOKEN_TWILIO");
+                    registrationRetried = false;
                     registerToken(twilioToken);
                 }
                 break;
