@@ -373,7 +373,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
                     startService(startIntent);
 
                     Intent localIntent = new Intent("INCOMING_CALL");
-                    intent.putExtra("INCOMING_CALL_INVITE", incomingInvite);
+                    localIntent.putExtra("INCOMING_CALL_INVITE", incomingInvite);
                     LocalBroadcastManager.getInstance(VoiceActivity.this).sendBroadcast(localIntent);
 
                     break;
