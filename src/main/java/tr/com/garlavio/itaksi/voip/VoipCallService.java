@@ -292,7 +292,7 @@ public class VoipCallService extends Service {
 				call = twilioCall;
 
 				callSid = call.getSid();
-				callState = 1;
+				callState = 2;
 			}
 
 			@Override
@@ -514,10 +514,15 @@ public class VoipCallService extends Service {
 	// Twilio access token errors: 20101 invalid, 20104 expired
 	private void handleCallError(CallException error) {
 		// Only these two token errors trigger a token refresh and redial. Other connect failures
-		// are only logged.
+		// end the call.
 		if (error != null && (error.getErrorCode() == 20101
 				|| error.getErrorCode() == 20104)) {
 			requestAccessToken();
+		} else {
+			openCallActivity("ACTION_OUTGOING_CALL_DISCONNECTED", null);
+			stopForeground(true);
+			call = null;
+			lastAction = "START_SERVICE";
 		}
 	}
 
@@ -629,9 +634,11 @@ public class VoipCallService extends Service {
 
 				Timber.e(error, message);
 
-				// Each registration failure starts another registration attempt with the same
-				// access token.
-				registerForIncomingCalls(accessToken);
+				// A registration failure other than an invalid or expired token starts another
+				// registration attempt with the same access token.
+				if (error.getErrorCode() != 20101 && error.getErrorCode() != 20104) {
+					registerForIncomingCalls(accessToken);
+				}
 			}
 		};
 	}
