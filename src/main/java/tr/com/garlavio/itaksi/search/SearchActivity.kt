@@ -47,15 +47,15 @@ class SearchActivity : DaggerAppCompatActivity() {
 
         // Launch FIRST Fragment
         if (savedInstanceState == null) {
-        val fragment = SearchFragment.newInstance()
-        supportFragmentManager.beginTransaction().apply {
-            replace(
-                    R.id.relativelayout_search_content,
-                    fragment,
-                    fragment.javaClass.simpleName
-            )
-            commit()
-        }
+            val fragment = SearchFragment.newInstance()
+            supportFragmentManager.beginTransaction().apply {
+                replace(
+                        R.id.relativelayout_search_content,
+                        fragment,
+                        fragment.javaClass.simpleName
+                )
+                commit()
+            }
         }
     }
 
