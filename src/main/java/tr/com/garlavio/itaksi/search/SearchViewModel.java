@@ -48,7 +48,7 @@ public class SearchViewModel extends ViewModel {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onError(Throwable t) {
-                        // A failed search only goes to m.a.a.c. Unlike loadAddresses, it sends no
+                        // A failed search only goes to Timber.e. Unlike loadAddresses, it sends no
                         // failure event, and searchSuggestion keeps its last value.
                         timber.log.Timber.e(t);
                     }

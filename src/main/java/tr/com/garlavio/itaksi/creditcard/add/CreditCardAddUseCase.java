@@ -95,7 +95,7 @@ public class CreditCardAddUseCase implements CreditCardAddActions {
 
               @Override
               public void onError(Throwable e) {
-                // Errors here are only passed to m.a.a.c; no error event is sent, unlike the other
+                // Errors here are only passed to Timber.e; no error event is sent, unlike the other
                 // two steps.
                 Timber.e(e);
               }
