@@ -1,4 +1,4 @@
-// Part of the stand-in server: sign-in by SMS code, token refresh, the rider's profile and push token (issue: start and login).
+// Part of the stand-in server: sign-in by SMS code, token refresh, the rider's profile and push token.
 package standin;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Part of the stand-in server: calls, transfers and the driver's side of dispatch, taxis by plate, ratings, reservations (issue: a call).
+// Part of the stand-in server: calls, transfers and the driver's side of dispatch, taxis by plate, ratings, reservations.
 // Stands in for the journey service's dispatch: a call waits (POLL) until a run plays a driver accepting it
 // (POLL_ENDED), the taxi starts the trip (TRANSFER, a transfer with its own id), moves (its path grows) and ends
 // it (the transfer's drop-off); a call nobody accepts times out after a set number of polls. The driver's side

@@ -1,4 +1,4 @@
-// Part of the stand-in server: cards, card tokens, 3-D Secure pages, pending transfers and payments, ratings (issue: payment and cards).
+// Part of the stand-in server: cards, card tokens, 3-D Secure pages, pending transfers and payments, ratings.
 // Stands in for the finance service and the payment provider: each rider's cards (masked number, brand from the
 // first digits, default and 3-D flags, expiry, a limit), the card hash the provider checks, the card tokens it
 // hands out, 3-D Secure sessions that its page completes when the page is posted (as the bank's form would be

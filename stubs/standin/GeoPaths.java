@@ -1,4 +1,4 @@
-// Part of the stand-in server: reverse geocoding, directions and fares, nearby taxis (issue: call screen before a call).
+// Part of the stand-in server: reverse geocoding, directions and fares, nearby taxis.
 // Reverse geocoding names the nearest of a small list of Istanbul places (or gives the coordinates when none is
 // near); directions are computed from the two points (distance on the sphere, a duration at a set speed, a straight
 // encoded path, a price from the fare table of the vehicle type); the fare table answers /v1/fare; a fleet of taxis

@@ -1,4 +1,4 @@
-// Part of the stand-in server: FAQ, feedback, static pages, promotions, announcements, joining a ride (issue: help, promotions, profile, announcements, join).
+// Part of the stand-in server: FAQ, feedback, static pages, promotions, announcements, joining a ride.
 // Stands in for the backend's help desk (FAQ entries per app flavor, feedback it stores and answers), the web
 // host's about/privacy/terms pages, the promotion service (codes it knows, attached to riders who add them),
 // the announcements with their images, and a second rider joining a ride that CallPaths holds. A run reaches

@@ -1,4 +1,4 @@
-// Part of the stand-in server: trip history, favourite addresses, reservation lists (issue: history, calculator, addresses, search).
+// Part of the stand-in server: trip history, favourite addresses, reservation lists.
 // A rider's trips are the transfers that the dispatch (CallPaths) ended and those a run adds (addTrip); they are paged
 // newest first by their start time: `before` (unix seconds) and `limit` choose a page, whose Next link names the cursor
 // of the older page and whose Prev link the newer one; a cursor before every trip answers 204. Favourite addresses are

@@ -1,4 +1,4 @@
-// Part of the stand-in server: VoIP tokens and call status (issue: push and voice). It stands in for the backend's
+// Part of the stand-in server: VoIP tokens and call status. It stands in for the backend's
 // voice paths and for the side of Twilio's cloud that the backend hears from: each rider gets a voice access token;
 // a call placed with it (the Twilio Voice stand-in's connect reports it here) joins the rider and the driver who
 // took the taxi call (CallPaths' dispatch); a run playing the driver moves the call on (ringing, in progress, completed) or calls the rider, and is
