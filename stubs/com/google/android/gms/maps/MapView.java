@@ -29,11 +29,7 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** A null callback is ignored. */
     public void getMapAsync(final OnMapReadyCallback callback) {
-        if (callback == null) {
-            return;
-        }
         if (created) {
             deliver(callback);
         } else {
