@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -26,6 +28,7 @@ import testing.CallSteps;
 import testing.TripSteps;
 import tr.com.garlavio.itaksi.call.CallFragment;
 import tr.com.garlavio.itaksi.main.MainActivity;
+import tr.com.garlavio.itaksi.search.SearchActivity;
 import tr.gov.ibb.itaksi.R;
 
 /** The fare calculator: from the current location to a place found by search, swap, the type cards, calling a taxi. */
@@ -96,5 +99,35 @@ public class CalculatorJobsTest {
         assertEquals(40.9925, trip.getOrigin().getLatitude(), 1e-3);
         assertEquals(41.0370, trip.getDestination().getLatitude(), 1e-3);
         assertEquals("black-taxi", trip.getLabel());
+    }
+
+    @Test
+    public void aFailedFareAfterASuccessfulSwapKeepsTheSwappedPoints() throws Exception {
+        calculator.getView().findViewById(R.id.button_trip_calculator_arrival).performClick();
+        SearchActivity search = TripSteps.openSearch(main);
+        ((EditText) search.findViewById(R.id.edittext_search_bar)).setText("kadıköy iskelesi");
+        RecyclerView results = search.findViewById(R.id.cardview_search_results).findViewById(R.id.recyclerview_search_list);
+        assertTrue(AppRun.await(() -> TripSteps.rows(results) > 0, 5000));
+        TripSteps.tapRow(results, 0);
+        // done only once the map shows the place's own address (not the one of its starting spot)
+        assertTrue(AppRun.await(() -> search.findViewById(R.id.textview_search_map_address) != null
+                && ((TextView) search.findViewById(R.id.textview_search_map_address)).getText().toString().startsWith("Kadıköy"), 5000));
+        TripSteps.pickOnMap(search);
+        AppRun.await(() -> !text(R.id.textview_trip_calculator_cost).equals("-") && text(R.id.textview_trip_calculator_cost).length() > 0, 5000);
+        TripSteps.settle();
+
+        calculator.getView().findViewById(R.id.button_trip_calculator_switch_points).performClick();
+        View progress = calculator.getView().findViewById(R.id.progressbar_trip_calculator_switch_points);
+        assertTrue(AppRun.await(() -> progress.getVisibility() == View.GONE, 5000));
+        assertEquals("Kadıköy İskelesi, Kadıköy", text(R.id.button_trip_calculator_departure));
+        assertTrue(text(R.id.textview_trip_calculator_cost), !text(R.id.textview_trip_calculator_cost).equals("-"));
+
+        // the directions service fails for the next estimate, after another taxi type is chosen
+        standin.GeoPaths.of(AppRun.server).directionsDown = true;
+        calculator.getView().findViewById(R.id.cardview_trip_calculator_turquoise).performClick();
+        assertTrue(AppRun.await(() -> text(R.id.textview_trip_calculator_cost).equals("-"), 5000));
+        TripSteps.settle();
+        assertEquals("Kadıköy İskelesi, Kadıköy", text(R.id.button_trip_calculator_departure));
+        assertEquals("Taksim Meydanı, Beyoğlu", text(R.id.button_trip_calculator_arrival));
     }
 }
