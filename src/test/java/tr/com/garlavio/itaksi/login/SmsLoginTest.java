@@ -103,6 +103,8 @@ public class SmsLoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(resend.isEnabled());
         tap(login, R.id.sms_code_resend_button);
+        // the new code's countdown starts again from five minutes (its first tick reads 04:59)
+        assertEquals("04:59", ((TextView) login.findViewById(R.id.textview_sms_code_countdown_timer)).getText().toString());
         assertTrue(AppRun.await(() -> AppRun.texts(login).contains(string(R.string.sms_resend_successful)), 5000));
         assertNotEquals(firstId, AppRun.server.riders.lastSms("905321234567").id);
 

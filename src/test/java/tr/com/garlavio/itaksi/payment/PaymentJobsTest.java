@@ -23,6 +23,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
 import java.time.YearMonth;
@@ -39,6 +43,7 @@ import standin.CallPaths;
 import standin.FinancePaths;
 import standin.Riders;
 import testing.AppRun;
+import tr.com.garlavio.itaksi.creditcard.add.CreditCardAddFragment;
 import tr.com.garlavio.itaksi.payment.review.ReviewFragment;
 import tr.gov.ibb.itaksi.R;
 
@@ -155,6 +160,31 @@ public class PaymentJobsTest {
         awaitText(string(R.string.credit_card_detail_expired_title), 5000);
         assertFalse(bill.paid);
         assertFalse(AppRun.server.log.contains("POST /v1/finance/payment/credit"));
+    }
+
+    @Test
+    public void theAddCardRowOpensTheCardFormEachTimeItIsPicked() throws Exception {
+        Riders.Rider rider = rider("5551000006");
+        finance().addCard(rider, "4111111111111111", "Work", YearMonth.now().plusYears(2), true);
+        finance().openBill("T-addcard", rider, "D-6", 2, 100, 0);
+        openCheckout("T-addcard", "34CARD6", "Can Er", "D-6");
+        if (!AppRun.await(() -> view(R.id.button_end_trip_pay).isEnabled(), 8000)) {
+            throw new AssertionError("no saved card listed:\n" + screen());
+        }
+        Spinner methods = view(R.id.spinner_end_payment_type);
+        assertEquals(2, methods.getCount()); // the saved card, then "add card"
+        String cardForm = CreditCardAddFragment.class.getCanonicalName();
+
+        // a pick in the drop-down notifies once, after layout (Robolectric's setSelection(int) also calls the
+        // listener at once, which a device does not)
+        methods.setSelection(1, false);
+        assertTrue("the first pick opens no card form", AppRun.await(() -> shows(cardForm), 3000));
+        ((DialogFragment) ((FragmentActivity) AppRun.current).getSupportFragmentManager().findFragmentByTag(cardForm))
+                .getDialog().onBackPressed();
+        assertTrue(AppRun.await(() -> !shows(cardForm), 3000));
+
+        methods.setSelection(1, false);
+        assertTrue("the pick after closing the form opens none", AppRun.await(() -> shows(cardForm), 3000));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.media.AudioManager;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.twilio.voice.Call;
 import com.twilio.voice.Voice;
 
 import org.junit.After;
@@ -160,6 +161,26 @@ public class VoipCallTest {
 
         voice().endButton.performClick();
         assertTrue(PushSteps.await(() -> "completed".equals(statusOrNull(sid)) && voice().isFinishing(), 10000));
+    }
+
+    @Test
+    public void aCallThatFailsToConnectDoesNotBlockTheNextCall() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        driverAssigned();
+
+        // a dial for a taxi call that the server does not know: the connect is refused (404)
+        int placed = Voice.getCalls().size();
+        fragment.startOutgoingCall("C-unknown", "");
+        assertTrue(PushSteps.await(() -> Voice.getCalls().size() == placed + 1
+                && Voice.getCalls().get(placed).getState() == Call.State.DISCONNECTED, 10000));
+
+        // the rider calls the driver again: this call is placed and reaches the driver
+        main.findViewById(R.id.imageview_call_taxi_coming_call).performClick();
+        assertTrue("the second dial was not placed",
+                PushSteps.await(() -> CallSteps.count("POST /standin/voip/connect") == 2, 10000));
+        assertTrue(PushSteps.await(() -> voice() != null && !voice().isFinishing()
+                && "Mehmet Kaya".equals(voice().nameTextView.getText().toString()), 10000));
+        assertEquals("initiated", status(lastSid()));
     }
 
     /** The driver of the rider's taxi call calls the rider: the push that carries the invite reaches the app. */
