@@ -120,7 +120,8 @@ public final class TripSteps {
 
     /**
      * In the search screen that the caller started for a result: types the text, taps the first place found, waits
-     * for its address on the map and taps done; the caller gets the result. Returns the search screen.
+     * for its address on the map (a name: before it, the map may show its starting spot's coordinates) and taps
+     * done; the caller gets the result. Returns the search screen.
      */
     public static tr.com.garlavio.itaksi.search.SearchActivity searchAndPick(Activity caller, String text) throws Exception {
         tr.com.garlavio.itaksi.search.SearchActivity search = openSearch(caller);
@@ -128,6 +129,10 @@ public final class TripSteps {
         RecyclerView results = search.findViewById(R.id.cardview_search_results).findViewById(R.id.recyclerview_search_list);
         check(AppRun.await(() -> rows(results) > 0, 5000), "no place found for " + text);
         tapRow(results, 0);
+        check(AppRun.await(() -> {
+            android.widget.TextView address = search.findViewById(R.id.textview_search_map_address);
+            return address != null && address.getText().length() > 0 && !Character.isDigit(address.getText().charAt(0));
+        }, 5000), "no address of the place on the map");
         pickOnMap(search);
         return search;
     }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -28,7 +26,6 @@ import testing.CallSteps;
 import testing.TripSteps;
 import tr.com.garlavio.itaksi.call.CallFragment;
 import tr.com.garlavio.itaksi.main.MainActivity;
-import tr.com.garlavio.itaksi.search.SearchActivity;
 import tr.gov.ibb.itaksi.R;
 
 /** The fare calculator: from the current location to a place found by search, swap, the type cards, calling a taxi. */
@@ -104,15 +101,7 @@ public class CalculatorJobsTest {
     @Test
     public void aFailedFareAfterASuccessfulSwapKeepsTheSwappedPoints() throws Exception {
         calculator.getView().findViewById(R.id.button_trip_calculator_arrival).performClick();
-        SearchActivity search = TripSteps.openSearch(main);
-        ((EditText) search.findViewById(R.id.edittext_search_bar)).setText("kadıköy iskelesi");
-        RecyclerView results = search.findViewById(R.id.cardview_search_results).findViewById(R.id.recyclerview_search_list);
-        assertTrue(AppRun.await(() -> TripSteps.rows(results) > 0, 5000));
-        TripSteps.tapRow(results, 0);
-        // done only once the map shows the place's own address (not the one of its starting spot)
-        assertTrue(AppRun.await(() -> search.findViewById(R.id.textview_search_map_address) != null
-                && ((TextView) search.findViewById(R.id.textview_search_map_address)).getText().toString().startsWith("Kadıköy"), 5000));
-        TripSteps.pickOnMap(search);
+        TripSteps.searchAndPick(main, "kadıköy iskelesi");
         AppRun.await(() -> !text(R.id.textview_trip_calculator_cost).equals("-") && text(R.id.textview_trip_calculator_cost).length() > 0, 5000);
         TripSteps.settle();
 
