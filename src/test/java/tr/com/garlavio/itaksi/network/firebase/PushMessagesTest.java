@@ -82,14 +82,10 @@ public class PushMessagesTest {
     @Test
     public void anEarlierReservationReminderStillOpensItsOwnTripAfterALaterOneArrives() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        String first = "{\"id\":\"r-41\",\"for_time\":\"2026-12-16T18:30:00+03:00\",\"payment_method\":1,"
-                + "\"vehicle_type\":\"yellow-taxi\",\"from\":{\"lat\":41.0370,\"lng\":28.9850},\"to\":{\"lat\":41.0082,\"lng\":28.9784}}";
-        String second = "{\"id\":\"r-42\",\"for_time\":\"2026-12-17T09:00:00+03:00\",\"payment_method\":1,"
-                + "\"vehicle_type\":\"yellow-taxi\",\"from\":{\"lat\":40.9925,\"lng\":29.0230},\"to\":{\"lat\":41.0422,\"lng\":29.0067}}";
-        PushSteps.push(Map.of("TOPIC", "reservation", "reservation", first), null, null);
+        PushSteps.push(Map.of("TOPIC", "reservation", "reservation", reservation("r-41", 41.0370, 28.9850, 41.0082, 28.9784)), null, null);
         Notification earlier = PushSteps.notification("RESERVATION_CHANNEL_ID");
         assertNotNull(earlier);
-        PushSteps.push(Map.of("TOPIC", "reservation", "reservation", second), null, null);
+        PushSteps.push(Map.of("TOPIC", "reservation", "reservation", reservation("r-42", 40.9925, 29.0230, 41.0422, 29.0067)), null, null);
         assertEquals(2, PushSteps.notifications().size());
 
         // the rider taps the earlier notification: it opens the first trip, not the latest one
@@ -100,14 +96,18 @@ public class PushMessagesTest {
 
     /** A reservation reminder (a data push) for a trip from one point to another; its notification is tapped. */
     private void remind(double fromLat, double fromLng, double toLat, double toLng) throws Exception {
-        String reservation = "{\"id\":\"r-41\",\"for_time\":\"2026-12-16T18:30:00+03:00\",\"payment_method\":1,"
-                + "\"vehicle_type\":\"yellow-taxi\",\"from\":{\"lat\":" + fromLat + ",\"lng\":" + fromLng + "},"
-                + "\"to\":{\"lat\":" + toLat + ",\"lng\":" + toLng + "}}";
-        PushSteps.push(Map.of("TOPIC", "reservation", "reservation", reservation), null, null);
+        PushSteps.push(Map.of("TOPIC", "reservation", "reservation", reservation("r-41", fromLat, fromLng, toLat, toLng)), null, null);
         Notification shown = PushSteps.notification("RESERVATION_CHANNEL_ID");
         assertNotNull(shown);
         shown.contentIntent.send();
         assertTrue(PushSteps.await(() -> PushSteps.current() instanceof MainActivity, 10000));
+    }
+
+    /** The reservation that a reminder push carries: a trip from one point to another. */
+    private static String reservation(String id, double fromLat, double fromLng, double toLat, double toLng) {
+        return "{\"id\":\"" + id + "\",\"for_time\":\"2026-12-16T18:30:00+03:00\",\"payment_method\":1,"
+                + "\"vehicle_type\":\"yellow-taxi\",\"from\":{\"lat\":" + fromLat + ",\"lng\":" + fromLng + "},"
+                + "\"to\":{\"lat\":" + toLat + ",\"lng\":" + toLng + "}}";
     }
 
     private static boolean shows(String pickup, String destination) {
