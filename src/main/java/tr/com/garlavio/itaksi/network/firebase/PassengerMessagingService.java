@@ -63,7 +63,9 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 	private NotificationManager voipNotificationManager;
 
 	private FcmTokenRepository tokenRepository;
-	private CompositeDisposable disposables = new CompositeDisposable();
+	// Static, so the registration outlives the service (which stops once onNewToken returns) and a
+	// later token still ends an earlier one.
+	private static CompositeDisposable disposables = new CompositeDisposable();
 
 	/**
 	 * Both intents reuse request code 1. Their actions differ, so Android keeps two distinct
@@ -425,9 +427,6 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 
 	@Override
 	public void onDestroy() {
-		if (disposables != null && !disposables.isDisposed()) {
-			disposables.clear();
-		}
 		super.onDestroy();
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Notification;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import app.util.Preferences;
@@ -135,10 +140,24 @@ public class PushMessagesTest {
         PushSteps.newToken("token-two");
         assertTrue(PushSteps.await(() -> "token-two".equals(rider.pushToken), 5000));
 
+        // the service stops as soon as the token is handled, before its registration has run: it is still sent
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            PushSteps.newToken("token-late");
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        ServiceController<? extends Service> stopped = PushSteps.services.remove(PassengerMessagingService.class);
+        assertTrue(shadowOf(stopped.get()).isStoppedBySelf());
+        stopped.destroy();
+        io.triggerActions();
+        assertTrue(PushSteps.await(() -> "token-late".equals(rider.pushToken), 5000));
+
         // signed out: the token is not sent
         Preferences.setAccessToken(RuntimeEnvironment.getApplication(), "");
         PushSteps.newToken("token-three");
         PushSteps.await(() -> false, 1000);
-        assertEquals("token-two", rider.pushToken);
+        assertEquals("token-late", rider.pushToken);
     }
 }
