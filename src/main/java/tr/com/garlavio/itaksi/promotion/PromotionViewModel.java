@@ -22,6 +22,8 @@ public class PromotionViewModel extends BaseViewModel<List<Promotion>> {
     private LoadPromotionsUseCase loadPromotionsUseCase;
     private AddPromotionUseCase addPromotionUseCase;
     private PromotionMessageProvider messageProvider;
+    // The list load in flight, which the next load ends; an add request in flight is not touched.
+    private Disposable loading;
 
     @Inject
     public PromotionViewModel(LoadPromotionsUseCase loadPromotionsUseCase, AddPromotionUseCase addPromotionUseCase,
@@ -33,7 +35,9 @@ public class PromotionViewModel extends BaseViewModel<List<Promotion>> {
 
     private void loadPromotions() {
         progress.setValue(null);
-        disposables.clear();
+        if (loading != null) {
+            disposables.remove(loading);
+        }
         loadPromotionsUseCase.execute()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,6 +60,7 @@ public class PromotionViewModel extends BaseViewModel<List<Promotion>> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        loading = d;
                         disposables.add(d);
                     }
                 });

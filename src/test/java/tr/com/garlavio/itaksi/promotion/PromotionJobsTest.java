@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.AppRun;
 import testing.HelpSteps;
+import testing.TripSteps;
 import tr.com.garlavio.itaksi.main.MainActivity;
 import tr.com.garlavio.itaksi.promotion.detail.PromotionDetailFragment;
 import tr.gov.ibb.itaksi.R;
@@ -73,7 +74,11 @@ public class PromotionJobsTest {
         tap(main.findViewById(R.id.button_promotion_add));
         dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText("spring5");
-        tap(dialog.getActionButton(DialogAction.POSITIVE));
+        // a pull to refresh while the code is on its way does not end it: its message still shows
+        synchronized (AppRun.server) {
+            tap(dialog.getActionButton(DialogAction.POSITIVE));
+            TripSteps.pullToRefresh(main.findViewById(R.id.swipelayout_list_base_root));
+        }
         assertTrue(AppRun.await(() -> main.getString(R.string.promotion_add_success).equals(snackbar(main)), 5000));
         assertEquals(Arrays.asList("WELCOME10", "NIGHT20", "SPRING5"), help().riderPromos.get(riderId));
         HelpSteps.wait(3100);
