@@ -98,7 +98,7 @@ public class RiderPreferences implements ProfileStore {
 		final java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
 		ApiClient.createService(CreditCardService.class, context).getCardList(Preferences.getMsisdn(context))
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-				.map(result -> result.getCardList()
+				.map(result -> result.getCardList() == null ? 0 : result.getCardList()
 						.size())
 				.subscribe(new io.reactivex.SingleObserver<Integer>() {
 					@Override

@@ -52,6 +52,8 @@ import standin.Riders;
 import testing.AppRun;
 import tr.com.garlavio.itaksi.creditcard.add.CreditCardAddFragment;
 import tr.com.garlavio.itaksi.creditcard.detail.CreditCardDetailFragment;
+import tr.com.garlavio.itaksi.creditcard.list.CreditCardItemMapper;
+import tr.com.garlavio.itaksi.creditcard.list.CreditCardListMapper;
 import tr.com.garlavio.itaksi.main.BaseActivity;
 import tr.gov.ibb.itaksi.R;
 
@@ -88,6 +90,10 @@ public class CardJobsTest {
         assertEquals("Istanbul Bank", textIn(first, R.id.textview_card_bank_name));
         assertEquals(View.VISIBLE, first.findViewById(R.id.imageview_credit_card_default).getVisibility());
         assertEquals(View.GONE, pager.getChildAt(1).findViewById(R.id.imageview_credit_card_default).getVisibility());
+
+        // a list answer without its card list has no rows
+        CardListResponse noList = new com.google.gson.Gson().fromJson("{\"responseHeader\":{\"resultCode\":\"0\"}}", CardListResponse.class);
+        assertEquals(0, new CreditCardListMapper(new CreditCardItemMapper(null)).apply(noList).size());
     }
 
     @Test

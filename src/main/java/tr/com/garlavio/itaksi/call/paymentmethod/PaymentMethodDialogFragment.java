@@ -56,7 +56,7 @@ public class PaymentMethodDialogFragment extends BaseChooserDialogFragment {
     ApiClient.createService(CreditCardService.class, context)
         .getCardList(Preferences.getMsisdn(context))
         .subscribeOn(Schedulers.io())
-        .map(cardListResponse -> cardListResponse.getCardList().size())
+        .map(cardListResponse -> cardListResponse.getCardList() == null ? 0 : cardListResponse.getCardList().size())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new SingleObserver<Integer>() {
 

@@ -23,8 +23,9 @@ public class CreditCardListMapper implements io.reactivex.functions.Function<Car
 
     @Override
     public List<CreditCardItem> apply(CardListResponse item) {
-        // A null or empty card list skips the reordering below.
-        List<CardListResponse.CardInfo> cards = item.getCardList();
+        // A null or empty card list skips the reordering below, and a null one maps to no rows.
+        List<CardListResponse.CardInfo> cards = item.getCardList() != null ? item.getCardList()
+                : Collections.<CardListResponse.CardInfo>emptyList();
         // Move the default card to the top of the list
         if (item.getCardList() != null && !item.getCardList().isEmpty()) {
             for (int i = 0; i < item.getCardList().size(); i++) {
