@@ -13,7 +13,7 @@ public class CrashlyticsTree extends timber.log.Timber.Tree {
 		if (!isLoggable(tag, priority))
 			return;
 
-		// Messages of 4000 characters or more are not logged.
+		// Messages of 4000 characters or more are not printed to logcat; crash reporting gets them all.
 		if (message.length() < 4000) {
 			// ASSERT uses Log.wtf; other priorities print at their own level.
 			if (priority == Log.ASSERT) {
@@ -21,13 +21,12 @@ public class CrashlyticsTree extends timber.log.Timber.Tree {
 			} else {
 				Log.println(priority, tag, message);
 			}
+		}
 
-			Crashlytics.log(message);
+		Crashlytics.log(message);
 
-			// A throwable is also dropped when its message is 4000 characters or longer.
-			if (t != null) {
-				Crashlytics.logException(t);
-			}
+		if (t != null) {
+			Crashlytics.logException(t);
 		}
 	}
 

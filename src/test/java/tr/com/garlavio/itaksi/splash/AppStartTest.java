@@ -17,14 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import testing.AppRun;
+import timber.log.Timber;
 import tr.com.garlavio.itaksi.login.LoginActivity;
 import tr.com.garlavio.itaksi.login.WelcomeFragment;
 
 /**
  * The start, as the README's start command runs it: the stand-in server, then the launcher activity of the
  * manifest; a new rider ends on the Welcome screen. Prints the screen's texts and writes target/start.png.
+ * Also the crash reporting that the application sets up as it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,5 +55,14 @@ public class AppStartTest {
         Fragment shown = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
         assertEquals(WelcomeFragment.class, shown.getClass());
         assertTrue(AppRun.server.log.contains("GET /example-bucket/apkVersion"));
+    }
+
+    @Test
+    public void anErrorWithALongTraceStillReachesCrashReporting() {
+        RuntimeException failure = new RuntimeException("x".repeat(4000));
+        Timber.e(failure);
+        boolean reported = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Crashlytics")) reported |= item.throwable == failure;
+        assertTrue(reported);
     }
 }
