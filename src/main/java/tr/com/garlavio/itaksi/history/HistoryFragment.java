@@ -132,6 +132,7 @@ public class HistoryFragment extends BaseListFragment implements HistoryView
 
     @Override
     public void showEmpty() {
+        setEmptyText(getString(getEmptyTextRes()));
         showEmptyView();
     }
 
@@ -144,6 +145,7 @@ public class HistoryFragment extends BaseListFragment implements HistoryView
 
     @Override
     public void showError() {
+        setEmptyText(getString(R.string.history_error_message));
         showEmptyView();
     }
 
@@ -174,8 +176,6 @@ public class HistoryFragment extends BaseListFragment implements HistoryView
         super.onViewCreated(view, savedInstanceState);
 
         mProgressBar.setVisibility(View.GONE);
-
-        setEmptyText(getString(R.string.history_error_message));
 
         adapter = new HistoryListAdapter(context, new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

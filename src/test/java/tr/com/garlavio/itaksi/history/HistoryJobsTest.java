@@ -98,6 +98,8 @@ public class HistoryJobsTest {
         RecyclerView list = openHistory();
         assertEquals(0, TripSteps.rows(list));
         assertTrue(TripSteps.visible(main.findViewById(R.id.list_base_empty_text)));
+        assertEquals(main.getString(R.string.history_empty_text),
+                ((android.widget.TextView) main.findViewById(R.id.list_base_empty_text)).getText().toString());
     }
 
     @Test
