@@ -132,7 +132,7 @@ public class HistoryFragment extends BaseListFragment implements HistoryView
 
     @Override
     public void showEmpty() {
-        setEmptyText(getString(getEmptyTextRes()));
+        setEmptyText(context.getString(getEmptyTextRes()));
         showEmptyView();
     }
 
@@ -145,7 +145,7 @@ public class HistoryFragment extends BaseListFragment implements HistoryView
 
     @Override
     public void showError() {
-        setEmptyText(getString(R.string.history_error_message));
+        setEmptyText(context.getString(R.string.history_error_message));
         showEmptyView();
     }
 
