@@ -1421,9 +1421,9 @@ public class CallFragment extends BaseFragment implements OnMapReadyCallback,
         super.onCreate(savedInstanceState);
 
         riderTripMapper = new CallRequestMapper();
-        if (savedInstanceState != null) {
-            // When savedInstanceState is non-null it must contain RIDER_TRIP, because the restored
-            // trip is dereferenced immediately.
+        if (savedInstanceState != null && savedInstanceState.getParcelable("RIDER_TRIP") != null) {
+            // RIDER_TRIP comes only with a trip handed over by updateCallFragment; a state that
+            // Android restores has none, so no trip is restored from it.
             riderTrip = savedInstanceState.getParcelable("RIDER_TRIP");
             Timber.i("PAYMENT TYPE IN trip: %d", riderTrip.getPassengerCount());
 

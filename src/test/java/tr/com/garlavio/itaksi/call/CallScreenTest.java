@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -36,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,6 +49,7 @@ import standin.GeoPaths;
 import standin.Riders;
 import testing.AppRun;
 import testing.CallSteps;
+import testing.TripSteps;
 import tr.com.garlavio.itaksi.creditcard.list.CreditCardFragment;
 import tr.gov.ibb.itaksi.R;
 
@@ -93,6 +97,12 @@ public class CallScreenTest {
         assertTrue(AppRun.await(() -> text(R.id.textview_call_departure_address).equals("41.05000, 29.05000"), 5000));
         assertEquals(new LatLng(41.05, 29.05), map.getCameraPosition().target);
         assertEquals(18f, map.getCameraPosition().zoom, 0.01);
+
+        // Android rebuilds the screen from its saved state, as after the app was away: the call screen comes back
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, saved);
+        FragmentActivity restored = (FragmentActivity) Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup(saved).get();
+        assertTrue(AppRun.await(() -> TripSteps.shown(restored, CallFragment.class) != null, 5000));
     }
 
     @Test
