@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -98,11 +96,9 @@ public class CallScreenTest {
         assertEquals(new LatLng(41.05, 29.05), map.getCameraPosition().target);
         assertEquals(18f, map.getCameraPosition().zoom, 0.01);
 
-        // Android rebuilds the screen from its saved state, as after the app was away: the call screen comes back
-        Bundle saved = new Bundle();
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, saved);
-        FragmentActivity restored = (FragmentActivity) Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup(saved).get();
-        assertTrue(AppRun.await(() -> TripSteps.shown(restored, CallFragment.class) != null, 5000));
+        // Android rebuilds the screen from its saved state, as after a configuration change: the call screen comes back
+        FragmentActivity rebuilt = (FragmentActivity) Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup().recreate().get();
+        assertTrue(AppRun.await(() -> TripSteps.shown(rebuilt, CallFragment.class) != null, 5000));
     }
 
     @Test
