@@ -424,9 +424,4 @@ public class PassengerMessagingService extends FirebaseMessagingService {
 			notificationManager.createNotificationChannel(mChannel);
 		}
 	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
 }
