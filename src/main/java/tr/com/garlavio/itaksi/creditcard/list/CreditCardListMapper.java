@@ -23,16 +23,16 @@ public class CreditCardListMapper implements io.reactivex.functions.Function<Car
 
     @Override
     public List<CreditCardItem> apply(CardListResponse item) {
-        // A null or empty card list skips the reordering below, and a null one maps to no rows.
+        // A null card list counts as empty: nothing to reorder and no rows.
         List<CardListResponse.CardInfo> cards = item.getCardList() != null ? item.getCardList()
                 : Collections.<CardListResponse.CardInfo>emptyList();
         // Move the default card to the top of the list
-        if (item.getCardList() != null && !item.getCardList().isEmpty()) {
-            for (int i = 0; i < item.getCardList().size(); i++) {
-                if (item.getCardList().get(i).isDefault()) {
+        if (!cards.isEmpty()) {
+            for (int i = 0; i < cards.size(); i++) {
+                if (cards.get(i).isDefault()) {
                     // This swaps rather than moves, so the old first card takes the default card's
                     // slot. [A, B, C*] becomes [C*, B, A]. Only the first default found is moved.
-                    Collections.swap(item.getCardList(), i, 0);
+                    Collections.swap(cards, i, 0);
                     break;
                 }
             }
